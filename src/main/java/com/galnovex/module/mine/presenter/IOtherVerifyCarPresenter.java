@@ -1,0 +1,41 @@
+package com.galnovex.module.mine.presenter;
+
+import com.galnovex.common.base.IBasePresenter;
+import com.galnovex.common.base.IBaseView;
+
+/**
+ * Two alternative checks for a vin: by credential number and type, or by customer, mobile and a
+ * code from getAuthCode. getAuthCodeSucc receives that code as a String.
+ */
+public interface IOtherVerifyCarPresenter extends IBasePresenter {
+    /**
+     * 获取验证码
+     */
+    void getAuthCode(String phoneNo, int getBindingCode);
+    /**
+     * 根据证件信息验证车辆列表
+     */
+    void verifyCarByCredential(String vin,String credentialNo,String credentialType);
+
+    /**
+     * 根据手机号验证车辆列表
+     */
+    void verifyCarByMobile(String vin,String customer,String mobile,String authCode);
+
+    interface IOtherVerifyCarView extends IBaseView{
+        /**
+         * 获取验证码成功
+         */
+        void getAuthCodeSucc(String code);
+        /**
+         * 根据证件信息验证车辆列表 成功
+         */
+        void verifyCarByCredentialSucc();
+        /**
+         * 根据手机号验证车辆列表 成功
+         */
+        void verifyCarByMobileSucc();
+
+    }
+
+}

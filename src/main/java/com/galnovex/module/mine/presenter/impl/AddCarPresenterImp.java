@@ -1,0 +1,59 @@
+package com.galnovex.module.mine.presenter.impl;
+
+import com.galnovex.common.base.BasePresenterImp;
+import com.galnovex.common.bean.HttpResponse;
+import com.galnovex.common.http.HttpCallback;
+import com.galnovex.module.mine.api.IMineApi;
+import com.galnovex.module.mine.api.MineApiImp;
+import com.galnovex.module.mine.presenter.IAddCarPresenter;
+
+/**
+ * Adding a car; results reach the view only while it is still attached.
+ */
+public class AddCarPresenterImp extends BasePresenterImp<IAddCarPresenter.IAddCarView,IMineApi> implements IAddCarPresenter {
+    public AddCarPresenterImp(IAddCarView view) {
+        super(view);
+    }
+
+    @Override
+    protected IMineApi getApi(IAddCarView view) {
+        return new MineApiImp(((IAddCarView)view));
+    }
+
+    @Override
+    public void addNewCar(String carListParam) {
+        api.addNewCar(carListParam, new HttpCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                // Guards against a view that was detached while the request was in flight.
+                if (isAttachedView()) {
+                    view.addCarSucc(s);
+                }
+            }
+
+            // Failure produces no view callback from here.
+            @Override
+            public void onFailure(HttpResponse response) {
+            }
+        });
+    }
+
+    @Override
+    public void verifyCarByEngine(String engineId, String carId) {
+        // Passes an empty model code, so verification here relies on the engine and car ids alone.
+        api.verifyCarByEngine(engineId, carId, "", new HttpCallback() {
+
+            @Override
+            public void onSuccess(Object o) {
+                if (isAttachedView()) {
+                    view.verifyCarSucc();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpResponse response) {
+
+            }
+        });
+    }
+}

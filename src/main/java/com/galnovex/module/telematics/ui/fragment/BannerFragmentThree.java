@@ -1,0 +1,80 @@
+package com.galnovex.module.telematics.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galnovex.common.base.BaseFragment;
+import com.galnovex.common.base.IBasePresenter;
+import com.galnovex.module.telematics.R;
+
+/**
+ * Banner page three of three. It uses the same fragment_banner layout as the other two and differs
+ * only in its background image and which of the three indicators is highlighted.
+ */
+public class BannerFragmentThree extends BaseFragment {
+
+    private ImageView imageView;
+    private RelativeLayout relativeLayout;
+    private TextView tvOne;
+    private TextView tvTwo;
+    private TextView tvThree;
+
+    @Override
+    public void initData() {
+
+        // This relies on initView having already bound the fields. Otherwise every call below
+        // throws on a null view.
+        relativeLayout.setBackgroundResource(R.mipmap.banner3);
+        tvOne.setTextColor(getResources().getColor(R.color.text_hint));
+        tvOne.setBackgroundResource(R.drawable.bg_gary_white_ring);
+        tvTwo.setTextColor(getResources().getColor(R.color.text_hint));
+        tvTwo.setBackgroundResource(R.drawable.bg_gary_white_ring);
+        // Only the third indicator gets white text and the white ring, which marks page three as
+        // the current page. The other two stay grey.
+        tvThree.setTextColor(getResources().getColor(R.color.white));
+        tvThree.setBackgroundResource(R.drawable.bg_white_ring);
+    }
+
+    @Override
+    protected IBasePresenter getPresenter() {
+        return null;
+    }
+
+    @Override
+    public int bindLayout() {
+        return R.layout.fragment_banner;
+    }
+
+    @Override
+    public void initView(View view) {
+
+        imageView = (ImageView) view.findViewById(R.id.iv_banner);
+        relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_bg);
+        tvOne = (TextView) view.findViewById(R.id.tv_one);
+        tvTwo = (TextView) view.findViewById(R.id.tv_two);
+        tvThree = (TextView) view.findViewById(R.id.tv_three);
+    }
+
+    @Override
+    public void initParam(Bundle bundle) {
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void onViewClick(View view) {
+
+    }
+
+    @Override
+    public void doNetWork() {
+
+    }
+}
