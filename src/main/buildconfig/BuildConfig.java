@@ -1,0 +1,13 @@
+package ${app.package};
+
+/** Generated at build time from src/main/buildconfig/BuildConfig.java (pom properties). */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+    public static final String APPLICATION_ID = "${app.package}";
+    public static final String HTTP_BASE_URL = "${http.base.url}";
+    public static final String H5_BASE_URL = "${h5.base.url}";
+    public static final int VERSION_CODE = ${app.versionCode};
+    public static final String VERSION_NAME = "${project.version}";
+
+    private BuildConfig() {}
+}
