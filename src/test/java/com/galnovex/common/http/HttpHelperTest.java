@@ -45,7 +45,7 @@ public class HttpHelperTest {
     }
 
     /** Runs the main looper until the callback has reported (or the time is up). */
-    static <T> T await(AtomicReference<T> ref, long millis) throws InterruptedException {
+    public static <T> T await(AtomicReference<T> ref, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (ref.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.business.base.WebviewActivity;
 import com.galnovex.business.bean.HomeMenuBean;
 import com.galnovex.common.base.BaseActivity;
@@ -43,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterPath.ACTIVITY_MAIN_ALL_MENU)
 public class AllMenuActivity extends BaseActivity<IAllMenuPresenter>
         implements IAllMenuPresenter.IAllMenuView {
     /**

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.location.AMapLocation
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import com.galnovex.common.adapter.MyBaseMultiTypeAdapter
 import com.galnovex.common.adapter.MyBaseQuickAdapter
 import com.galnovex.common.base.BaseRecyclerActivity
@@ -31,6 +33,7 @@ import kotlinx.android.synthetic.main.activity_city_pick.*
 
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = RouterPath.ACTIVITY_MAIN_CITY_PICK)
 class CityPickActivity : BaseRecyclerActivity<ICityPickPresenter>(), ICityPickPresenter.ICityPickView {
 
     var cityResultAdapter: CityAdapter? = null

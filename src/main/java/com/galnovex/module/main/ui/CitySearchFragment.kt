@@ -49,7 +49,7 @@ class CitySearchFragment : BaseRecyclerFragment<IBasePresenter>() {
 
     override fun initView(view: View) {
         // Starts with an empty history list.
-        historyView = SearchResultView(mContext, requireView().findViewById(R.id.flHistory))
+        historyView = SearchResultView(mContext, requireView().findViewById<FrameLayout>(R.id.flHistory))
         historyView?.refreshHistory(emptyList())
     }
 

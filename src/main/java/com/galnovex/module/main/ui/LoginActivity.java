@@ -21,6 +21,8 @@ import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.business.base.WebviewActivity;
 import com.galnovex.business.bean.LoginParam;
 import com.galnovex.business.bean.UserInfo;
@@ -48,6 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterPath.ACTIVITY_MAIN_LOGIN)
 public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILoginPresenter.ILoginView {
 
     private static final int REQUEST_CODE_SET_PWD = 0x10;

@@ -26,6 +26,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.noober.background.BackgroundLibrary;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.business.utils.BusinessUtils;
 import com.galnovex.common.base.BasePresenterActivity;
 import com.galnovex.common.base.IBasePresenter;
@@ -47,6 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * <strong>功能描述: </strong> 主界面
  */
+@Route(path = RouterPath.ACTIVITY_MAIN)
 public class MainActivity extends BasePresenterActivity {
 
     private LinearLayout llMain;

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.business.bean.UserInfo;
 import com.galnovex.business.utils.BusinessUtils;
 import com.galnovex.common.base.BaseActivity;
@@ -35,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 设置/重置/修改密码界面
  */
+@Route(path = RouterPath.ACTIVITY_MAIN_SET_PWD)
 public class SetPwdActivity extends BaseActivity<ISetPwdPresenter> implements ISetPwdPresenter.ISetPwdView {
     private TextView tvTitle;//标题
     private LinearLayout llPwdOld;//原密码EditText 的容器

@@ -8,11 +8,14 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import com.galnovex.common.utils.FileUtils
 import com.galnovex.common.utils.SPUtils
 import com.galnovex.common.utils.UIUtils
 import com.galnovex.module.main.R
 
+@Route(path = RouterPath.ACTIVITY_SPLASH)
 class SplashActivity : AppCompatActivity() {
     private val TAG = SplashActivity::class.java.simpleName
     override fun onCreate(savedInstanceState: Bundle?) {

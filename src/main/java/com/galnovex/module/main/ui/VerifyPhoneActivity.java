@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.business.bean.LoginParam;
 import com.galnovex.business.bean.UserInfo;
 import com.galnovex.business.utils.BusinessUtils;
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 验证手机号页面，忘记密码/注册登录/修改绑定手机时使用
  */
+@Route(path = RouterPath.ACTIVITY_MAIN_VERIFY_PHONE)
 public class VerifyPhoneActivity extends BaseActivity<IVerifyPhonePresenter> implements IVerifyPhonePresenter.IVerifyPhoneView {
 
     private final static int REQUEST_CODE_RESET_PWD = 16;
