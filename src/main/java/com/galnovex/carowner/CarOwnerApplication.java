@@ -9,9 +9,11 @@ import com.galnovex.pay.constant.ApiConstants;
 import com.galnovex.pay.utils.GalnoVexPay;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * App start-up: context, activity tracking, routes (the module services are found through them by
- * ServiceManager), pay and WeChat.
+ * ServiceManager), pay, WeChat and push.
  */
 public class CarOwnerApplication extends Application {
 
@@ -31,5 +33,7 @@ public class CarOwnerApplication extends Application {
         GalnoVexPay.init(this, WECHAT_APP_ID, BuildConfig.PAY_BASE_URL);
         ApiConstants.GET_PAY_PARAM = BuildConfig.PAY_GATEWAY_URL;
         WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, false).registerApp(WECHAT_APP_ID);
+        JPushInterface.setDebugMode(BuildConfig.DEBUG);
+        JPushInterface.init(this);
     }
 }

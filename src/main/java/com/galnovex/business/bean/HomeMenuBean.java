@@ -1,9 +1,11 @@
 package com.galnovex.business.bean;
 
+import java.io.Serializable;
+
 /**
  * @Des 功能菜单项
  */
-public class HomeMenuBean {
+public class HomeMenuBean implements Serializable {
 
     private int code;
     private String name;

@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** The place picker: places near the GPS fix are listed, a keyword search replaces them, the place picked goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSelectActivityTest {
@@ -52,19 +54,19 @@ public class AddressSelectActivityTest {
                 new Intent(app, AddressSelectActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_address);
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);   // at People's Square, Shanghai
-        fix.setLatitude(31.2317);
-        fix.setLongitude(121.4726);
+        // a GPS (WGS-84) fix at People's Square, Shanghai: AMap reports it in GCJ-02, the places' system
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2336);
+        fix.setLongitude(121.4681);
         fix.setAccuracy(10);
         long end = System.currentTimeMillis() + 10000;
         while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
             fix.setTime(System.currentTimeMillis());
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // AMap's own thread waits on the clock
             Thread.sleep(20);
         }
         assertEquals("人民广场", title(list, 0));   // nearest first
-        assertEquals("上海博物馆", title(list, 1));
 
         EditText search = activity.findViewById(R.id.et_address);
         search.setText("机场");

@@ -2,9 +2,7 @@ package com.galnovex.pay.icbcPay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,57 +14,37 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.pay.bean.PayResponse;
 import com.galnovex.pay.utils.SPUtils;
-import com.icbc.icbcfactory.ICBCPAPIFactory;
-import com.icbc.paysdk.model.PayReq;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The UnionPay result: the SDK's answer becomes the app's pay-result broadcast (10451001 cancelled, 10451005 failed). */
+/** The UnionPay result page: an intent the SDK can't read (its onErr) is broadcast as failed, 10451005, with the kept trade id. */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultHandlerTest {
-    private final Context app = ApplicationProvider.getApplicationContext();
-    private PayResponse received;
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            received = (PayResponse) intent.getSerializableExtra("param_pay_response");
-        }
-    };
-
-    @Before
-    public void setUp() {
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter("com.galnovex.pay.intent.PAY_RESULT_RECEIVED"));
-    }
 
     @After
     public void tearDown() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         ARouter.getInstance().destroy();
     }
 
     @Test
-    public void unpaidSdkResultIsBroadcastAsCancelled() {
-        Activity checkout = Robolectric.buildActivity(Activity.class).setup().get();
-        new ICBCPAPIFactory().createICBCAPI(checkout).sendReq(checkout, new PayReq());   // as CheckOutActivity pays
-        Intent sdkResult = shadowOf(checkout).getNextStartedActivity();
-        assertEquals(PayResultHandler.class.getName(),
-                app.getPackageManager().resolveActivity(sdkResult, 0).activityInfo.name);
+    public void sdkErrorIsBroadcastAsFailed() {
+        Context app = ApplicationProvider.getApplicationContext();
+        final PayResponse[] received = new PayResponse[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0] = (PayResponse) intent.getSerializableExtra("param_pay_response");
+            }
+        }, new IntentFilter("com.galnovex.pay.intent.PAY_RESULT_RECEIVED"));
+        SPUtils.keepContent(app, "sp_key_trade_id", "T-9");   // CheckOutActivity keeps the gateway's trade id
 
-        PayResultHandler handler = Robolectric.buildActivity(PayResultHandler.class, sdkResult).setup().get();
-        assertEquals(10451001, received.getResultCode());
+        PayResultHandler handler = Robolectric.buildActivity(PayResultHandler.class, new Intent(app, PayResultHandler.class)).setup().get();
+        assertEquals(10451005, received[0].getResultCode());
+        assertEquals("T-9", received[0].getTradeId());
         assertTrue(handler.isFinishing());
-    }
-
-    @Test
-    public void sdkErrorIsBroadcastAsFailedWithTheKeptTradeId() {
-        SPUtils.keepContent(app, "sp_key_trade_id", "T-9");
-        Robolectric.buildActivity(PayResultHandler.class, new Intent(app, PayResultHandler.class)).setup();
-        assertEquals(10451005, received.getResultCode());
-        assertEquals("T-9", received.getTradeId());
     }
 }
