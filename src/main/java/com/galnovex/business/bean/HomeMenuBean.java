@@ -60,4 +60,15 @@ public class HomeMenuBean implements Serializable {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    /** 同一菜单即同一code（全部功能页按equals从我的功能中删除分组里的菜单） */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof HomeMenuBean && ((HomeMenuBean) o).code == code;
+    }
+
+    @Override
+    public int hashCode() {
+        return code;
+    }
 }

@@ -3,6 +3,7 @@ package com.galnovex.common.base;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends BasePresent
         implements IBaseViewControler, View.OnClickListener {
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
+    protected Activity activity;
     protected Object mParamObj;
     protected String mParamStr;
     protected int mParamInt;
@@ -45,6 +47,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends BasePresent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        activity = this;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mParamObj = bundle.get("arg_param_obj");

@@ -133,6 +133,10 @@ public class FormItemView extends LinearLayout {
         tvRight.setHint(hint);
     }
 
+    public void setEditHint(String hint) {
+        etRight.setHint(hint);
+    }
+
     public void setEditText(String text) {
         etRight.setText(text);
         etRight.setSelection(etRight.getText().length());

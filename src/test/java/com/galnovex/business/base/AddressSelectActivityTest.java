@@ -66,6 +66,7 @@ public class AddressSelectActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // AMap's own thread waits on the clock
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame lays the rows out
         assertEquals("人民广场", title(list, 0));   // nearest first
 
         EditText search = activity.findViewById(R.id.et_address);

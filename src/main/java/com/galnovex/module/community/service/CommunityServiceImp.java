@@ -4,9 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.common.service.ICommunityService;
 import com.galnovex.module.community.ui.CommunityHomeFragment;
 
+@Route(path = RouterPath.SERVICE_COMMUNITY)
 public class CommunityServiceImp implements ICommunityService {
 
     @Override

@@ -9,9 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.business.base.WebviewFragment;
 import com.galnovex.business.bean.ShareData;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.business.utils.BusinessUtils;
 import com.galnovex.carowner.wxapi.WxShareUtils;
 import com.galnovex.common.base.BaseActivity;
@@ -33,6 +35,7 @@ import java.util.Map;
  * Activity detail page: an H5 page in a WebviewFragment, a share menu, and a native sign-up button
  * driven by the detail request.
  */
+@Route(path = RouterPath.ACTIVITY_COMMUNITY_ACTIVE_DETAIL)
 public class ActiveDetailActivity extends BaseActivity<IActivityDetailPresenter> implements IActivityDetailPresenter.IActivityDetailView {
     private WebviewFragment webviewFragment;
     private ActivityDetailInfo detailInfo;

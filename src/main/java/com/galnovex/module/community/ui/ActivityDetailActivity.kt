@@ -20,8 +20,8 @@ class ActivityDetailActivity : BaseActivity<IRecommendActivityDetailPresenter>()
     /**
      * Each read builds a new presenter; nothing caches it.
      */
-    override val presenter: IRecommendActivityDetailPresenter?
-        get() = RecommendActivityDetailPresenterImpl(this)
+    override fun getPresenter(): IRecommendActivityDetailPresenter? =
+        RecommendActivityDetailPresenterImpl(this)
 
     override fun doNetWork() {
     }

@@ -5,9 +5,11 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.common.bean.TabEntity;
 import com.galnovex.module.community.R;
 
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 /**
  * Hosts four list fragments in fl_content and swaps them when a tab is selected.
  */
+@Route(path = RouterPath.ACTIVITY_COMMUNITY_MAIN)
 public class CommunityActivity extends AppCompatActivity {
 
     FrameLayout flContent;

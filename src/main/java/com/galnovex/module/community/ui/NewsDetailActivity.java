@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import com.google.gson.Gson;
 import com.galnovex.business.base.WebviewFragment;
 import com.galnovex.business.bean.ShareData;
@@ -55,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 资讯详情（H5）
  */
+@Route(path = RouterPath.ACTIVITY_COMMUNITY_NEWS_DETAIL)
 public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implements
         INewsDetailPresenter.INewsDetailView, ICommunityPresenter.ICommunityView, ITaskPresenter.ITaskView {
 

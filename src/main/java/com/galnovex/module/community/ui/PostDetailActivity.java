@@ -11,9 +11,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.galnovex.business.constant.RouterPath;
 import com.google.gson.Gson;
 import com.galnovex.business.base.WebviewFragment;
 import com.galnovex.business.bean.ShareData;
@@ -54,6 +56,7 @@ import java.util.Map;
 /**
  * 帖子详情
  */
+@Route(path = RouterPath.ACTIVITY_COMMUNITY_POST_DETAIL)
 public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implements ICommunityPresenter.ICommunityView, IPostDetailPresenter.IPostDetailView {
 
     private ImageView ivBack, ivMore;

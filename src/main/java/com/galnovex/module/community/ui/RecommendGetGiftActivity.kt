@@ -234,8 +234,8 @@ class RecommendGetGiftActivity : BaseActivity<IRecommendActivityPresenter>(), IR
     }
 
     private fun initCarPickerView(modelList: List<CarModelBean>) {
-        val factory: PickerViewFactory<CarModelBean> = PickerViewFactory.getInstance(this)
-        carModelPickerView = factory.optionsPickerView
+        val factory: PickerViewFactory = PickerViewFactory.getInstance(this)
+        carModelPickerView = factory.optionsPickerView as OptionsPickerView<CarModelBean>
         carModelPickerView?.setPicker(modelList)
         factory.setOptionsPickerViewTitle(getString(R.string.title_select_car))
         factory.setOnPickerViewSelectListener(object : PickerViewFactory.OnPickerViewSelectListener {

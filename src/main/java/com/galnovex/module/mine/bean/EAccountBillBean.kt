@@ -12,7 +12,7 @@ data class EAccountBillBean(
     /**
      * viewType is returned as the adapter item type, selecting the row layout.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return viewType
     }
 

@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -18,6 +20,7 @@ import com.galnovex.module.mine.presenter.IMyScorePresenter
 import com.galnovex.module.mine.presenter.IMyScorePresenter.IMyScoreView
 import com.galnovex.module.mine.presenter.impl.MyScorePresenterImpl
 
+@Route(path = RouterPath.ACTIVITY_MINE_SCORE)
 class MyScoreActivity : BaseRecyclerActivity<IMyScorePresenter>(), IMyScoreView {
     override fun getRecyclerAdapter(): MyBaseQuickAdapter<*, *> {
         return MyScoreAdapter()

@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.os.Bundle
 import android.view.View
 import com.galnovex.common.adapter.MyBaseQuickAdapter
@@ -11,6 +13,7 @@ import com.galnovex.module.mine.presenter.INoobTaskPresenter
 import com.galnovex.module.mine.presenter.INoobTaskPresenter.INoobTaskView
 import com.galnovex.module.mine.presenter.impl.NoobTaskPresenterImpl
 
+@Route(path = RouterPath.ACTIVITY_MINE_NOOB_TASK)
 class NoobTaskListActivity : BaseRecyclerActivity<INoobTaskPresenter>(), INoobTaskView {
     override fun bindLayout(): Int {
         return R.layout.activity_noob_task_list

@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -41,6 +43,7 @@ import org.greenrobot.eventbus.EventBus
  * 个人信息
  *
  */
+@Route(path = RouterPath.ACTIVITY_MINE_PERSONAL_INFO)
 class PersonalInfoActivity : BaseCoroutineScopeActivity<IPersonalInfoPresenter>(), IPersonalInfoPresenter.IPersonalInfoView {
 
     private var userInfo: UserInfo = UserInfo()
@@ -243,7 +246,7 @@ class PersonalInfoActivity : BaseCoroutineScopeActivity<IPersonalInfoPresenter>(
 
     suspend fun showCityPickerView() {
         AreaPickUtil.get().showPickerView(this, getString(R.string.title_select_area), object : AreaPickUtil.OnAreaSelectListener {
-            override fun onAreaSelect(province: String, city: String, area: String) {
+            override fun onAreaSelect(province: String?, city: String?, area: String?) {
                 userInfoParam.province = province
                 userInfoParam.city = city
                 userInfoParam.area = area

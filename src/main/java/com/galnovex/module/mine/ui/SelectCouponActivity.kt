@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -24,6 +26,7 @@ import java.io.Serializable
 /**
  * 选择优惠券页面
  */
+@Route(path = RouterPath.ACTIVITY_SELECT_COUPON)
 class SelectCouponActivity : BaseRecyclerActivity<ISelectCouponPresenter>(),
     ISelectCouponPresenter.ISelectCouponView {
 

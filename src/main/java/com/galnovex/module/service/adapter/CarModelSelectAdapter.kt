@@ -6,7 +6,7 @@ import com.galnovex.common.adapter.MyBaseQuickAdapter
 import com.galnovex.module.service.R
 
 class CarModelSelectAdapter() :
-    MyBaseQuickAdapter<CarModelBean, BaseViewHolder>(R.layout.item_recycler_car_model_select) {
+    MyBaseQuickAdapter<CarModelBean, BaseViewHolder>(R.layout.item_recycler_car_model_select, null) {
 
     override fun convert(helper: BaseViewHolder, item: CarModelBean) {
 

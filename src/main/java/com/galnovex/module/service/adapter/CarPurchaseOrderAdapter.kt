@@ -17,7 +17,7 @@ import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.CarPurchaseOrderListBean
 
 class CarPurchaseOrderAdapter :
-    MyBaseQuickAdapter<CarPurchaseOrderListBean, BaseViewHolder>(R.layout.item_car_purchase_order) {
+    MyBaseQuickAdapter<CarPurchaseOrderListBean, BaseViewHolder>(R.layout.item_car_purchase_order, null) {
 
     private val COUNT_DOWN_INTERVAL = 1000
     /**

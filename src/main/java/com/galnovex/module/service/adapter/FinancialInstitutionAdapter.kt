@@ -8,7 +8,7 @@ import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.FinancialInstitutionBean
 
 class FinancialInstitutionAdapter :
-    MyBaseQuickAdapter<FinancialInstitutionBean, BaseViewHolder>(R.layout.item_recycler_financial_institution) {
+    MyBaseQuickAdapter<FinancialInstitutionBean, BaseViewHolder>(R.layout.item_recycler_financial_institution, null) {
 
     override fun convert(helper: BaseViewHolder, item: FinancialInstitutionBean) {
         val tvInstitutionName = helper.getView<TextView>(R.id.tvInstitutionName)

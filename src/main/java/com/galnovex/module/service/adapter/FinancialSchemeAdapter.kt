@@ -8,7 +8,7 @@ import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.FinancialSchemeBean
 
 class FinancialSchemeAdapter :
-    MyBaseQuickAdapter<FinancialSchemeBean, BaseViewHolder>(R.layout.item_recycler_financial_scheme) {
+    MyBaseQuickAdapter<FinancialSchemeBean, BaseViewHolder>(R.layout.item_recycler_financial_scheme, null) {
 
     override fun convert(helper: BaseViewHolder, item: FinancialSchemeBean) {
         val tvSchemeName = helper.getView<TextView>(R.id.tvSchemeName)

@@ -7,7 +7,7 @@ import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.GasStationBean
 
 class GasStationAdapter() :
-    MyBaseQuickAdapter<GasStationBean.ResultBean.DataBean, BaseViewHolder>(R.layout.item_recycler_gas_station) {
+    MyBaseQuickAdapter<GasStationBean.ResultBean.DataBean, BaseViewHolder>(R.layout.item_recycler_gas_station, null) {
 
     override fun convert(helper: BaseViewHolder, item: GasStationBean.ResultBean.DataBean) {
 

@@ -8,7 +8,7 @@ import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.PeccancyDetailBean
 
 class PeccancyAdapter :
-    MyBaseQuickAdapter<PeccancyDetailBean, BaseViewHolder>(R.layout.item_recycler_peccancy_list) {
+    MyBaseQuickAdapter<PeccancyDetailBean, BaseViewHolder>(R.layout.item_recycler_peccancy_list, null) {
 
 
     override fun convert(helper: BaseViewHolder, item: PeccancyDetailBean) {

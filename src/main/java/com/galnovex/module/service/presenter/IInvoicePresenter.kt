@@ -14,7 +14,7 @@ interface IInvoicePresenter : IBasePresenter {
     interface IInvoiceView: IBaseView {
         // The presenter never passes null here. When no previous record is returned, only the
         // progress is dismissed.
-        fun queryLastInvoiceRecordSucc(bean:InvoiceRecordBean?)
+        fun queryLastInvoiceRecordSucc(bean:InvoiceRecordBean)
         fun applyInvoiceSucc()
     }
 }

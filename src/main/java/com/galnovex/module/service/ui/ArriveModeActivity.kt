@@ -581,7 +581,7 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
             mContext,
             getString(R.string.pickup_car_address),
             object : AreaPickUtil.OnAreaSelectListener {
-                override fun onAreaSelect(province: String, city: String, area: String) {
+                override fun onAreaSelect(province: String?, city: String?, area: String?) {
                     itemCity.rightText = province + city + area
                     isCityDoorFilled = true
                 }

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -35,6 +37,7 @@ import java.util.List;
  * Search screen for car knowledge articles. Every edit to the box re-queries from page 1; the last
  * 6 opened keywords are kept in preferences, newest first.
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_CAR_KNOWLEDGE)
 public class CarKnowledgeSearchActivity extends BaseRecyclerActivity<ICarKnowledgeListPresenter> implements ICarKnowledgeListPresenter.ICarKnowledgeListView {
 
     /**

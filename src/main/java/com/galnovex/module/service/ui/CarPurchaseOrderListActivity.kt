@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -27,6 +29,7 @@ import com.galnovex.pay.utils.GalnoVexPay
 /**
  * 购车订单列表
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_CAR_PURCHASE_LIST)
 class CarPurchaseOrderListActivity() : BaseRecyclerActivity<ICarPurchaseOrderPresenter>(), ICarPurchaseOrderPresenter.ICarPurchaseOrderView {
 
     /**

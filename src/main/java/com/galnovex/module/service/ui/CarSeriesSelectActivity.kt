@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,6 +18,7 @@ import com.galnovex.module.service.R
 import com.galnovex.module.service.ui.calculator.FinancialCalculatorActivity
 import kotlinx.android.synthetic.main.activity_car_series_select.*
 
+@Route(path = RouterPath.ACTIVITY_SERVICE_SELECT_CAR_MODEL)
 class CarSeriesSelectActivity : BaseActivity<IBasePresenter>() {
 
     // selectedModelId follows the page's current choice. modelId is the id passed in and stays

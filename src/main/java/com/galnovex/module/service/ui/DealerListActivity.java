@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * code. Otherwise they are fetched near the device location in the selected city, and name search
  * is available.
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_DEALER_LIST)
 public class DealerListActivity extends BaseRecyclerActivity<IDealerListPresenter> implements IDealerListPresenter.IDealerListView {
 
     private List<String> dealerCodeList;

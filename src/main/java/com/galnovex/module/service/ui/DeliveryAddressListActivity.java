@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +24,7 @@ import java.util.List;
 /**
  * description：提车地址列表
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_SHOPPING_ADDRESS_LIST)
 public class DeliveryAddressListActivity extends BaseRecyclerActivity<IAddressListPresenter>
         implements IAddressListPresenter.IAddressListView {
 

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +24,7 @@ import java.util.List;
 /**
  * description：试驾预约详情
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_TEST_DRIVE_APPOINTMENT_DETAIL)
 public class DriveAppointmentDetailActivity extends BaseActivity<IDriveAppointmentDetailPresenter>
         implements IDriveAppointmentDetailPresenter.IDriveAppointmentDetailView {
     /**

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +26,7 @@ import java.util.List;
 /**
  * description：试驾预约列表
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_DRIVE_APPOINTMENT_LIST)
 public class DriveAppointmentListActivity extends BaseRecyclerActivity<IDriveAppointmentListPresenter>
         implements IDriveAppointmentListPresenter.IDriveAppointmentListView {
     private CustomTabLayout tabLayout;

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -11,8 +13,10 @@ import com.galnovex.module.service.R
 import com.galnovex.module.service.presenter.IInvoicePresenter
 import com.galnovex.module.service.presenter.impl.InvoicePresenterImpl
 import com.galnovex.module.service.ui.dialog.InvoiceConfirmDialog
+import com.galnovex.module.service.view.InvoiceItemLayout
 import kotlinx.android.synthetic.main.activity_electronic_invoice.*
 
+@Route(path = RouterPath.ACTIVITY_SERVICE_ELECTRONIC_INVOICE)
 class ElectronicInvoiceActivity: BaseActivity<IInvoicePresenter>(),IInvoicePresenter.IInvoiceView {
     override fun bindLayout() = R.layout.activity_electronic_invoice
 
@@ -34,7 +38,7 @@ class ElectronicInvoiceActivity: BaseActivity<IInvoicePresenter>(),IInvoicePrese
         }
         // Clearing the unit title also empties every other unit field, so no stale taxpayer data
         // is submitted.
-        itemTitleUnit.setOnClearListener {
+        itemTitleUnit.onClearListener = InvoiceItemLayout.OnClearListener {
             //清除单位表单信息
             itemTaxId.setContent("")
             itemAddress.setContent("")

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -42,6 +44,7 @@ import okhttp3.Call
 /**
  * Describe: 周边加油站
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_GAS_STATION)
 class GasStationActivity : BaseActivity<IBasePresenter>() {
 
     var aMap: AMap? = null

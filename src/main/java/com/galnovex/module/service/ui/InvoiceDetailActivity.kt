@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -20,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@Route(path = RouterPath.ACTIVITY_SERVICE_INVOICE_DETAIL)
 class InvoiceDetailActivity : BaseCoroutineScopeActivity<IInvoiceDetailPresenter>(),
     IInvoiceDetailPresenter.IInvoiceDetailView {
     /**

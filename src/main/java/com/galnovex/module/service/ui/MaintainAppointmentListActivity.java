@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.galnovex.module.service.presenter.impl.MaintainAppointmentPresenterIm
 /**
  * 预约列表
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_MAINTENANCE_APPOINTMENT_LIST)
 public class MaintainAppointmentListActivity extends BaseRecyclerActivity<IMaintainAppointmentListPresenter>
         implements IMaintainAppointmentListPresenter.IMaintainAppointmentListView {
 

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Form for creating or editing a maintenance appointment. A field counts as chosen once its label
  * no longer equals R.string.hint_select, and appointmentParam gathers what gets submitted.
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_MAINTENANCE_APPOINTMENT)
 class MaintenanceAppointmentActivity : BaseActivity<IMaintenanceAppointmentPresenter>(), IMaintenanceAppointmentPresenter.IMaintenanceAppointmentView {
     var dealerBean: DealerListBean? = null// 经销商信息
     private var id: Int = 0// 预约单id

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -16,6 +18,7 @@ import com.galnovex.module.service.presenter.IMaintainAppointmentDetailPresenter
 import com.galnovex.module.service.presenter.impl.MaintainAppointmentDetailPresenterImpl
 import kotlinx.android.synthetic.main.activity_maintenance_appointment_detail.*
 
+@Route(path = RouterPath.ACTIVITY_SERVICE_MAINTENANCE_APPOINTMENT_DETAIL)
 class MaintenanceAppointmentDetailActivity : BaseLocateActivity<IMaintainAppointmentDetailPresenter>(),
     IMaintainAppointmentDetailPresenter.IMaintainAppointmentDetailView {
 

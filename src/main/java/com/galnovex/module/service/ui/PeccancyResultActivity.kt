@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -34,6 +36,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = RouterPath.ACTIVITY_SERVICE_PECCANCY_LIST)
 class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
         IPeccancyResultPresenter.IPeccancyResultView {
     var tvDealMethod: View? = null

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
@@ -41,6 +43,7 @@ import java.io.Serializable
  * 救援
  *
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_RESCUE)
 class RescueActivity : BaseActivity<IRescuePresenter>(), IRescuePresenter.IRescueView, AMap.InfoWindowAdapter {
 
     var aMap: AMap? = null

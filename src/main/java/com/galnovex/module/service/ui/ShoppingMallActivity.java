@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterPath.ACTIVITY_SERVICE_SHOPPING_MALL)
 public class ShoppingMallActivity extends BaseActivity {
     /**
      * Default page, used unless initParam receives a non-empty "webview_url".

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -46,6 +48,7 @@ import java.util.List;
 /**
  * 试乘试驾预约
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_TEST_DRIVE_APPOINTMENT)
 public class TestDriveAppointmentActivity extends BaseActivity<ITestDrivePresenter>
         implements ITestDrivePresenter.ITestDriveView {
 

@@ -29,7 +29,7 @@ class InvoiceItemLayout @JvmOverloads constructor(
     private var hint: String? = null
     private var maxLength: Int = 0
 
-    interface OnClearListener {
+    fun interface OnClearListener {
         fun onClear()
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.common.service.ICarnetService;
 import com.galnovex.module.telematics.ui.fragment.TelematicsHomeFragment;
 import com.galnovex.module.telematics.util.DialogUtil;
@@ -13,6 +15,7 @@ import com.galnovex.module.telematics.util.DialogUtil;
  * @Description: 车管家服务
  */
 
+@Route(path = RouterPath.SERVICE_TELEMATICS)
 public class CarnetServiceImp implements ICarnetService {
     /**
      * Nothing needs setting up for this service.

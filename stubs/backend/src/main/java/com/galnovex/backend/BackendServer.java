@@ -98,6 +98,10 @@ public class BackendServer {
         CommonHandlers.register(this);
         CouponHandlers.register(this);
         PayHandlers.register(this);
+        CommunityHandlers.register(this);
+        TelematicsHandlers.register(this);
+        MineHandlers.register(this);
+        ServiceHandlers.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one already running there. */

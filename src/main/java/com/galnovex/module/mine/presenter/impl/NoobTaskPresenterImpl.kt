@@ -34,7 +34,7 @@ class NoobTaskPresenterImpl(
                 }
 
                 // Failure only hides progress and reports nothing else to the view.
-                override fun onFailure(response: HttpResponse?) {
+                override fun onFailure(response: HttpResponse<*>?) {
                     view.dismissProgress()
                 }
             })

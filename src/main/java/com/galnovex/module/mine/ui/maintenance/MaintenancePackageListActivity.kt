@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.maintenance
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -24,6 +26,7 @@ import com.galnovex.module.mine.R
 import com.galnovex.module.mine.adapter.MaintenancePckAdapter
 import com.galnovex.module.mine.bean.MaintenancePckBean
 
+@Route(path = RouterPath.ACTIVITY_MINE_PACKAGE_HOME)
 class MaintenancePackageListActivity : BaseRecyclerActivity<IBasePresenter>() {
 
     override fun initView(view: View?) {
@@ -86,7 +89,7 @@ class MaintenancePackageListActivity : BaseRecyclerActivity<IBasePresenter>() {
         recyclerAdapter.addChildClickViewIds(R.id.tvPurchase)
         recyclerAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

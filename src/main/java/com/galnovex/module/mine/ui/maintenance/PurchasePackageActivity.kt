@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.maintenance
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -22,6 +24,7 @@ import com.galnovex.module.mine.R
 /**
  * 购买保养套餐
  */
+@Route(path = RouterPath.ACTIVITY_MINE_PURCHASE_PACKAGE)
 class PurchasePackageActivity : BaseActivity<IBasePresenter>() {
 
     /**
@@ -104,7 +107,7 @@ class PurchasePackageActivity : BaseActivity<IBasePresenter>() {
             R.id.btnConfirm -> {
                 // The result screen opens only after the pay password dialog calls back. finish()
                 // then removes this screen so Back does not return to it.
-                BusinessUtils.showPayPwdDialog(this, object : CommonCallBack<Any>() {
+                BusinessUtils.showPayPwdDialog(this, object : CommonCallBack<Any> {
                     override fun call(data: Any?) {
                         startActivity(
                                 Intent(mContext, MineResultActivity::class.java)

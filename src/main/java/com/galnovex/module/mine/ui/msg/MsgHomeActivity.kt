@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.msg
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -26,6 +28,7 @@ import com.galnovex.module.mine.presenter.IMsgHomePresenter
 import com.galnovex.module.mine.presenter.impl.MsgHomePresenterImpl
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = RouterPath.ACTIVITY_MINE_MSG_HOME)
 class MsgHomeActivity : BaseRecyclerActivity<IMsgHomePresenter>(), IMsgHomePresenter.IMsgHomeView {
     private val SPKEY_CLOSE_TIPS_TIME = "spkey_close_tips_time"
     private var llTips: LinearLayout? = null

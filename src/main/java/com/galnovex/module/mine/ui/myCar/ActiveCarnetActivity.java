@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.myCar;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +19,7 @@ import com.galnovex.module.mine.api.MineApiImp;
  * 车联网激活
  **/
 
+@Route(path = RouterPath.ACTIVITY_MINE_ACTIVE)
 public class ActiveCarnetActivity extends BaseActivity {
     private EditText etVin;
     private EditText etCode;

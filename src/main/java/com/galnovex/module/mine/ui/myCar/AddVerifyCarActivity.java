@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.myCar;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * describe：添加或验证车辆第一步界面
  */
 
+@Route(path = RouterPath.ACTIVITY_MINE_BIND_CAR)
 public class AddVerifyCarActivity extends BaseActivity<IAddCarPresenter> implements IAddCarPresenter.IAddCarView {
 
     /**

@@ -181,7 +181,7 @@ class BindCarActivity : BaseActivity<IBindCarPresenter>(), IBindCarPresenter.IBi
             return
         }
         val pickerViewFactory = PickerViewFactory.getInstance(this)
-        carModelPickerView = pickerViewFactory.getOptionsPickerView()
+        carModelPickerView = pickerViewFactory.getOptionsPickerView() as OptionsPickerView<CarModelBean>
         carModelPickerView.setPicker(modelList)
         carModelPickerView.show()
         pickerViewFactory.setOptionsPickerViewTitle("选择车型")

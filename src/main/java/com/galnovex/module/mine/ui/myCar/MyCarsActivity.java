@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.myCar;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的好车
  */
+@Route(path = RouterPath.ACTIVITY_MINE_CARINFO)
 public class MyCarsActivity extends BaseActivity<IMyCarsPresenter> implements IMyCarsPresenter.IMyCarsView {
 
     private final static int REQUEST_CODE_MODIFY_CAR_INFO = 0x10;

@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.questionnaire
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -16,6 +18,7 @@ import java.io.Serializable
 /**
  * @Description : 问卷调查详情
  */
+@Route(path = RouterPath.ACTIVITY_MINE_QUESTIONNAIRE_DETAIL)
 class QuestionnaireDetailActivity : BaseActivity<IQuestionnaireDetailPresenter>(), IQuestionnaireDetailPresenter.IQuestinnaireDetailView {
     private var businessId: Int = 0
 

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui.calculator
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -18,6 +20,7 @@ import com.galnovex.common.utils.UIUtils
 import com.galnovex.common.view.CustomTabLayout
 import com.galnovex.module.service.R
 
+@Route(path = RouterPath.ACTIVITY_SERVICE_FINANCIAL_CALCULATOR)
 class FinancialCalculatorActivity : BaseRefreshActivity<IBasePresenter>() {
 
     lateinit var calculatorFragment: FinancialCalculatorFragment

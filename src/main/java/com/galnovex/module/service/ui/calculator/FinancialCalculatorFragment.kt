@@ -134,7 +134,7 @@ class FinancialCalculatorFragment() : BaseFragment<IFinancialCalculatorPresenter
 
         (activity as FinancialCalculatorActivity).let {
             calculatorActivity = it
-            it.necessaryCostFragment?.setOnNecessaryCostChangedListener(object :
+            it.necessaryCostFragment?.onNecessaryCostChangedListener = (object :
                 NecessaryCostFragment.OnNecessaryCostChangedListener {
                 override fun onNecessaryCostChanged(amount: Int) {
                     // The full amount is only refreshed while this fragment is resumed.
@@ -309,7 +309,7 @@ class FinancialCalculatorFragment() : BaseFragment<IFinancialCalculatorPresenter
         repaymentPeriod = schemeBean.nper.split(",")
         if (repaymentPeriod.isNotEmpty()) {
             requireView().findViewById<FinancialSeekbarView>(R.id.seekBarPeriod)
-                .max = repaymentPeriod.size - 1
+                .setMax(repaymentPeriod.size - 1)
             requireView().findViewById<FinancialSeekbarView>(R.id.seekBarPeriod)
                 .setText("${repaymentPeriod[0]}期")
         }

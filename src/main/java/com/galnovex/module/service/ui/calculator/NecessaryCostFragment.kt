@@ -63,7 +63,7 @@ class NecessaryCostFragment : BaseFragment<INecessaryCostPresenter>(), INecessar
 
     override fun initView(view: View) {
         calculatorActivity = activity as FinancialCalculatorActivity
-        calculatorActivity.calculatorFragment.setOnNakedPriceChangedListener(object : FinancialCalculatorFragment.OnNakedPriceChangedListener {
+        calculatorActivity.calculatorFragment.onNakedPriceChangedListener = (object : FinancialCalculatorFragment.OnNakedPriceChangedListener {
             override fun onNakedPriceChanged(price: Int) {
                 // Price changes arriving while this fragment is not resumed are ignored. The
                 // purchase tax keeps its last value until the next change.
@@ -126,7 +126,7 @@ class NecessaryCostFragment : BaseFragment<INecessaryCostPresenter>(), INecessar
         }
     }
 
-    override fun getVehicleTaxInsuranceSucc(list: MutableList<NecessaryCostBean>) {
+    override fun getVehicleTaxInsuranceSucc(list: List<NecessaryCostBean>) {
         dismissProgress()
         calculatorActivity.setRefreshComplete()
         // Any definitionType other than TRAVEL_TAX is shown in the insurance row.
@@ -190,7 +190,7 @@ class NecessaryCostFragment : BaseFragment<INecessaryCostPresenter>(), INecessar
         itemView.subTitle = item.definitionName
     }
 
-    override fun getTravelTaxInsuranceListSucc(list: MutableList<TravelTaxInsuranceListBean>) {
+    override fun getTravelTaxInsuranceListSucc(list: List<TravelTaxInsuranceListBean>) {
         dismissProgress()
         showPickerView(list)
     }

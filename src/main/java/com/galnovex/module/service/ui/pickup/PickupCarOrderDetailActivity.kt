@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui.pickup
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -49,6 +51,7 @@ import kotlinx.android.synthetic.main.activity_pickup_car_order_detail.*
 /**
  * function:订单详情
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_PICKUP_CAR_DETAIL)
 class PickupCarOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
     IPickupCarDetailPresenter.IPickupCarDetailView, ISelectCouponPresenter.ISelectCouponView {
 

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui.pickup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +36,7 @@ import java.util.Arrays;
  * Paged list of pickup orders, filtered by status tab. It reloads from page 1 after a cancel, a
  * delete, or a RESULT_OK return from the detail or modify screen.
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_PICKUP_CAR_LIST)
 public class PickupCarOrderListActivity extends BaseRecyclerActivity<IPickupCarOrderPresenter>
         implements IPickupCarOrderPresenter.IPickupCarOrderView {
     private LinearLayout llEmpty;

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui.pickup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galnovex.business.constant.RouterPath;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
  * Shows the driver's details and a driving route on an AMap MapView. The map view's lifecycle is
  * forwarded from this activity's callbacks below.
  */
+@Route(path = RouterPath.ACTIVITY_SERVICE_PICKUP_CAR_TRACK)
 public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
         implements RouteSearch.OnRouteSearchListener, IPickupCarTrackPresenter.IPickupCarTrackView {
     private MapView mapView;

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.ui.trouble
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,6 +12,7 @@ import com.galnovex.common.base.IBasePresenter
 import com.galnovex.common.utils.SPUtils
 import com.galnovex.module.service.R
 
+@Route(path = RouterPath.ACTIVITY_SERVICE_SCAN_TROUBLE_LIGHT)
 class TroubleLightScanGuideActivity : BaseActivity<IBasePresenter>() {
 
     override fun getPresenter() = null

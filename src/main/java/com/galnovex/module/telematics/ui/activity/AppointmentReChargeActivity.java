@@ -488,7 +488,6 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
                 times = 1;
                 canControl = true;
                 showToast("执行超时，请稍后重试");
-                timer.schedule(timerTask, 0, 1000);
             }
 
         }

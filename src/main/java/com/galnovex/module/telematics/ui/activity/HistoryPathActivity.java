@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -35,6 +36,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
+import com.galnovex.business.constant.RouterPath;
 import com.galnovex.common.base.BaseActivity;
 import com.galnovex.common.utils.GaodeMapUtils;
 import com.galnovex.common.utils.LogUtils;
@@ -54,6 +56,7 @@ import java.util.List;
  * 历史轨迹
  */
 
+@Route(path = RouterPath.ACTIVITY_TELEMATICS_DRIVE_TRACK)
 public class HistoryPathActivity extends BaseActivity<IHistoryPathPresenter> implements IHistoryPathPresenter.IHistoryPathView{
 
     private RelativeLayout historyPathRlStartTime;

@@ -121,7 +121,7 @@ class TelematicsHomeFragment : BaseFragment<ITelematicsHomePresenter>(), ITelema
         val ObjectAnimator3 = ObjectAnimator.ofFloat(ivRearWheel, "rotation", 720f, 0f)
 
         val animatorSet = AnimatorSet()
-        val mutableListOf = mutableListOf(ObjectAnimator1, ObjectAnimator2, ObjectAnimator3)
+        val mutableListOf = mutableListOf<Animator>(ObjectAnimator1, ObjectAnimator2, ObjectAnimator3)
         animatorSet.duration = 1000
         animatorSet.interpolator = DecelerateInterpolator()
         animatorSet.playTogether(mutableListOf)

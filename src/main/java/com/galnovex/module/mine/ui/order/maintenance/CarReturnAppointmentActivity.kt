@@ -140,7 +140,7 @@ class CarReturnAppointmentActivity : BaseCoroutineScopeActivity<ICarReturnPresen
 
     internal suspend fun showCityPickerView() {
         AreaPickUtil.get().showPickerView(mContext, getString(R.string.title_select_area), object : AreaPickUtil.OnAreaSelectListener {
-            override fun onAreaSelect(province: String, city: String, area: String) {
+            override fun onAreaSelect(province: String?, city: String?, area: String?) {
                 val itemCity = findViewById<View>(R.id.itemCity) as FormItemView
                 itemCity.setRightText(province + city + area)
                 // After an area is picked, input moves on to the street address field.

@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.order.maintenance
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -42,6 +44,7 @@ import com.galnovex.pay.bean.PayParam
 import com.galnovex.pay.bean.PayResponse
 import com.galnovex.pay.utils.GalnoVexPay
 
+@Route(path = RouterPath.ACTIVITY_MINE_MAINTENANCE_ORDER_DETAIL)
 class MaintenanceOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
     IMaintenanceOrderDetailPresneter.IMaintenanceOrderDetailView, ISelectCouponPresenter.ISelectCouponView {
     private var orderId: Int = 0

@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.order.shopping
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.os.Bundle
 import android.view.View
 import com.google.gson.Gson
@@ -16,6 +18,7 @@ import com.galnovex.module.mine.bean.SkuBean
 /**
  *    desc   : 申请售后界面
  */
+@Route(path = RouterPath.ACTIVITY_MINE_AFTER_SALE)
 class AfterSaleActivity : BaseActivity<IBasePresenter>() {
     var orderId = 0
     var goodsList = arrayListOf<SkuBean>()

@@ -1,5 +1,7 @@
 package com.galnovex.module.mine.ui.order.shopping
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galnovex.business.constant.RouterPath
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -30,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  *    desc   : 售后进度界面
  */
+@Route(path = RouterPath.ACTIVITY_MINE_AFTER_SALE_PROGRESS)
 class AfterSaleProgressActivity : BaseActivity<IRefundProgressPresenter>(),
         IRefundProgressPresenter.IAfterSaleView {
     var orderId = 0//退换货单

@@ -1,0 +1,106 @@
+package com.galnovex.module.telematics;
+
+import static com.galnovex.module.telematics.TelematicsTests.OWNER;
+import static com.galnovex.module.telematics.TelematicsTests.VIN;
+import static com.galnovex.module.telematics.TelematicsTests.find;
+import static com.galnovex.module.telematics.TelematicsTests.login;
+import static com.galnovex.module.telematics.TelematicsTests.setPin;
+import static com.galnovex.module.telematics.TelematicsTests.startedForResult;
+import static com.galnovex.module.telematics.TelematicsTests.store;
+import static com.galnovex.module.telematics.TelematicsTests.text;
+import static com.galnovex.module.telematics.TelematicsTests.typePin;
+import static com.galnovex.module.telematics.TelematicsTests.vehicle;
+import static com.galnovex.module.telematics.TelematicsTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galnovex.common.service.ServiceManager;
+import com.galnovex.module.telematics.ui.activity.AppointmentReChargeActivity;
+import com.galnovex.module.telematics.ui.activity.SecurityPwdActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Charging: the push prompt "charge now?" (CarnetServiceImp.showChargeDialog) and the charging screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargingTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TelematicsTests.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        TelematicsTests.backend.stop();
+    }
+
+    @After
+    public void tearDown() {
+        store().reset();
+        ARouter.getInstance().destroy();
+    }
+
+    private static Dialog answerYes(Activity host, long beforeTime) {
+        ServiceManager.getCarnetService().showChargeDialog(host, String.valueOf(beforeTime));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        find(prompt.getWindow().getDecorView(), "是").performClick();
+        return prompt;
+    }
+
+    @Test
+    public void answeringThePushPromptInTimeStartsChargingAfterThePin() {
+        setPin(login(OWNER), "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        answerYes(host, System.currentTimeMillis());
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent start = shadowOf(host).getNextStartedActivity();
+        assertEquals("0", start.getStringExtra("status"));
+
+        AppointmentReChargeActivity charging = Robolectric.buildActivity(AppointmentReChargeActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult pinPad = startedForResult(charging, SecurityPwdActivity.class);
+        assertEquals("待充电", text(charging, R.id.tv_charge_statue));
+        assertEquals("已连接", text(charging, R.id.tv_charggunstate));
+        assertEquals("76%", text(charging, R.id.tv_surplus_quantity));
+        assertEquals("开始充电", pinPad.intent.getStringExtra("TITLE"));
+        SecurityPwdActivity pad = Robolectric.buildActivity(SecurityPwdActivity.class, pinPad.intent).setup().get();
+        typePin(pad, "123456");
+        waitFor(pad::isFinishing);
+
+        shadowOf(charging).receiveResult(pinPad.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        waitFor(() -> "充电中".equals(text(charging, R.id.tv_charge_statue)));
+        assertEquals("充电中", text(charging, R.id.tv_charge_statue));
+        assertEquals("36分钟", text(charging, R.id.tv_remaining_time));   // 24% left at 1.5 minutes each
+        assertEquals("2", vehicle(VIN).get("chargeState").getAsString());
+    }
+
+    @Test
+    public void aLateAnswerOnlyExplainsThatTheScheduleWillChargeAndASchedulingNeedsTimes() {
+        setPin(login(OWNER), "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog prompt = answerYes(host, System.currentTimeMillis() - 120_000);
+        waitFor(() -> ShadowDialog.getLatestDialog() != prompt);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "指令下发已超时，默认采用定时充电!"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        AppointmentReChargeActivity charging = Robolectric.buildActivity(AppointmentReChargeActivity.class).setup().get();
+        waitFor(() -> "待充电".equals(text(charging, R.id.tv_charge_statue)));
+        charging.findViewById(R.id.iv_charge_statu).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+    }
+}
