@@ -145,8 +145,15 @@ final class CommunityTests {
 
     /** Confirms the option picker's current choice (its bar: cancel, title, submit). */
     static void confirmPicker() {
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {   // the newest picker (a loading dialog may be newer)
+            ViewGroup content = shown.get(i).findViewById(android.R.id.content);
+            if (content != null && content.getChildAt(0) instanceof ViewGroup
+                    && ((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof ViewGroup) {
+                ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+                return;
+            }
+        }
     }
 
     public static class Gallery extends ContentProvider {
