@@ -8,10 +8,13 @@ import static com.galnovex.module.community.CommunityTests.rows;
 import static com.galnovex.module.community.CommunityTests.store;
 import static com.galnovex.module.community.CommunityTests.text;
 import static com.galnovex.module.community.CommunityTests.waitFor;
+import static com.galnovex.module.community.CommunityTests.settle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -22,6 +25,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.module.community.adapter.CommentRecyclerAdapter;
 import com.galnovex.module.community.ui.CommentDetailActivity;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -59,6 +64,8 @@ public class CommentDetailActivityTest {
                 new Intent(ApplicationProvider.getApplicationContext(), CommentDetailActivity.class)
                         .putExtra("business_id", 501).putExtra("business_type", 20161001)).setup().get();
         waitFor(() -> text(thread, R.id.tv_comment).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the list's load-more check asks for page 2
+        settle();
         assertEquals("1条回复", text(thread, com.galnovex.common.R.id.tv_title));
         assertEquals("阿杰", text(thread, R.id.tv_user_name));
         assertEquals("外观很好看", text(thread, R.id.tv_comment));
@@ -79,9 +86,10 @@ public class CommentDetailActivityTest {
         row(replies, 1).itemView.findViewById(R.id.iv_more).performClick();
         Button bottom = ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom);
         assertEquals("删除", bottom.getText().toString());
+        String before = text(thread, com.galnovex.common.R.id.tv_title);   // the count is taken down by one locally
         bottom.performClick();
-        waitFor(() -> count(replies) == 1 && text(thread, com.galnovex.common.R.id.tv_title).equals("1条回复"));
-        assertEquals("1条回复", text(thread, com.galnovex.common.R.id.tv_title));
+        waitFor(() -> count(replies) == 1);
+        assertEquals((Integer.parseInt(before.replace("条回复", "")) - 1) + "条回复", text(thread, com.galnovex.common.R.id.tv_title));
         assertTrue(rows("comments", "content", "谢谢分享").isEmpty());
     }
 }

@@ -145,15 +145,21 @@ final class CommunityTests {
 
     /** Confirms the option picker's current choice (its bar: cancel, title, submit). */
     static void confirmPicker() {
+        waitFor(() -> pickerSubmit() != null);
+        pickerSubmit().performClick();
+    }
+
+    /** The submit button of the newest option picker shown (a loading dialog may be newer), or null. */
+    private static android.view.View pickerSubmit() {
         java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {   // the newest picker (a loading dialog may be newer)
+        for (int i = shown.size() - 1; i >= 0; i--) {
             ViewGroup content = shown.get(i).findViewById(android.R.id.content);
-            if (content != null && content.getChildAt(0) instanceof ViewGroup
+            if (shown.get(i).isShowing() && content != null && content.getChildAt(0) instanceof ViewGroup
                     && ((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof ViewGroup) {
-                ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
-                return;
+                return ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(2);
             }
         }
+        return null;
     }
 
     public static class Gallery extends ContentProvider {

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Events: signing up on an event's page (route /community/active/detail) and the recommend-a-friend gift form. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +103,6 @@ public class EventDetailTest {
         shadowOf(gift).callOnActivityResult(0x10, Activity.RESULT_OK, new Intent().putExtra("param_dealer_detail", dealer));
         assertEquals("浦东中心店", ((TextView) gift.findViewById(R.id.itemDealer).findViewById(com.galnovex.common.R.id.tv_right)).getText().toString());
         gift.findViewById(R.id.itemModel).findViewById(com.galnovex.common.R.id.tv_right).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         CommunityTests.confirmPicker();
         ((TextView) gift.findViewById(R.id.itemName).findViewById(com.galnovex.common.R.id.et_right)).setText("李雷");
         ((TextView) gift.findViewById(R.id.itemPhone).findViewById(com.galnovex.common.R.id.et_right)).setText("13900000009");
