@@ -2,12 +2,14 @@ package com.galnovex.business.bean;
 
 import com.contrarywind.interfaces.IPickerViewData;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
 /**
  * @Des 绑定车辆详情（日期为毫秒时间戳，剩余天数为文本）
  */
-public class CarDetailBean implements Serializable, IPickerViewData {
+public class CarDetailBean implements Serializable, IPickerViewData, MultiItemEntity {
 
     private int carId;
     private String vin;
@@ -107,5 +109,17 @@ public class CarDetailBean implements Serializable, IPickerViewData {
     @Override
     public String getPickerViewText() {
         return licenseNo;
+    }
+
+    /** 0 a bound car's card, 1 the add-car entry (my cars list) */
+    private int itemType;
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

@@ -15,6 +15,7 @@ public class DealerListBean implements Serializable {
     private double lat;
     private double lng;
     private Double distance; // 米
+    private boolean isNearest; // 列表中最近的一家
     private int buyShop;
     private int repairShop;
     private int firstChoice; // 10041001 专属经销商
@@ -66,5 +67,13 @@ public class DealerListBean implements Serializable {
 
     public int getExt5() {
         return ext5;
+    }
+
+    public boolean isNearest() {
+        return isNearest;
+    }
+
+    public void setNearest(boolean nearest) {
+        isNearest = nearest;
     }
 }

@@ -180,7 +180,7 @@ class AreaPickUtil private constructor() {
         }
     }
 
-    interface OnAreaSelectListener {
+    fun interface OnAreaSelectListener {
         /**
          * 选择地区后返回
          *

@@ -133,6 +133,10 @@ public class FormItemView extends LinearLayout {
         tvRight.setHint(hint);
     }
 
+    public void setRightTextEnable(boolean enable) {
+        tvRight.setEnabled(enable);
+    }
+
     public void setEditHint(String hint) {
         etRight.setHint(hint);
     }
