@@ -1,5 +1,6 @@
 package com.galnovex.carowner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** What the app's start sets up: context, pay on this machine, module services with their fallbacks. */
+/** What the app's start sets up: context, pay on this machine, the module services found through their routes. */
 @RunWith(RobolectricTestRunner.class)
 public class CarOwnerApplicationTest {
 
@@ -32,6 +33,6 @@ public class CarOwnerApplicationTest {
         GalnoVexPay.getInstance();
         assertTrue(ApiConstants.GET_SIGN.startsWith("http://127.0.0.1:"));
         assertTrue(ApiConstants.GET_PAY_PARAM.startsWith("http://127.0.0.1:"));
-        assertTrue(ServiceManager.getMineService() instanceof MineEmptyService);
+        assertFalse(ServiceManager.getMineService() instanceof MineEmptyService);   // module.mine's, found by its route
     }
 }

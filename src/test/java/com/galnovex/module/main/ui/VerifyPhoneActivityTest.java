@@ -63,8 +63,13 @@ public class VerifyPhoneActivityTest {
     public void forgotPasswordVerifiesThePhoneThenTheNewPasswordIsSet() throws Exception {
         VerifyPhoneActivity verifyPhone = openVerify(0, new Bundle());
         verify(verifyPhone, "13800000001");
-        assertTrue(waitFor(() -> shadowOf(verifyPhone).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult next = shadowOf(verifyPhone).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> {   // the router's own start of this screen may still be queued first
+            ShadowActivity.IntentForResult r = shadowOf(verifyPhone).getNextStartedActivityForResult();
+            if (r != null && !r.intent.getComponent().getClassName().equals(VerifyPhoneActivity.class.getName())) started[0] = r;
+            return started[0] != null;
+        }));
+        ShadowActivity.IntentForResult next = started[0];
         assertEquals(SetPwdActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("13800000001", next.intent.getStringExtra("phone_num"));
 
