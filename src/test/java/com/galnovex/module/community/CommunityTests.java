@@ -35,23 +35,23 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** What the community tests share: the backend stand-in, a logged-in user, waiting for the app's calls. */
-final class CommunityTests {
-    static BackendServer backend;
+public class CommunityTests {
+    public static BackendServer backend;
 
-    private CommunityTests() {
+    protected CommunityTests() {
     }
 
-    static BackendServer start() {
+    public static BackendServer start() {
         backend = BackendServer.start(Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT));
         return backend;
     }
 
-    static Store store() {
+    public static Store store() {
         return backend.store();
     }
 
     /** Logs the phone's user in as the app does: token and user id in the preferences. */
-    static Store.User login(String phone) {
+    public static Store.User login(String phone) {
         Store.User user = store().userByPhone(phone);
         Context app = ApplicationProvider.getApplicationContext();
         SPUtils.keepContent(app, "spkey_user_token", store().login(user));
@@ -60,7 +60,7 @@ final class CommunityTests {
     }
 
     /** Runs the main looper until the condition holds (the app's calls answer on other threads). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
@@ -69,14 +69,14 @@ final class CommunityTests {
     }
 
     /** Lets the calls in flight finish. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
         }
     }
 
-    private static void sleep(long ms) {
+    public static void sleep(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
@@ -85,18 +85,18 @@ final class CommunityTests {
     }
 
     /** The rows of a table whose field has the value, read under the store's lock. */
-    static java.util.List<JsonObject> rows(String table, String field, Object value) {
+    public static java.util.List<JsonObject> rows(String table, String field, Object value) {
         synchronized (store()) {
             return store().rows(table, field, value);
         }
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The RecyclerView under root showing the given adapter type, or null. */
-    static RecyclerView list(View root, Class<?> adapterType) {
+    public static RecyclerView list(View root, Class<?> adapterType) {
         if (root instanceof RecyclerView && adapterType.isInstance(((RecyclerView) root).getAdapter())) {
             return (RecyclerView) root;
         }
@@ -112,12 +112,12 @@ final class CommunityTests {
     }
 
     /** The number of rows of a list (without its load-more footer). */
-    static int count(RecyclerView list) {
+    public static int count(RecyclerView list) {
         return list == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** Lays the list out so its rows exist as views. */
-    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);

@@ -1,5 +1,7 @@
 package com.galnovex.module.mine;
 
+import com.galnovex.module.community.CommunityTests;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,95 +37,8 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** What the mine tests share: the backend stand-in, a logged-in user, waiting for the app's calls. */
-final class MineTests {
-    static BackendServer backend;
-
-    private MineTests() {
-    }
-
-    static BackendServer start() {
-        backend = BackendServer.start(Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT));
-        return backend;
-    }
-
-    static Store store() {
-        return backend.store();
-    }
-
-    /** Logs the phone's user in as the app does: token and user id in the preferences. */
-    static Store.User login(String phone) {
-        Store.User user = store().userByPhone(phone);
-        Context app = ApplicationProvider.getApplicationContext();
-        SPUtils.keepContent(app, "spkey_user_token", store().login(user));
-        SPUtils.keepContent(app, "spkey_user_id", user.userId);
-        return user;
-    }
-
-    /** Runs the main looper until the condition holds (the app's calls answer on other threads). */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the calls in flight finish. */
-    static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(10);
-        }
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The rows of a table whose field has the value, read under the store's lock. */
-    static java.util.List<JsonObject> rows(String table, String field, Object value) {
-        synchronized (store()) {
-            return store().rows(table, field, value);
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The RecyclerView under root showing the given adapter type, or null. */
-    static RecyclerView list(View root, Class<?> adapterType) {
-        if (root instanceof RecyclerView && adapterType.isInstance(((RecyclerView) root).getAdapter())) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i), adapterType);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The number of rows of a list (without its load-more footer). */
-    static int count(RecyclerView list) {
-        return list == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    /** Lays the list out so its rows exist as views. */
-    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
+/** What the mine tests share beyond the community tests' helpers: routes, pickers, screens of mine. */
+final class MineTests extends CommunityTests {
 
     /** Opens an ARouter path as the app does and starts the activity it leads to. */
     static <T extends Activity> T open(String path, Bundle extras) {
