@@ -8,6 +8,8 @@ public final class BuildConfig {
     public static final String H5_BASE_URL = "${h5.base.url}";
     public static final String PAY_BASE_URL = "${pay.base.url}";
     public static final String PAY_GATEWAY_URL = "${pay.gateway.url}";
+    public static final String JUHE_OIL_URL = "${juhe.oil.url}";
+    public static final String EASYDL_API_URL = "${easydl.api.url}";
     public static final int VERSION_CODE = ${app.versionCode};
     public static final String VERSION_NAME = "${project.version}";
 

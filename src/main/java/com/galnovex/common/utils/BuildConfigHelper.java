@@ -16,6 +16,10 @@ public class BuildConfigHelper {
 
     public static final String H5_BASE_URL = (String) getBuildConfigValue("H5_BASE_URL");
 
+    public static final String JUHE_OIL_URL = (String) getBuildConfigValue("JUHE_OIL_URL");
+
+    public static final String EASYDL_API_URL = (String) getBuildConfigValue("EASYDL_API_URL");
+
     private static Object getBuildConfigValue(String fieldName) {
         try {
             Class<?> clazz = Class.forName(BUILD_CONFIG);
@@ -30,6 +34,10 @@ public class BuildConfigHelper {
                     return "https://app-backend.example";
                 case "H5_BASE_URL":
                     return "https://app-backend.example/app";
+                case "JUHE_OIL_URL":
+                    return "http://apis.juhe.cn/oil/local";
+                case "EASYDL_API_URL":
+                    return "https://aip.baidubce.com/rpc/2.0/ai_custom/v1/classification/faultLight";
                 default:
                     break;
             }

@@ -16,6 +16,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /** The community tab of the main screen (CommunityServiceImp's fragment) and its four lists. */
@@ -183,5 +185,30 @@ public class CommunityTabTest {
             }
         }
         assertEquals("该版本暂不支持查看该活动，请升级最新版本！", kindOne);
+    }
+
+    @Test
+    public void eventsLoadTheNextPageBelowTheFirst() {
+        synchronized (store()) {
+            for (int i = 1; i <= 8; i++) {   // older events: 12 in all, two pages of 10
+                JsonObject event = store().table("activities").get(0).deepCopy();
+                event.addProperty("id", 9000 + i);
+                event.addProperty("activityTitle", "往期活动" + i);
+                event.addProperty("activityStartTime", 1000L - i);
+                store().table("activities").add(event);
+            }
+        }
+        RecyclerView events = openTab(3, ActivityAdapter.class);
+        waitFor(() -> count(events) == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the list's full-page check runs on the clock
+        String first = title(events, 0);
+        events.scrollToPosition(10);
+        row(events, 10);   // the end of the list, laid out, asks for page 2
+        waitFor(() -> count(events) == 12);
+        assertEquals(12, count(events));
+        events.scrollToPosition(11);
+        assertEquals("往期活动8", title(events, 11));
+        events.scrollToPosition(0);
+        assertEquals(first, title(events, 0));   // page 1 kept above page 2
     }
 }

@@ -64,7 +64,7 @@ public class NewsDetailActivityTest {
     }
 
     /** What the article page sends through its JS bridge. */
-    static void fromPage(Activity activity, String handler, String data) throws Exception {
+    public static void fromPage(Activity activity, String handler, String data) throws Exception {
         ProgressWebView webView = activity.findViewById(com.galnovex.common.R.id.progress_webview_galnovex);
         Object bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge");
         Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);

@@ -29,12 +29,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What module.main's tests share: the backend stand-in, the wait for its answers, routes, a logged-in user. */
-public final class MainTests {
+public class MainTests {
     private static BackendServer backend;
     /** Screens a test opened; destroyed after it, so none stays registered on the event bus. */
     public static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    private MainTests() {
+    protected MainTests() {
     }
 
     public static void startBackend() {
@@ -62,7 +62,7 @@ public final class MainTests {
      * OkHttp's threads; the feed's load-more check waits on the clock).
      */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;

@@ -67,6 +67,12 @@ public class MineCarTest {
         ((EditText) ((VerificationCodeView) activity.findViewById(R.id.verify_code_view)).getChildAt(0)).setText(code);
     }
 
+    private static void layOut(ViewPager pager) {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1800);
+    }
+
     private static Intent carDetail(int carId) {
         return new Intent(ApplicationProvider.getApplicationContext(), CarDetailActivity.class).putExtra("business_id", carId);
     }
@@ -77,9 +83,7 @@ public class MineCarTest {
         Activity cars = open("/mine/carinfo", null);
         ViewPager pager = cars.findViewById(R.id.vp_cars);
         waitFor(() -> pager.getAdapter().getCount() == 2);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1800);
+        layOut(pager);
         assertEquals("沪A12345", text(cars, R.id.tv_license_plate));
         assertEquals("2030-01-01", text(cars, R.id.tv_maintenance));
         cars.findViewById(R.id.btn_detail).performClick();
@@ -103,8 +107,13 @@ public class MineCarTest {
     }
 
     @Test
-    public void carDetailUnbindsAfterConfirming() {
+    public void carDetailUnbindsAfterConfirmingAndMyCarsShowsOneCardLess() {
         login("13800000001");
+        Activity cars = open("/mine/carinfo", null);
+        ViewPager pager = cars.findViewById(R.id.vp_cars);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        layOut(pager);
+        pager.setCurrentItem(1);   // both cards instantiated
         CarDetailActivity detail = MineTests.launch(CarDetailActivity.class, carDetail(1));
         waitFor(() -> "沪A12345".equals(text(detail, R.id.tv_license)));
         detail.findViewById(R.id.tv_right).performClick();
@@ -113,6 +122,10 @@ public class MineCarTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
         assertTrue(rows("cars", "userId", 1).isEmpty());
+        waitFor(() -> pager.getAdapter().getCount() == 1);   // the list reloads with the add card only
+        layOut(pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

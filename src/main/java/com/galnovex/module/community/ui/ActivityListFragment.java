@@ -24,11 +24,6 @@ import java.util.List;
 public class ActivityListFragment extends BaseRecyclerFragment<IActivityListPresenter>
         implements IActivityListPresenter.IActivityListView {
 
-    /**
-     * Pages are 1-based; a refresh resets this to 1.
-     */
-    private int pageNum = 1;
-
     @Override
     protected IActivityListPresenter getPresenter() {
         return new ActivityPresenterImp(this);

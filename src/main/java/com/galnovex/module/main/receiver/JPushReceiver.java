@@ -48,6 +48,7 @@ public class JPushReceiver extends BroadcastReceiver {
             String title = intent.getStringExtra("cn.jpush.android.TITLE");
             String content = intent.getStringExtra("cn.jpush.android.MESSAGE");
             String extra = intent.getStringExtra("cn.jpush.android.EXTRA");
+            showNotification(title, content, extra, context);
         }else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action)) {
             // 接收到通知
             String title = intent.getStringExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");

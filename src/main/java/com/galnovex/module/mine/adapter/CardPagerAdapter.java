@@ -160,7 +160,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        if (!mViews.isEmpty()) {
+        if (position < mViews.size()) {
             mViews.set(position, null);
         }
     }

@@ -1,5 +1,7 @@
 package com.galnovex.module.service.constant;
 
+import com.galnovex.common.utils.BuildConfigHelper;
+
 /**
  * Endpoint paths for this module. All except BAIDU_EASYDL_API are relative, with no leading slash,
  * and only form a full URL once joined to a base.
@@ -84,10 +86,10 @@ public class ApiConstants {
     // 故障灯百度EasyDl接口
     public static final String GET_EASYDL_CONFIG = "extinfo/app/light/config";
     /**
-     * This is an absolute https URL to an external service. Joining it to the module base as the
+     * This is an absolute URL to an external service (set by the build). Joining it to the module base as the
      * relative paths are joined would give a broken address.
      */
-    public static final String BAIDU_EASYDL_API = "https://aip.baidubce.com/rpc/2.0/ai_custom/v1/classification/faultLight";
+    public static final String BAIDU_EASYDL_API = BuildConfigHelper.EASYDL_API_URL;
     public static final String GET_TROUBLE_LIGHT_DETAIL = "extinfo/app/light/query";
     public static final String GET_TROUBLE_LIGHT_HISTORY = "extinfo/app/light/list";
     public static final String DELETE_TROUBLE_LIGHT_HISTORY = "extinfo/app/light/delHistory";

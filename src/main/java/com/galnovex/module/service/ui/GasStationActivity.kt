@@ -29,6 +29,7 @@ import com.galnovex.common.base.IBasePresenter
 import com.galnovex.common.http.okhttp.OkHttpUtils
 import com.galnovex.common.http.okhttp.builder.GetBuilder
 import com.galnovex.common.http.okhttp.callback.StringCallback
+import com.galnovex.common.utils.BuildConfigHelper
 import com.galnovex.common.utils.GaodeMapUtils
 import com.galnovex.common.utils.LogUtils
 import com.galnovex.common.utils.NumberUtils
@@ -139,7 +140,7 @@ class GasStationActivity : BaseActivity<IBasePresenter>() {
         params["r"] = "3000" // 设置范围
         params["format"] = "2"
         params["key"] = "YOUR_JUHE_API_KEY"
-        (OkHttpUtils.get().url("http://apis.juhe.cn/oil/local").tag(this) as GetBuilder)
+        (OkHttpUtils.get().url(BuildConfigHelper.JUHE_OIL_URL).tag(this) as GetBuilder)
                 .params(params)
                 .build()
                 .execute(object : StringCallback() {

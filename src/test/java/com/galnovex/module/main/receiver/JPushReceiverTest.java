@@ -3,10 +3,12 @@ package com.galnovex.module.main.receiver;
 import static com.galnovex.module.main.MainTests.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,10 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** J8 push: the registration id the app starts with, and notification taps opening what they name. */
+/** J8 push: the registration id the app starts with, custom messages shown, and notification taps opening what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
@@ -72,6 +75,32 @@ public class JPushReceiverTest {
         Intent page = tapped("{\"h5_url\":\"http://127.0.0.1:18080/h5/act\",\"biz_param\":\"id=1,qneId=2\"}");
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/h5/act?id=1&qneId=2", page.getStringExtra("param_url"));
+    }
+
+    /** What JPush broadcasts for a custom message. */
+    private static void message(String title, String content, String extra) {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.TITLE", title).putExtra("cn.jpush.android.MESSAGE", content)
+                .putExtra("cn.jpush.android.EXTRA", extra));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCustomMessageIsNotifiedOnceAndAChargePromptInTheForegroundIsADialog() {
+        Application app = ApplicationProvider.getApplicationContext();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        message("保养提醒", "您的爱车该保养了", "{}");
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals("保养提醒", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        open(CityPickActivity.class, new Intent(app, CityPickActivity.class));
+        message("充电提醒", "预约充电", "{\"beforeTime\":\"1700000000000\"}");
+        assertEquals(1, shadowOf(notifications).size());
+        assertTrue(MainTests.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("充电时间未到，是否立即充电？"));
     }
 
     @Test

@@ -140,15 +140,18 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wechatNeedsTheAppAndAnUnboundAccountIsNotLoggedIn() throws Exception {
+    public void wechatNeedsTheAppAndAnUnboundAccountGoesOnToBindAPhone() throws Exception {
         LoginActivity login = open(LoginActivity.class, route("/main/login", null));
         click(login, R.id.tv_wechat);
         assertEquals(login.getString(R.string.toast_no_wechat), ShadowToast.getTextOfLatestToast());
 
         // WeChat's answer, as WXEntryActivity posts it, for an account bound to no phone
         EventBus.getDefault().post(new MessageEvent("event_get_wechat_login_code", "wx-union-new"));
-        assertTrue(waitFor(() -> "unionId获取失败".equals(ShadowToast.getTextOfLatestToast())));
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertEquals(VerifyPhoneActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, next[0].getIntExtra("verify_phone_type", -1));   // bind mode, bound in VerifyPhoneActivityTest
+        assertEquals("wx-union-new", next[0].getStringExtra("union_id"));
         assertFalse(login.isFinishing());
-        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -91,8 +91,8 @@ final class CommonHandlers {
     }
 
     /**
-     * Dealers filtered by codes, city, name and rescue service; with lat/lng each gets its
-     * distance in metres. The user's own dealer (firstChoice) comes first, then the nearest.
+     * Dealers filtered by codes, city, name and rescue service; each gets its
+     * distance in metres (0 without lat/lng). The user's own dealer (firstChoice) comes first, then the nearest.
      */
     private static List<JsonObject> dealers(Call c) {
         User user = c.userOrNull();
@@ -113,15 +113,13 @@ final class CommonHandlers {
                 continue;
             }
             JsonObject dealer = row.deepCopy();
-            if (located) {
-                dealer.addProperty("distance", Math.round(distance(lat, lng,
-                        row.get("lat").getAsDouble(), row.get("lng").getAsDouble())));
-            }
+            dealer.addProperty("distance", located ? Math.round(distance(lat, lng,
+                    row.get("lat").getAsDouble(), row.get("lng").getAsDouble())) : 0);
             dealer.addProperty("firstChoice", user != null && code.equals(user.dealerCode) ? Store.YES : Store.NO);
             result.add(dealer);
         }
         result.sort(Comparator.comparingLong((JsonObject d) -> Store.number(d, "firstChoice"))
-                .thenComparingDouble(d -> d.has("distance") ? d.get("distance").getAsDouble() : 0));
+                .thenComparingDouble(d -> d.get("distance").getAsDouble()));
         return result;
     }
 

@@ -5,15 +5,20 @@ import com.galnovex.business.bean.UserInfo;
 import com.galnovex.common.base.BasePresenterImp;
 import com.galnovex.common.bean.AccountInfo;
 import com.galnovex.common.bean.HttpResponse;
+import com.galnovex.common.constant.Constants;
+import com.galnovex.common.constant.SPKeys;
 import com.galnovex.common.http.HttpCallback;
 import com.galnovex.common.http.okhttp.OkHttpUtils;
 import com.galnovex.common.http.okhttp.callback.StringCallback;
+import com.galnovex.common.utils.ContextHelper;
 import com.galnovex.common.utils.JsonUtils;
+import com.galnovex.common.utils.SPUtils;
 import com.galnovex.module.main.api.IAccountApi;
 import com.galnovex.module.main.api.impl.AccountApiImp;
 import com.galnovex.module.main.presenter.ILoginPresenter;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 
@@ -178,6 +183,9 @@ public class LoginPresenterImp extends BasePresenterImp<ILoginPresenter.ILoginVi
 
             @Override
             public void onFailure(HttpResponse response) {
+                if (response.getResultCode() == Constants.ERROR_CODE_WECHAT_NO_REGISTER) {//未绑定手机号：保存 data 中的 unionId
+                    SPUtils.keepContent(ContextHelper.getContext(), SPKeys.SPKEY_UNION_ID, ((Map) response.getData()).get("unionId"));
+                }
                 view.dismissProgress();
                 view.loginByThirdFailed(response);
             }
