@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** A news article: follow its author, comment, reply from the page's comment menu, collect, report. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,15 @@ public class NewsDetailActivityTest {
         news.findViewById(R.id.collection).performClick();
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(rows("stores", "userId", 1).isEmpty());
+    }
+
+    @Test
+    public void loadsTheArticlePageTheStandInBuildsFromTheNewsItem() throws Exception {
+        ProgressWebView webView = open(101).findViewById(com.galnovex.common.R.id.progress_webview_galnovex);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>新款S5上市</h1>"));
+        assertEquals(404, ((HttpURLConnection) new URL(url.replace("id=101", "id=999")).openConnection()).getResponseCode());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class HomeFragmentTest {
                 texts(main.findViewById(R.id.gv_menu)));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_banner)).getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.tv_msg_count).getVisibility());
-        assertEquals(4, SPUtils.readMap(app, "spkey_score_rule", Integer.class).size());
+        assertEquals(Integer.valueOf(2), SPUtils.readMap(app, "spkey_score_rule", Integer.class).get("1019"));   // "收藏成功 +2分"
 
         feed.scrollToPosition(rows.getItemCount() - 1);   // the end of the list asks for the next page
         assertTrue(waitFor(() -> rows.getData().size() == 12));

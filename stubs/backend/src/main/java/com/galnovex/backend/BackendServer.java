@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's HTTP backend (HTTP_BASE_URL + "/api/..."), its pay service
- * (GalnoVexPay base URL + "/app/pay/...") and the payment gateway's order call, none of which can
- * be had. A plain JDK HttpServer on 127.0.0.1 with an in-memory Store seeded from
+ * Stand-in for the app's HTTP backend (HTTP_BASE_URL + "/api/..."), its H5 pages (H5_BASE_URL,
+ * "/app/..."), its pay service (GalnoVexPay base URL + "/app/pay/...") and the payment gateway's
+ * order call, none of which can be had. A plain JDK HttpServer on 127.0.0.1 with an in-memory Store seeded from
  * backend-data.json; every endpoint computes its answer from the request and the store.
  */
 package com.galnovex.backend;
@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * The server and its routing. Backend replies are always HTTP 200 with the envelope
  * {"resultCode":200,"errMsg":"","data":...}; a failure carries another resultCode (see the E_*
  * codes), its errMsg and sometimes data. Pay service replies use a string resultCode ("200"), the
- * gateway answers in its own shape.
+ * gateway answers in its own shape. H5 pages (under "/app/") answer HTML, 404 for an unknown one.
  */
 public class BackendServer {
 
@@ -60,7 +60,7 @@ public class BackendServer {
     private static final Map<Integer, BackendServer> RUNNING = new HashMap<>();
 
     /** How a route's result is wrapped. */
-    enum Kind { API, PAY, RAW }
+    enum Kind { API, PAY, RAW, HTML }
 
     /** One endpoint: returns the reply's data (any Gson-serialisable value) or throws ApiError. */
     public interface Handler {
@@ -102,6 +102,7 @@ public class BackendServer {
         TelematicsHandlers.register(this);
         MineHandlers.register(this);
         ServiceHandlers.register(this);
+        H5Handlers.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one already running there. */
@@ -168,7 +169,8 @@ public class BackendServer {
             }
             Route route = routes.get(method + " " + path);
             Kind kind = route != null ? route.kind
-                    : path.startsWith("/pay/") ? Kind.PAY : path.startsWith("/gateway/") ? Kind.RAW : Kind.API;
+                    : path.startsWith("/pay/") ? Kind.PAY : path.startsWith("/gateway/") ? Kind.RAW
+                    : path.startsWith("/app/") ? Kind.HTML : Kind.API;
             JsonObject reply;
             try {
                 if (route == null) {
@@ -179,8 +181,16 @@ public class BackendServer {
                 synchronized (store) {
                     data = route.handler.handle(call);
                 }
+                if (kind == Kind.HTML) {
+                    send(exchange, 200, "text/html; charset=utf-8", ((String) data).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 reply = success(kind, data);
             } catch (ApiError e) {
+                if (kind == Kind.HTML) {
+                    send(exchange, 404, "text/html; charset=utf-8", H5Handlers.html("页面不存在", e.getMessage()).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 reply = failure(kind, e.code, e.getMessage(), e.data);
             } catch (RuntimeException e) {
                 e.printStackTrace();
