@@ -43,7 +43,9 @@ public class GaodeMapUtils {
             locationClient.onDestroy();
         }
         locationClient = new AMapLocationClient(context.getApplicationContext());
-        locationClient.setLocationOption(new AMapLocationClientOption().setOnceLocation(onceLocation));
+        // GPS first: a single fix waits for the satellites (up to 30 s) before falling back to the
+        // network fix, which fails at once where no cell or Wi-Fi is seen
+        locationClient.setLocationOption(new AMapLocationClientOption().setOnceLocation(onceLocation).setGpsFirst(true));
         locationClient.setLocationListener(location -> {
             if (onLocationListener == null) {
                 return;

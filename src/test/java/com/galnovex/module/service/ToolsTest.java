@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -52,6 +56,23 @@ public class ToolsTest {
     public void tearDown() {
         CameraImpl.setScene(null);
         cleanUp();
+    }
+
+    @Test
+    public void anotherDealerBecomesTheExclusiveOne() throws Exception {
+        login("13800000001");
+        grantLocation();
+        Bundle extras = new Bundle();
+        extras.putBoolean("param_is_change_exclusive", true);
+        Activity list = openRoute(RouterPath.ACTIVITY_SERVICE_DEALER_LIST, extras);
+        RecyclerView rows = list.findViewById(R.id.recycler_dealer);
+        assertTrue(locateAt(31.188, 121.437, () -> count(rows) > 0));   // at the Xuhui dealer
+        TextView first = row(rows, 0).findViewById(R.id.tv_dealer_name);
+        assertTrue(first.getText().toString().startsWith("浦东中心店"));   // the user's own comes first
+        long now = SystemClock.uptimeMillis();
+        row(rows, 1).findViewById(R.id.switch_exclusive).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "2000002".equals(store().userByPhone("13800000001").dealerCode)));
     }
 
     @Test
