@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.services.core.PoiItem;
 import com.galnovex.business.R;
+import com.galnovex.module.service.ServiceTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,17 +53,7 @@ public class AddressSelectActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_address);
 
         // a GPS (WGS-84) fix at People's Square, Shanghai: AMap reports it in GCJ-02, the places' system
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2336);
-        fix.setLongitude(121.4681);
-        fix.setAccuracy(10);
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // AMap's own thread waits on the clock
-            Thread.sleep(20);
-        }
+        assertTrue(ServiceTests.locateAt(31.2336, 121.4681, () -> list.getAdapter().getItemCount() > 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame lays the rows out
         assertEquals("人民广场", title(list, 0));   // nearest first
 

@@ -25,8 +25,6 @@ import com.galnovex.module.service.ui.MaintainAppointmentResultActivity;
 import com.galnovex.module.service.ui.MaintainAppointmentTimeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +36,7 @@ import java.util.List;
 
 /** Test-drive and maintenance appointments: booking through the forms, the lists, the details and a review. */
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        ServiceTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        cleanUp();
-    }
+public class AppointmentTest extends ServiceTests {
 
     private static void chooseOnRight(Activity a, int formItemId) {
         ((FormItemView) a.findViewById(formItemId)).getOnRightTextClickListener().onRightTextClick();

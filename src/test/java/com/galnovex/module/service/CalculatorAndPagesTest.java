@@ -36,8 +36,6 @@ import com.galnovex.module.service.ui.trouble.TroubleLightScanActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,19 +45,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The car-model page and the finance calculator, the H5 mall's bridge, the warning-light guide. */
 @RunWith(RobolectricTestRunner.class)
-public class CalculatorAndPagesTest {
+public class CalculatorAndPagesTest extends ServiceTests {
     private static final String S5 = "{\"id\":\"3\",\"modelList\":{\"title\":\"S5\",\"brandName\":\"嘉诺\",\"imageUrl\":\"\","
             + "\"modelList\":[{\"id\":\"3\",\"title\":\"S5 1.5T 舒适版\",\"directivePrice\":\"129800\",\"carType\":\"SUV\"}]}}";
-
-    @BeforeClass
-    public static void startBackend() {
-        ServiceTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        cleanUp();
-    }
 
     @Test
     public void modelChosenOnThePageOpensTheCalculator() throws Exception {

@@ -22,8 +22,6 @@ import com.galnovex.module.service.ui.pickup.PickupCarOrderDetailActivity;
 import com.galnovex.module.service.ui.pickup.PickupModifyActivity;
 import com.galnovex.module.service.view.InvoiceItemLayout;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The user's maintenance bookings, pickup/return orders (with their invoice) and car purchase orders. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        ServiceTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        cleanUp();
-    }
+public class OrderTest extends ServiceTests {
 
     private static TextView rowView(RecyclerView list, int position, int id) {
         return row(list, position).findViewById(id);

@@ -18,26 +18,14 @@ import com.galnovex.module.service.ui.DealerDetailActivity;
 import com.galnovex.module.service.ui.MaintainAppointmentResultActivity;
 import com.galnovex.module.service.ui.MaintenanceAppointmentDetailActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Screens reached from others: a dealer by its code, the pickup driver's track, the booking result. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        ServiceTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        cleanUp();
-    }
+public class ScreensTest extends ServiceTests {
 
     @Test
     public void dealerOpenedByCodeBecomesTheExclusiveOne() throws Exception {
@@ -49,7 +37,7 @@ public class ScreensTest {
         Switch exclusive = detail.findViewById(R.id.switchExclusive);
         long now = SystemClock.uptimeMillis();
         exclusive.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(exclusive::isChecked));
         assertEquals("2000002", store().userByPhone("13800000002").dealerCode);
     }

@@ -31,8 +31,6 @@ import com.galnovex.module.service.ui.pickup.PickupCarOrderDetailActivity;
 import com.galnovex.module.service.ui.pickup.PickupTrackActivity;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +42,7 @@ import java.util.List;
 
 /** The rules under the service jobs: form checks and SMS codes, slot limits, address picking, order buttons by status. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceRulesTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        ServiceTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        cleanUp();
-    }
+public class ServiceRulesTest extends ServiceTests {
 
     private static final String OTHER_PHONE = "13900000009";
 

@@ -18,8 +18,6 @@ import com.galnovex.common.service.ServiceManager;
 import com.galnovex.module.main.ui.MainActivity;
 import com.galnovex.module.service.ui.ServiceHomeFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import java.util.Collections;
 
 /** The service tab of the main screen: the provider's home fragment, the server's menu and the nearest dealer. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceTabTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        ServiceTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        cleanUp();
-    }
+public class ServiceTabTest extends ServiceTests {
 
     @Test
     public void tabShowsTheServiceMenuAndTheUsersExclusiveDealer() throws Exception {

@@ -31,7 +31,6 @@ import com.galnovex.module.service.ui.trouble.TroubleLightScanActivity;
 import com.google.android.cameraview.CameraImpl;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +44,11 @@ import javax.imageio.ImageIO;
 
 /** The service tab's tools: dealers, rescue, gas stations, knowledge, violations, addresses, warning lights, the calculator. */
 @RunWith(RobolectricTestRunner.class)
-public class ToolsTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        ServiceTests.startBackend();
-    }
+public class ToolsTest extends ServiceTests {
 
     @After
     public void tearDown() {
         CameraImpl.setScene(null);
-        cleanUp();
     }
 
     @Test
