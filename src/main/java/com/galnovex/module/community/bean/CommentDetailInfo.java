@@ -59,50 +59,6 @@ public class CommentDetailInfo {
             return praiseStatus;
         }
 
-        public int getPraiseNumber() {
-            return praiseNumber;
-        }
-
-        public UserInfo getUserInfo() {
-            return userInfo;
-        }
-    }
-
-    public static class Level2ListBean {
-        private int id;
-        private long userId;
-        private int businessId;
-        private String content;
-        private String showTime;
-        private int praiseStatus;
-        private int praiseNumber;
-        private UserInfo userInfo;
-        private UserInfo toUserInfo;//被回复的人，回复一级评论时为空
-
-        public int getId() {
-            return id;
-        }
-
-        public long getUserId() {
-            return userId;
-        }
-
-        public int getBusinessId() {
-            return businessId;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getShowTime() {
-            return showTime;
-        }
-
-        public int getPraiseStatus() {
-            return praiseStatus;
-        }
-
         public void setPraiseStatus(int praiseStatus) {
             this.praiseStatus = praiseStatus;
         }
@@ -118,6 +74,11 @@ public class CommentDetailInfo {
         public UserInfo getUserInfo() {
             return userInfo;
         }
+    }
+
+    /** A reply: a comment plus the person it answers. */
+    public static class Level2ListBean extends Level1Bean {
+        private UserInfo toUserInfo;//被回复的人，回复一级评论时为空
 
         public UserInfo getToUserInfo() {
             return toUserInfo;

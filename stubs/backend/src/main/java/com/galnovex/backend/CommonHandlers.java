@@ -34,13 +34,8 @@ final class CommonHandlers {
         s.get("customer/app/customerbinding/material/bindingQuery", c -> cars(c.store, c.user()));
         s.post("sysbase/app/dealerBaseSelectApp/nearbyDealerList", c ->
                 Store.array(Store.page(dealers(c), c.integer("page", 1), c.integer("limit", 10))));
-        s.post("sysbase/app/dealerBaseSelectApp/nearbyDealerListPage", c -> {
-            List<JsonObject> dealers = dealers(c);
-            JsonObject result = new JsonObject();
-            result.addProperty("total", dealers.size());
-            result.add("rows", Store.array(Store.page(dealers, c.integer("page", 1), c.integer("limit", 10))));
-            return result;
-        });
+        s.post("sysbase/app/dealerBaseSelectApp/nearbyDealerListPage", c ->
+                Store.totalAndRows(dealers(c), c.integer("page", 1), c.integer("limit", 10)));
         s.get("usermsg/app/message/summary", CommonHandlers::messageSummary);
         s.get("base/app/base/getModelAll", c -> Store.array(c.store.table("carModels")));
     }

@@ -56,7 +56,7 @@ final class CommunityHandlers {
         s.get("info/app/newsList", c -> {
             List<JsonObject> rows = new ArrayList<>(c.store.table("news"));
             rows.sort(Comparator.comparingLong((JsonObject n) -> Store.number(n, "publishTime")).reversed());
-            return page(rows, c.integer("page", 1), c.integer("limit", 10));
+            return Store.totalAndRows(rows, c.integer("page", 1), c.integer("limit", 10));
         });
         s.get("info/app/newsAppShow", CommunityHandlers::newsDetail);
         s.post("community-support/app/comment/save", CommunityHandlers::saveComment);
@@ -327,7 +327,7 @@ final class CommunityHandlers {
             row.addProperty("careStatus", careStatus(c.store, me, userId));
             rows.add(row);
         }
-        return page(rows, c.integer("page", 1), c.integer("pageSize", 10));
+        return Store.totalAndRows(rows, c.integer("page", 1), c.integer("pageSize", 10));
     }
 
     // ---- following
@@ -381,7 +381,7 @@ final class CommunityHandlers {
             }
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> Store.number(r, "publishTime")).reversed());
-        return page(rows, c.integer("page", 1), c.integer("pageSize", 10));
+        return Store.totalAndRows(rows, c.integer("page", 1), c.integer("pageSize", 10));
     }
 
     // ---- events
@@ -408,7 +408,7 @@ final class CommunityHandlers {
             rows.add(row);
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> Store.number(r, "activityStartTime")).reversed());
-        return page(rows, c.integer("page", 1), c.integer("limit", 10));
+        return Store.totalAndRows(rows, c.integer("page", 1), c.integer("limit", 10));
     }
 
     private static Object activityDetail(Call c) {
@@ -607,10 +607,4 @@ final class CommunityHandlers {
         return object;
     }
 
-    private static JsonObject page(List<JsonObject> rows, int page, int limit) {
-        JsonObject result = new JsonObject();
-        result.addProperty("total", rows.size());
-        result.add("rows", Store.array(Store.page(rows, page, limit)));
-        return result;
-    }
 }

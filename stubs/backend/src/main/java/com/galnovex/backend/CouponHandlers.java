@@ -82,10 +82,7 @@ final class CouponHandlers {
             row.addProperty("expiryDate", Store.millis(Store.text(coupon, "expiryDate")));
             rows.add(row);
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("total", rows.size());
-        result.add("rows", Store.array(Store.page(rows, c.integer("page", 1), c.integer("limit", 10))));
-        return result;
+        return Store.totalAndRows(rows, c.integer("page", 1), c.integer("limit", 10));
     }
 
     /** MyCouponBean: counts of every status group, and a page of the coupons in couponStatuss. */
@@ -110,12 +107,10 @@ final class CouponHandlers {
                 rows.add(row(coupon, now));
             }
         }
-        JsonObject result = new JsonObject();
+        JsonObject result = Store.totalAndRows(rows, c.integer("page", 1), c.integer("limit", 10));
         result.addProperty("nonuseCount", nonuse);
         result.addProperty("useCount", used);
         result.addProperty("dueCount", due);
-        result.addProperty("total", rows.size());
-        result.add("rows", Store.array(Store.page(rows, c.integer("page", 1), c.integer("limit", 10))));
         return result;
     }
 

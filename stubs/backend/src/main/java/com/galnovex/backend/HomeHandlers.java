@@ -137,10 +137,7 @@ final class HomeHandlers {
     private static Object recommended(Call c) {
         List<JsonObject> rows = new ArrayList<>(c.store.table("recommends"));
         rows.sort((a, b) -> Long.compare(Store.number(b, "publishTime"), Store.number(a, "publishTime")));
-        JsonObject result = new JsonObject();
-        result.addProperty("total", rows.size());
-        result.add("rows", Store.array(Store.page(rows, c.integer("page", 1), c.integer("pageSize", 10))));
-        return result;
+        return Store.totalAndRows(rows, c.integer("page", 1), c.integer("pageSize", 10));
     }
 
     /** Every city of the region tree, grouped under the first letter of its spelling. */

@@ -217,10 +217,7 @@ final class MineHandlers {
                 }
             }
             rows.sort(Comparator.comparingLong((JsonObject o) -> Store.number(o, "roCreateDate")).reversed());
-            JsonObject result = new JsonObject();
-            result.addProperty("total", rows.size());
-            result.add("rows", Store.array(Store.page(rows, c.integer("page", 1), c.integer("limit", 10))));
-            return result;
+            return Store.totalAndRows(rows, c.integer("page", 1), c.integer("limit", 10));
         });
         s.get("reservation/app/repair/detail", c -> {
             User user = c.user();
@@ -617,10 +614,7 @@ final class MineHandlers {
 
     /** {total, rows}: a page (page, limit) of the rows, newest first. */
     private static JsonObject page(Call c, List<JsonObject> rows) {
-        JsonObject result = new JsonObject();
-        result.addProperty("total", rows.size());
-        result.add("rows", Store.array(Store.page(sorted(rows), c.integer("page", 1), c.integer("limit", 10))));
-        return result;
+        return Store.totalAndRows(sorted(rows), c.integer("page", 1), c.integer("limit", 10));
     }
 
     /** Pays an unpaid order's points part from the user's balance; with no money part it is paid. */

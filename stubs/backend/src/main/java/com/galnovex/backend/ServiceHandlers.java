@@ -469,10 +469,7 @@ final class ServiceHandlers {
             }
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> Store.number(r, "boId")).reversed());
-        JsonObject result = new JsonObject();
-        result.addProperty("total", rows.size());
-        result.add("rows", Store.array(Store.page(rows, c.integer("page", 1), c.integer("limit", 10))));
-        return result;
+        return Store.totalAndRows(rows, c.integer("page", 1), c.integer("limit", 10));
     }
 
     /** A submitted booking is cancelled together with its pickup and return orders. */
@@ -499,10 +496,7 @@ final class ServiceHandlers {
             }
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> Store.number(r, "id")).reversed());
-        JsonObject result = new JsonObject();
-        result.addProperty("total", rows.size());
-        result.add("rows", Store.array(Store.page(rows, c.integer("page", 1), c.integer("limit", 10))));
-        return result;
+        return Store.totalAndRows(rows, c.integer("page", 1), c.integer("limit", 10));
     }
 
     private static Object driver(Store store, JsonObject order) {
@@ -542,10 +536,7 @@ final class ServiceHandlers {
             }
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> Store.number(r, "publishTime")).reversed());
-        JsonObject result = new JsonObject();
-        result.addProperty("total", rows.size());
-        result.add("rows", Store.array(Store.page(rows, c.integer("page", 1), c.integer("limit", 10))));
-        return result;
+        return Store.totalAndRows(rows, c.integer("page", 1), c.integer("limit", 10));
     }
 
     /** One default address per user: a new default clears the others. */

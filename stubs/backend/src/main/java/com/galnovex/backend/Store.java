@@ -261,6 +261,14 @@ public class Store {
         return from >= list.size() || limit <= 0 ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + limit)));
     }
 
+    /** A list answer: {total, rows} with the rows of that page (from 1). */
+    public static JsonObject totalAndRows(List<JsonObject> rows, int page, int limit) {
+        JsonObject result = new JsonObject();
+        result.addProperty("total", rows.size());
+        result.add("rows", array(page(rows, page, limit)));
+        return result;
+    }
+
     public static JsonArray array(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
         for (JsonObject row : rows) {
