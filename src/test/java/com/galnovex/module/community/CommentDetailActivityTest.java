@@ -21,16 +21,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.module.community.adapter.CommentRecyclerAdapter;
 import com.galnovex.module.community.ui.CommentDetailActivity;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A comment's thread (opened from the news page): praise it, reply to it, delete one's own reply. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentDetailActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        CommunityTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        CommunityTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class CommentDetailActivityTest extends CommunityTests {
 
     @Test
     public void praiseReplyAndDeleteTheReply() {

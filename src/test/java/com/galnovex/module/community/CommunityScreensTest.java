@@ -34,9 +34,6 @@ import com.galnovex.module.community.ui.ImageActivity;
 import com.galnovex.module.community.ui.PostDetailActivity;
 import com.galnovex.module.community.ui.RecommendListFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,23 +44,7 @@ import java.util.Arrays;
 
 /** The smaller community screens: car owners, the picture viewer, the stand-alone community screen, the recommended feed. */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityScreensTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        CommunityTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        CommunityTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class CommunityScreensTest extends CommunityTests {
 
     @Test
     public void carOwnersCanBeFollowed() {

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.business.base.WebviewActivity;
 import com.galnovex.common.bean.MessageEvent;
 import com.galnovex.module.community.adapter.ActivityAdapter;
@@ -39,9 +38,6 @@ import com.galnovex.module.main.ui.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,24 +50,8 @@ import java.util.Collections;
 
 /** The community tab of the main screen (CommunityServiceImp's fragment) and its four lists. */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityTabTest {
+public class CommunityTabTest extends CommunityTests {
     private MainActivity main;
-
-    @BeforeClass
-    public static void startBackend() {
-        CommunityTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        CommunityTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
 
     /** The main screen opened on tab 3, with the given community sub-tab selected. */
     private RecyclerView openTab(int subTab, Class<?> adapterType) {

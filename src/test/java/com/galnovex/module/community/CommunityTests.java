@@ -20,12 +20,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnovex.backend.BackendServer;
 import com.galnovex.backend.Store;
 import com.galnovex.common.utils.SPUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +43,23 @@ public class CommunityTests {
     public static BackendServer backend;
 
     protected CommunityTests() {
+    }
+
+    /** A test class starts the backend stand-in once and stops it after; each test leaves a fresh store and router. */
+    @BeforeClass
+    public static void startBackend() {
+        start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void tearDown() {
+        store().reset();
+        ARouter.getInstance().destroy();
     }
 
     public static BackendServer start() {

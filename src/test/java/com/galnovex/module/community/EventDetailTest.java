@@ -28,9 +28,6 @@ import com.galnovex.module.main.ui.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,23 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Events: signing up on an event's page (route /community/active/detail) and the recommend-a-friend gift form. */
 @RunWith(RobolectricTestRunner.class)
-public class EventDetailTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        CommunityTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        CommunityTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class EventDetailTest extends CommunityTests {
 
     /** The event page as the home feed opens it: through its route. */
     private static ActiveDetailActivity openEvent(int id) {

@@ -16,16 +16,12 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.common.view.ProgressWebView;
 import com.galnovex.module.community.bean.ReportParam;
 import com.galnovex.module.community.ui.NewsDetailActivity;
 import com.galnovex.module.community.ui.ReportActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +36,7 @@ import java.nio.charset.StandardCharsets;
 
 /** A news article: follow its author, comment, reply from the page's comment menu, collect, report. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        CommunityTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        CommunityTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class NewsDetailActivityTest extends CommunityTests {
 
     static NewsDetailActivity open(int newsId) {
         NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class,

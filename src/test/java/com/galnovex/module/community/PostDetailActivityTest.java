@@ -18,15 +18,11 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.module.community.bean.ReportParam;
 import com.galnovex.module.community.ui.PostDetailActivity;
 import com.galnovex.module.community.ui.ReportActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A forum post opened by its route: reply with a picture, collect, report someone else's post but not one's own. */
 @RunWith(RobolectricTestRunner.class)
-public class PostDetailActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        CommunityTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        CommunityTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class PostDetailActivityTest extends CommunityTests {
 
     private static PostDetailActivity open(int postId) {
         Intent route = new Intent(ApplicationProvider.getApplicationContext(), PostDetailActivity.class)

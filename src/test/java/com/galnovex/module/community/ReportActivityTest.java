@@ -18,16 +18,12 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.module.community.adapter.ReportContentAdapter;
 import com.galnovex.module.community.bean.ReportParam;
 import com.galnovex.module.community.ui.PostDetailActivity;
 import com.galnovex.module.community.ui.ReportActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Reporting a post's comment: a reason is required, the report is kept, a second report is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        CommunityTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        CommunityTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class ReportActivityTest extends CommunityTests {
 
     @Test
     public void reportNeedsAReasonAndOnlyOnce() throws Exception {

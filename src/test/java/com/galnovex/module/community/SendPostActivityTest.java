@@ -17,14 +17,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.module.community.ui.SendPostActivity;
 import com.google.gson.JsonObject;
 import com.sendtion.xrichtext.RichTextEditor;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Writing a forum post: the title rules, a picture uploaded into the body, publishing. */
 @RunWith(RobolectricTestRunner.class)
-public class SendPostActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        CommunityTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        CommunityTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class SendPostActivityTest extends CommunityTests {
 
     @Test
     public void titleRulesPictureUploadAndPublish() throws Exception {

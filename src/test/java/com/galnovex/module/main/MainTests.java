@@ -20,6 +20,8 @@ import com.galnovex.backend.Store;
 import com.galnovex.common.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,12 +39,19 @@ public class MainTests {
     protected MainTests() {
     }
 
+    /** A test class starts the backend stand-in once; each test ends with cleanUp. */
+    @BeforeClass
     public static void startBackend() {
         backend = BackendServer.start(Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT));
     }
 
     public static Store store() {
         return backend.store();
+    }
+
+    @After
+    public void tearDown() {
+        cleanUp();
     }
 
     /** After each test: close its screens, drop sticky events, reset the store, Glide and the router. */

@@ -26,9 +26,6 @@ import com.galnovex.module.mine.ui.SettingActivity;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings (WeChat binding, logout), about, and the personal profile. */
 @RunWith(RobolectricTestRunner.class)
-public class MineAccountTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MineTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        MineTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        MineTests.cleanUp();
-    }
+public class MineAccountTest extends MineTests {
 
     /** Logs in and caches the user info as the mine tab does. */
     private static void loginWithInfo() {

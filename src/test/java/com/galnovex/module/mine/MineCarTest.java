@@ -35,9 +35,6 @@ import com.galnovex.module.mine.ui.myCar.OtherVerifyCarActivity;
 import com.google.gson.JsonObject;
 import com.tuo.customview.VerificationCodeView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,22 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** My cars: the card list, a car's details and unbinding, and the ways to bind or activate a car. */
 @RunWith(RobolectricTestRunner.class)
-public class MineCarTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MineTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        MineTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        MineTests.cleanUp();
-    }
+public class MineCarTest extends MineTests {
 
     private static void typeCode(Activity activity, String code) {
         ((EditText) ((VerificationCodeView) activity.findViewById(R.id.verify_code_view)).getChildAt(0)).setText(code);

@@ -26,9 +26,6 @@ import com.galnovex.module.main.ui.MainActivity;
 import com.galnovex.module.mine.adapter.CarRecyclerAdapter;
 import com.galnovex.module.mine.ui.myCar.BindCarHomeActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,23 +36,8 @@ import java.util.Collections;
 
 /** The mine tab of the main screen (MineServiceImpl's fragment) and the pushed-message read. */
 @RunWith(RobolectricTestRunner.class)
-public class MineHomeTest {
+public class MineHomeTest extends MineTests {
     private MainActivity main;
-
-    @BeforeClass
-    public static void startBackend() {
-        MineTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        MineTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        MineTests.cleanUp();
-    }
 
     private void openTab() {
         Application app = ApplicationProvider.getApplicationContext();

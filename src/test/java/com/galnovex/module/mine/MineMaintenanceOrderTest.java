@@ -32,9 +32,6 @@ import com.galnovex.module.mine.ui.order.maintenance.MaintenanceOrderListActivit
 import com.galnovex.pay.bean.PayResponse;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,22 +41,7 @@ import java.util.Collections;
 
 /** Repair and maintenance orders: the list, an order with coupons and payment, booking the car's return. */
 @RunWith(RobolectricTestRunner.class)
-public class MineMaintenanceOrderTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MineTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        MineTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        MineTests.cleanUp();
-    }
+public class MineMaintenanceOrderTest extends MineTests {
 
     @Test
     public void orderListShowsStateAndOpensTheOrder() {

@@ -31,31 +31,13 @@ import com.galnovex.module.mine.ui.msg.MsgSettingActivity;
 import com.galnovex.module.mine.ui.questionnaire.QuestionnaireDetailActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The message centre, a category's messages, and the alert settings. */
 @RunWith(RobolectricTestRunner.class)
-public class MineMsgTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MineTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        MineTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        MineTests.cleanUp();
-    }
+public class MineMsgTest extends MineTests {
 
     @Test
     public void messageCentreListsCategoriesNewestFirstAndMarksAllRead() {

@@ -31,9 +31,6 @@ import com.galnovex.module.mine.ui.order.shopping.AfterSaleProgressActivity;
 import com.galnovex.module.mine.ui.order.shopping.MyOrderListActivity;
 import com.galnovex.module.mine.ui.order.shopping.RefundActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,22 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Mall orders and their actions, after-sale requests and their progress. */
 @RunWith(RobolectricTestRunner.class)
-public class MineOrderTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MineTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        MineTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        MineTests.cleanUp();
-    }
+public class MineOrderTest extends MineTests {
 
     private static RecyclerView orders(Activity activity, int expected) {
         waitFor(() -> count(list(activity.getWindow().getDecorView(), MyOrderAdapter.class)) == expected);

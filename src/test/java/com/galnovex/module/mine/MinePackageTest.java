@@ -43,9 +43,6 @@ import com.galnovex.module.mine.ui.maintenance.SetTradePwdActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,22 +57,7 @@ import java.util.Collections;
 
 /** The maintenance package screens: shop, purchase, the e-bank wizard, my packages, bills and settings (all local). */
 @RunWith(RobolectricTestRunner.class)
-public class MinePackageTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MineTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        MineTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        MineTests.cleanUp();
-    }
+public class MinePackageTest extends MineTests {
 
     /** Types 111111 on the pay password dialog on top. */
     private static void enterPayPassword() {

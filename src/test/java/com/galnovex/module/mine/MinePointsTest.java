@@ -30,9 +30,6 @@ import com.galnovex.module.mine.ui.CouponListActivity;
 import com.galnovex.module.mine.ui.SelectCouponActivity;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,22 +39,7 @@ import java.util.ArrayList;
 
 /** Points, coupons (mine and choosing some for a payment) and the newcomer tasks. */
 @RunWith(RobolectricTestRunner.class)
-public class MinePointsTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MineTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        MineTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        MineTests.cleanUp();
-    }
+public class MinePointsTest extends MineTests {
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).itemView.findViewById(id)).getText().toString();

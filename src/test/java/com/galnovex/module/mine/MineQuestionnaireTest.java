@@ -26,9 +26,6 @@ import com.galnovex.module.mine.ui.questionnaire.QuestionnaireResultActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The questionnaire list, answering one along its branches, and the result page. */
 @RunWith(RobolectricTestRunner.class)
-public class MineQuestionnaireTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MineTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        MineTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        MineTests.cleanUp();
-    }
+public class MineQuestionnaireTest extends MineTests {
 
     @Test
     public void listSeparatesAnsweredQuestionnairesAndOpensOnlyUnansweredOnes() {

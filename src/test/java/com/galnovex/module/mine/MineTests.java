@@ -29,6 +29,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +39,14 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** What the mine tests share beyond the community tests' helpers: routes, pickers, screens of mine. */
-final class MineTests extends CommunityTests {
+public class MineTests extends CommunityTests {
+
+    /** Each test also ends the screens it started (see cleanUp). */
+    @After
+    @Override
+    public void tearDown() {
+        cleanUp();
+    }
 
     /** Opens an ARouter path as the app does and starts the activity it leads to. */
     static <T extends Activity> T open(String path, Bundle extras) {

@@ -25,8 +25,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnovex.backend.Store;
 import com.galnovex.module.main.MainTests;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,20 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What module.service's tests share beside module.main's (backend, waiting, routes, login): set-up, starts, location, pickers, lists. */
+/** What module.service's tests share beside module.main's (set-up, backend, waiting, routes, login): starts, location, pickers, lists. */
 public class ServiceTests extends MainTests {
     protected ServiceTests() {
-    }
-
-    /** A service test class starts the backend stand-in once, and closes its screens after each test. */
-    @BeforeClass
-    public static void startTheBackend() {
-        startBackend();
-    }
-
-    @After
-    public void closeTheScreens() {
-        cleanUp();
     }
 
     /** Waits for the app to start the screen (other screens started meanwhile are passed over). */

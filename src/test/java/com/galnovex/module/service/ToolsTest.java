@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 public class ToolsTest extends ServiceTests {
 
     @After
-    public void tearDown() {
+    public void clearTheCameraScene() {
         CameraImpl.setScene(null);
     }
 

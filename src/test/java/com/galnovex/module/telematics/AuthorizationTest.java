@@ -20,15 +20,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.module.telematics.ui.activity.AddCarAuthorActivity;
 import com.galnovex.module.telematics.ui.activity.CarAuthorizationActivity;
 import com.galnovex.module.telematics.ui.activity.SecurityPwdActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +37,7 @@ import java.util.List;
 
 /** The owner lends the car to another phone and takes it back (authorization list and the add screen). */
 @RunWith(RobolectricTestRunner.class)
-public class AuthorizationTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        TelematicsTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TelematicsTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class AuthorizationTest extends TelematicsTests {
 
     private static String rowText(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.backend.Store;
 import com.galnovex.module.main.ui.LoginActivity;
 import com.galnovex.module.telematics.customer.VerticalViewPager;
@@ -34,9 +33,6 @@ import com.galnovex.module.telematics.ui.activity.VerticalBannerActivity;
 import com.galnovex.module.telematics.ui.fragment.MyFragment;
 import com.galnovex.module.telematics.widget.CarnetHomeDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,23 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The module's own shell (telematics MainActivity): the remote-control tab, its PIN pad and security password. */
 @RunWith(RobolectricTestRunner.class)
-public class CarControlTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        TelematicsTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TelematicsTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class CarControlTest extends TelematicsTests {
 
     @Test
     public void loggedOutTheShellAsksToBindACarAndShowsTheIntroAndTheMineTab() {

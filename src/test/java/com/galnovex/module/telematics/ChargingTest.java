@@ -20,14 +20,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.common.service.ServiceManager;
 import com.galnovex.module.telematics.ui.activity.AppointmentReChargeActivity;
 import com.galnovex.module.telematics.ui.activity.SecurityPwdActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,23 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Charging: the push prompt "charge now?" (CarnetServiceImp.showChargeDialog) and the charging screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ChargingTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        TelematicsTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TelematicsTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class ChargingTest extends TelematicsTests {
 
     private static Dialog answerYes(Activity host, long beforeTime) {
         ServiceManager.getCarnetService().showChargeDialog(host, String.valueOf(beforeTime));

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.common.utils.AccountUtils;
 import com.galnovex.common.utils.GaodeMapUtils;
 import com.galnovex.module.telematics.ui.activity.AbnormalDetailActivity;
@@ -39,9 +38,6 @@ import com.galnovex.module.telematics.ui.activity.MapActivity;
 import com.galnovex.module.telematics.ui.activity.MoreOperationActivity;
 import com.galnovex.module.telematics.ui.activity.PassWordManagerActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,23 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The "more functions" page of the remote-control tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreFunctionsTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        TelematicsTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TelematicsTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class MoreFunctionsTest extends TelematicsTests {
 
     private static Intent tapMenu(MoreOperationActivity more, int position) {
         RecyclerView menu = more.findViewById(R.id.more_operation_rlv);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.galnovex.backend.BackendServer;
 import com.galnovex.backend.Store;
 import com.galnovex.common.utils.SPUtils;
+import com.galnovex.module.community.CommunityTests;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -22,25 +22,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the telematics tests share: the backend stand-in, a logged-in user with a PIN, waiting for the app. */
-final class TelematicsTests {
+/** What the telematics tests share beside the community tests' (backend, set-up, store rows): a logged-in user with a PIN, waiting on the clock. */
+public class TelematicsTests extends CommunityTests {
     static final String OWNER = "13800000001";
     static final String VIN = "LGXCE4CB0R0000001";
-    static BackendServer backend;
 
-    private TelematicsTests() {
-    }
-
-    static void start() {
-        backend = BackendServer.start(Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT));
-    }
-
-    static Store store() {
-        return backend.store();
+    protected TelematicsTests() {
     }
 
     /** Logs the phone's user in as the app does, with the TSP car the app keeps after its TSP login. */
-    static Store.User login(String phone) {
+    public static Store.User login(String phone) {
         Store.User user = store().userByPhone(phone);
         Context app = ApplicationProvider.getApplicationContext();
         SPUtils.keepContent(app, "spkey_user_token", store().login(user));
@@ -67,28 +58,13 @@ final class TelematicsTests {
         }
     }
 
-    /** The rows of a table whose field has the value, read under the store's lock. */
-    static java.util.List<JsonObject> rows(String table, String field, Object value) {
-        synchronized (store()) {
-            return store().rows(table, field, value);
-        }
-    }
-
     /** Runs the main looper (and its clock) until the condition holds; the app's calls answer on other threads. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Waits for the activity to start the screen for a result; the starts before it are skipped. */
@@ -131,9 +107,5 @@ final class TelematicsTests {
             }
         }
         return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

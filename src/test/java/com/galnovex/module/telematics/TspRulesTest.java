@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.backend.Store;
 import com.galnovex.common.bean.HttpResponse;
 import com.galnovex.common.http.HttpCallback;
@@ -18,9 +17,6 @@ import com.galnovex.common.utils.SPUtils;
 import com.galnovex.module.telematics.api.impl.AddCarAuthorApiImp;
 import com.galnovex.module.telematics.api.impl.CarControlApiImp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The platform's rules the remote-control screens rely on: the PIN, an offline car, the owner's rights. */
 @RunWith(RobolectricTestRunner.class)
-public class TspRulesTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        TelematicsTests.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TelematicsTests.backend.stop();
-    }
-
-    @After
-    public void tearDown() {
-        store().reset();
-        ARouter.getInstance().destroy();
-    }
+public class TspRulesTest extends TelematicsTests {
 
     /** The app's callbacks read their data type from the anonymous subclass. */
     abstract static class Into<T> extends HttpCallback<T> {

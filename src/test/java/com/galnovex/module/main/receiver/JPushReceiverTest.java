@@ -23,8 +23,6 @@ import com.galnovex.module.main.ui.CityPickActivity;
 import com.galnovex.module.main.ui.MainActivity;
 import com.galnovex.module.main.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +33,7 @@ import java.util.Collections;
 
 /** J8 push: the registration id the app starts with, custom messages shown, and notification taps opening what they name. */
 @RunWith(RobolectricTestRunner.class)
-public class JPushReceiverTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MainTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        MainTests.cleanUp();
-    }
+public class JPushReceiverTest extends MainTests {
 
     /** What JPush broadcasts when the user taps a notification with these extras. */
     private static Intent tapped(String extras) {

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.galnovex.module.main.MainTests;
 import com.galnovex.module.main.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +30,7 @@ import java.util.List;
 
 /** J5 all functions (/main/allMenu): the user's home shortcuts, at most 4, edited when logged in and saved. */
 @RunWith(RobolectricTestRunner.class)
-public class AllMenuActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MainTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        MainTests.cleanUp();
-    }
+public class AllMenuActivityTest extends MainTests {
 
     /** The menu cell showing the name under root (rl_menu with its tv_name), or null. */
     private static View cell(View root, String name) {

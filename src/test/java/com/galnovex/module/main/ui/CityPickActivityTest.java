@@ -27,8 +27,6 @@ import com.galnovex.common.utils.SPUtils;
 import com.galnovex.module.main.MainTests;
 import com.galnovex.module.main.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +38,7 @@ import java.util.Collections;
 
 /** J6 choose the city (/main/city, from the home tab's city): the list, its letter bar, the search, the location. */
 @RunWith(RobolectricTestRunner.class)
-public class CityPickActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MainTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        MainTests.cleanUp();
-    }
+public class CityPickActivityTest extends MainTests {
 
     private static RecyclerView list(CityPickActivity screen) {
         return screen.findViewById(R.id.recyclerCity);

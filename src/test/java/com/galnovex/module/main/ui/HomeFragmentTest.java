@@ -24,8 +24,6 @@ import com.galnovex.common.utils.SPUtils;
 import com.galnovex.module.main.MainTests;
 import com.galnovex.module.main.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,7 @@ import java.util.Arrays;
 
 /** J4 the home tab (tab 0 of the main screen) and J7 the logout that other modules start through the main service. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MainTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        MainTests.cleanUp();
-    }
+public class HomeFragmentTest extends MainTests {
 
     private static MainActivity openHome() {
         Application app = ApplicationProvider.getApplicationContext();

@@ -27,8 +27,6 @@ import com.galnovex.module.main.MainTests;
 import com.galnovex.module.main.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J1 log in or register (/main/login): by SMS code, by password, the expired-trial dialogs, WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MainTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        MainTests.cleanUp();
-    }
+public class LoginActivityTest extends MainTests {
 
     /** Sends a code to the phone and types the one the backend issued. */
     private static void enterSmsCode(LoginActivity login, String phone) throws Exception {

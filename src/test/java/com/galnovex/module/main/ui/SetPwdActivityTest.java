@@ -23,8 +23,6 @@ import com.galnovex.common.utils.SPUtils;
 import com.galnovex.module.main.MainTests;
 import com.galnovex.module.main.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J3 set a first password or change it (/main/setPwd; the reset after a forgotten one is in VerifyPhoneActivityTest). */
 @RunWith(RobolectricTestRunner.class)
-public class SetPwdActivityTest {
+public class SetPwdActivityTest extends MainTests {
     /** md5 hex of "123456", the seeded users' password */
     static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";
-
-    @BeforeClass
-    public static void startBackend() {
-        MainTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        MainTests.cleanUp();
-    }
 
     private static SetPwdActivity openSetPwd(int type) {
         Bundle extras = new Bundle();

@@ -19,8 +19,6 @@ import com.galnovex.business.base.WebviewActivity;
 import com.galnovex.module.main.MainTests;
 import com.galnovex.module.main.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,7 @@ import java.util.ArrayList;
 
 /** J11 the launcher's first-launch agreement (its agree path is carowner/LauncherTest) and a later launch. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        MainTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        MainTests.cleanUp();
-    }
+public class SplashActivityTest extends MainTests {
 
     @Test
     public void theAgreementOpensItsPagesAndDecliningClosesTheAppUntilNextLaunch() {

@@ -22,8 +22,6 @@ import com.galnovex.module.main.MainTests;
 import com.galnovex.module.main.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** J2 prove a phone by SMS code (/main/verifyPhone): forgot password, bind WeChat, change phone. */
 @RunWith(RobolectricTestRunner.class)
-public class VerifyPhoneActivityTest {
+public class VerifyPhoneActivityTest extends MainTests {
     /** md5 hex of "abc123", what the app sends for that password */
     static final String MD5_ABC123 = "e99a18c428cb38d5f260853678922e03";
-
-    @BeforeClass
-    public static void startBackend() {
-        MainTests.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        MainTests.cleanUp();
-    }
 
     private static VerifyPhoneActivity openVerify(int type, Bundle extras) {
         extras.putInt("verify_phone_type", type);
