@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * "Start the app" (README): starts the backend stand-in, then the LAUNCHER activity as a user does on a first
- * launch, agrees to the terms and prints what each screen shows.  mvn -q test -Dtest=LauncherTest
+ * launch, agrees to the terms and prints what each screen shows.  mvn -q test -Dtest=LauncherTest#startApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -82,6 +82,26 @@ public class LauncherTest {
             Thread.sleep(50);
         }
         assertFalse(print(MainActivity.class.getName(), home.getWindow().getDecorView()).isEmpty());
+    }
+
+    /**
+     * "Start the telematics shell" (README): the telematics module run on its own, its MainActivity (智生态 / 我的)
+     * started as a launcher starts an entry, with the backend stand-in up; prints what it and its dialog show.
+     * mvn -q test -Dtest=LauncherTest#startTelematicsShell
+     */
+    @Test
+    public void startTelematicsShell() throws Exception {
+        backend = BackendServer.start(Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT));
+        Class<? extends Activity> shell = com.galnovex.module.telematics.ui.activity.MainActivity.class;
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), shell);
+        Activity activity = Robolectric.buildActivity(shell, main).setup().get();
+        for (int i = 0; i < 40; i++) {   // its tab's calls reach the backend stand-in
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(print(shell.getName(), activity.getWindow().getDecorView()).isEmpty());
+        print("its dialog", ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static List<String> print(String title, View root) {

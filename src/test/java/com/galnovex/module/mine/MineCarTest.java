@@ -95,8 +95,9 @@ public class MineCarTest extends MineTests {
         ViewPager pager = cars.findViewById(R.id.vp_cars);
         waitFor(() -> pager.getAdapter().getCount() == 2);
         layOut(pager);
-        pager.setCurrentItem(1);   // both cards instantiated
-        CarDetailActivity detail = MineTests.launch(CarDetailActivity.class, carDetail(1));
+        cars.findViewById(R.id.btn_detail).performClick();
+        Intent opened = shadowOf(cars).getNextStartedActivityForResult().intent;
+        CarDetailActivity detail = MineTests.launch(CarDetailActivity.class, opened);
         waitFor(() -> "沪A12345".equals(text(detail, R.id.tv_license)));
         detail.findViewById(R.id.tv_right).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -105,6 +106,7 @@ public class MineCarTest extends MineTests {
         waitFor(detail::isFinishing);
         assertTrue(rows("cars", "userId", 1).isEmpty());
         waitFor(() -> pager.getAdapter().getCount() == 1);   // the list reloads with the add card only
+        shadowOf(cars).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         layOut(pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());

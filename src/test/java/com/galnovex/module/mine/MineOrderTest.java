@@ -6,6 +6,7 @@ import static com.galnovex.module.mine.MineTests.list;
 import static com.galnovex.module.mine.MineTests.login;
 import static com.galnovex.module.mine.MineTests.row;
 import static com.galnovex.module.mine.MineTests.rows;
+import static com.galnovex.module.mine.MineTests.settle;
 import static com.galnovex.module.mine.MineTests.text;
 import static com.galnovex.module.mine.MineTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,7 @@ import com.galnovex.module.mine.adapter.MyOrderAdapter;
 import com.galnovex.module.mine.ui.order.shopping.AfterSaleProgressActivity;
 import com.galnovex.module.mine.ui.order.shopping.MyOrderListActivity;
 import com.galnovex.module.mine.ui.order.shopping.RefundActivity;
+import com.galnovex.module.service.view.InvoiceItemLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,35 @@ public class MineOrderTest extends MineTests {
         waitFor(() -> rows("shopOrders", "id", 1).get(0).get("pointsPayed").getAsInt() == 10041001);
         assertEquals(20311003, rows("shopOrders", "id", 1).get(0).get("status").getAsInt());
         assertEquals(2, rows("scoreRecords", "direct", 2).size());
+    }
+
+    @Test
+    public void finishedOrderIsInvoicedThenItsInvoiceShown() throws Exception {
+        login("13800000001");
+        MyOrderListActivity activity = launch(MyOrderListActivity.class, null);
+        button(orders(activity, 5), 3, R.id.tv_grey, "申请开票").performClick();
+        Activity invoice = next(activity);
+        settle();
+        ((InvoiceItemLayout) invoice.findViewById(R.id.itemTitlePersonal)).setContent("王先生");
+        invoice.findViewById(R.id.btnCommit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        waitFor(invoice::isFinishing);
+        assertEquals(30621004, rows("shopOrders", "id", 3).get(0).get("invoiceStatus").getAsInt());
+        String url = rows("invoices", "billCode", "SO202403150003").get(0).get("invoiceUrl").getAsString();
+
+        MyOrderListActivity again = launch(MyOrderListActivity.class, null);
+        button(orders(again, 5), 3, R.id.tv_grey, "查看发票").performClick();
+        Activity image = next(again);
+        java.lang.reflect.Field shown = image.getClass().getDeclaredField("invoiceImgUrl");
+        shown.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return url.equals(shown.get(image));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(url, shown.get(image));
     }
 
     @Test

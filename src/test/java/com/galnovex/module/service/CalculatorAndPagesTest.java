@@ -99,6 +99,14 @@ public class CalculatorAndPagesTest extends ServiceTests {
         assertEquals("113,923", text(calc, R.id.tvTotalAmount));
         assertEquals("10,000", ((CommonItemView) calc.findViewById(R.id.itemPurchaseTax)).getRightText());   // 113000 / 11.3
         assertEquals("11,610", text(calc, R.id.tvTotalCost));
+
+        // another model: the full price is its price plus its costs
+        ((CustomTabLayout) calc.findViewById(R.id.tabPayMethod)).setCurrentPosition(0);
+        calc.findViewById(R.id.rlCarModel).performClick();
+        ShadowActivity.IntentForResult series = shadowOf(calc).getNextStartedActivityForResult();
+        shadowOf(calc).receiveResult(series.intent, Activity.RESULT_OK, new Intent().putExtra("business_data", S5.replace("129800", "169500")));
+        assertTrue(waitFor(() -> "16,610".equals(text(calc, R.id.tvTotalCost))));   // 15000 + 360 + 950 + 300
+        assertTrue(waitFor(() -> "186,110".equals(text(calc, R.id.tvFullAmount))));
     }
 
     @Test

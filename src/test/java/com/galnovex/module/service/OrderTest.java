@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -17,17 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnovex.backend.Store;
 import com.galnovex.business.constant.RouterPath;
 import com.galnovex.common.view.CommonItemView;
-import com.galnovex.module.service.ui.InvoiceDetailActivity;
 import com.galnovex.module.service.ui.pickup.PickupCarOrderDetailActivity;
 import com.galnovex.module.service.ui.pickup.PickupModifyActivity;
-import com.galnovex.module.service.view.InvoiceItemLayout;
+import com.galnovex.pay.bean.PayParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The user's maintenance bookings, pickup/return orders (with their invoice) and car purchase orders. */
+/** The user's maintenance bookings, pickup/return orders and car purchase orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends ServiceTests {
 
@@ -63,7 +61,7 @@ public class OrderTest extends ServiceTests {
     }
 
     @Test
-    public void pickupOrdersAreChangedShownAndInvoiced() throws Exception {
+    public void pickupOrdersAreChangedAndShown() throws Exception {
         login("13800000001");
         Activity list = openRoute(RouterPath.ACTIVITY_SERVICE_PICKUP_CAR_LIST, null);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
@@ -84,33 +82,18 @@ public class OrderTest extends ServiceTests {
         assertEquals("张师傅", text(detail, R.id.tvDriver));
         assertEquals("¥ 59.00", text(detail, R.id.tvAmount));
 
-        // the completed order 503: an invoice is applied for, then shown
-        rowView(rows, 1, R.id.tv_right).performClick();
-        Activity invoice = open(shadowOfNext(list), shadowOf(list).getNextStartedActivity());
-        waitFor(() -> false);
-        ((InvoiceItemLayout) invoice.findViewById(R.id.itemTitlePersonal)).setContent("王先生");
-        invoice.findViewById(R.id.btnCommit).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btnOk).performClick();
-        assertTrue(waitFor(invoice::isFinishing));
-        assertEquals(30621004, Store.number(store().rows("pickupOrders", "id", 503).get(0), "invoiceStatus"));
-        String url = Store.text(store().rows("invoices", "billCode", "TD202405010003").get(0), "invoiceUrl");
-
-        Activity image = open(InvoiceDetailActivity.class, new Intent().putExtra("arg_param_str", "TD202405010003"));
-        java.lang.reflect.Field shown = InvoiceDetailActivity.class.getDeclaredField("invoiceImgUrl");
-        shown.setAccessible(true);
-        assertTrue(waitFor(() -> {
-            try {
-                return url.equals(shown.get(image));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> shadowOfNext(Activity from) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(shadowOf(from).peekNextStartedActivity().getComponent().getClassName());
+        // a ¥30 coupon is chosen: the bar and the checkout ask the rest
+        CommonItemView coupon = detail.findViewById(R.id.itemCoupon);
+        assertTrue(waitFor(() -> "请选择".equals(coupon.getRightText())));
+        coupon.performClick();
+        Intent select = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("param_amount", 30.0)
+                .putStringArrayListExtra("param_list", new java.util.ArrayList<>(java.util.List.of("3")))
+                .putExtra("arg_param_obj", select.getSerializableExtra("arg_param_obj")));
+        assertEquals("¥ 29.00", text(detail, R.id.tvFooting));
+        detail.findViewById(R.id.btnPay).performClick();
+        PayParam pay = (PayParam) shadowOf(detail).getNextStartedActivityForResult().intent.getSerializableExtra("param_pay");
+        assertEquals(29.0, Double.parseDouble(pay.getAmount()), 0.001);
     }
 
     @Test

@@ -226,6 +226,21 @@ public class ServiceRulesTest extends ServiceTests {
         Intent track = shadowOf(list).getNextStartedActivity();
         assertEquals(PickupTrackActivity.class.getName(), track.getComponent().getClassName());
         assertEquals(501, track.getIntExtra("business_id", 0));
+        // its map: from the order's start to the dealer, the car where the driver is now
+        Activity map = open(PickupTrackActivity.class, track);
+        java.util.function.Function<String, Object> point = name -> {
+            try {
+                java.lang.reflect.Field f = PickupTrackActivity.class.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(map);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        };
+        assertTrue(waitFor(() -> point.apply("endPoint") != null));
+        assertEquals("31.2338,121.5262", String.valueOf(point.apply("startPoint")));
+        assertEquals("31.2325,121.524", String.valueOf(point.apply("driverPoint")));
+        assertEquals("31.2304,121.52", String.valueOf(point.apply("endPoint")));
 
         row(rows, 2).findViewById(R.id.tv_right).performClick();   // pay: the detail with its pay bar
         Activity unpaidDetail = open(PickupCarOrderDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);

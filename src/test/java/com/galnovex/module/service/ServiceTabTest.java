@@ -42,7 +42,7 @@ public class ServiceTabTest extends ServiceTests {
         TextView dealer = main.findViewById(R.id.tv_dealer_name);
         // near the dealer Xuhui (2000002): the user's own dealer (Pudong, 2000001) still comes first
         assertTrue(locateAt(31.19, 121.44, () -> dealer.getText().length() > 0));
-        assertTrue(waitFor(() -> count(menu) == 5));
+        assertTrue(waitFor(() -> count(menu) == 7));   // the service group, with the booking lists
         assertEquals("经销商", ((TextView) row(menu, 0).findViewById(R.id.tv_menu_name)).getText().toString());
         assertTrue(dealer.getText().toString().startsWith("浦东中心店"));
         assertTrue(text(main, R.id.tv_distance).endsWith("km | 上海市浦东新区世纪大道100号"));

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -105,9 +106,12 @@ public class ToolsTest extends ServiceTests {
     public void violationsAreShownPerBoundCarAndAnotherCarNeedsAValidPlate() throws Exception {
         login("13800000001");
         Activity result = openRoute(RouterPath.ACTIVITY_SERVICE_PECCANCY_LIST, null);
-        assertTrue(waitFor(() -> result.findViewById(R.id.llHeader).isShown()));
-        assertTrue(texts(result.getWindow().getDecorView()).contains("沪A12345"));
-        assertTrue(texts(result.getWindow().getDecorView()).contains(result.getString(R.string.drive_record_good)));
+        assertTrue(waitFor(() -> "1".equals(text(result, R.id.tvUntreated))));
+        assertEquals("3 200", text(result, R.id.tvDeduction) + " " + text(result, R.id.tvPenalty));
+        assertTrue(waitFor(() -> texts(result.getWindow().getDecorView()).containsAll(List.of("沪A12345", "机动车违反禁止标线指示"))));
+        PeccancyResultActivity mine = (PeccancyResultActivity) result;
+        assertTrue(waitFor(() -> mine.getHandledList().size() == 1));
+        assertEquals("机动车违反规定停放", mine.getHandledList().get(0).getInfo());
 
         Activity query = open(PeccancyQueryActivity.class, new Intent());
         ((EditText) query.findViewById(R.id.etLicenseNo)).setText("12");
@@ -121,6 +125,9 @@ public class ToolsTest extends ServiceTests {
         assertEquals(PeccancyResultActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(((TextView) query.findViewById(R.id.tvProvince)).getText() + "B12345", other.getStringExtra("license_plate_no"));
         assertEquals("E15T01", other.getStringExtra("engine_no"));
+        Activity otherResult = open(PeccancyResultActivity.class, other);
+        assertTrue(waitFor(() -> "2".equals(text(otherResult, R.id.tvUntreated))));
+        assertEquals("5 400", text(otherResult, R.id.tvDeduction) + " " + text(otherResult, R.id.tvPenalty));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static com.galnovex.module.telematics.TelematicsTests.typePin;
 import static com.galnovex.module.telematics.TelematicsTests.vehicle;
 import static com.galnovex.module.telematics.TelematicsTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.galnovex.common.service.ServiceManager;
 import com.galnovex.module.telematics.ui.activity.AppointmentReChargeActivity;
@@ -62,11 +64,24 @@ public class ChargingTest extends TelematicsTests {
         typePin(pad, "123456");
         waitFor(pad::isFinishing);
 
+        while (shadowOf(charging).getNextStartedActivity() != null) ;   // the screens started so far
         shadowOf(charging).receiveResult(pinPad.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
         waitFor(() -> "充电中".equals(text(charging, R.id.tv_charge_statue)));
         assertEquals("充电中", text(charging, R.id.tv_charge_statue));
         assertEquals("36分钟", text(charging, R.id.tv_remaining_time));   // 24% left at 1.5 minutes each
         assertEquals("2", vehicle(VIN).get("chargeState").getAsString());
+        for (Intent next; (next = shadowOf(charging).getNextStartedActivity()) != null; ) {   // no second PIN pad
+            assertNotEquals(SecurityPwdActivity.class.getName(), next.getComponent().getClassName());
+        }
+
+        charging.findViewById(R.id.bt_stop_charge).performClick();
+        ShadowActivity.IntentForResult stopPad = startedForResult(charging, SecurityPwdActivity.class);
+        SecurityPwdActivity stop = Robolectric.buildActivity(SecurityPwdActivity.class, stopPad.intent).setup().get();
+        typePin(stop, "123456");
+        waitFor(stop::isFinishing);
+        shadowOf(charging).receiveResult(stopPad.intent, Activity.RESULT_OK, shadowOf(stop).getResultIntent());
+        waitFor(() -> !"充电中".equals(text(charging, R.id.tv_charge_statue)));
+        assertEquals(View.GONE, charging.findViewById(R.id.cv_charge_time).getVisibility());
     }
 
     @Test

@@ -59,12 +59,12 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
     }
 
     /**
-     * Other-car mode has no car list to index, so a refresh goes straight to the empty overview
+     * Other-car mode has no car list to index, so a refresh queries the entered car again
      * instead of reloading by tab.
      */
     override fun onRefreshBegin() {
         if (isQueryOther) {
-            getMainInfoSucc(null)
+            presenter.getMainInfo(vin, licenseNo, engineNo)
         } else {
             val currentTab = tabLayout.currentTab
             refreshData(currentTab)
@@ -131,7 +131,7 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
             // Other-car mode shows a single tab labelled with the queried plate.
             titleList.add(TabEntity(licenseNo))
             tabLayout.setTabData(titleList)
-            getMainInfoSucc(null)
+            presenter.getMainInfo(vin, licenseNo, engineNo)
         }
     }
 
@@ -158,7 +158,7 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
         // getCarListSucc; with no cars loaded yet, the car list is fetched again.
         if (!myCarList.isNullOrEmpty()) {
             val carDetailBean = myCarList[position]
-            getMainInfoSucc(null)
+            presenter.getMainInfo(carDetailBean.vin, carDetailBean.licenseNo, carDetailBean.engine)
         } else {
             presenter.getCarList()
         }
@@ -213,7 +213,7 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
             tabLayout.setTabData(titleList)
             // The first car's tab is the one selected when the tabs are first set.
             val carDetailBean = carList[0]
-            getMainInfoSucc(null)
+            presenter.getMainInfo(carDetailBean.vin, carDetailBean.licenseNo, carDetailBean.engine)
         }
     }
 

@@ -72,6 +72,22 @@ public class AllMenuActivityTest extends MainTests {
     }
 
     @Test
+    public void entriesOpenTheirScreens() throws Exception {
+        loginAs(store().user(1));
+        AllMenuActivity allMenu = open(AllMenuActivity.class, route("/main/allMenu", null));
+        assertTrue(waitFor(() -> cell(allMenu.findViewById(R.id.lv_other), "订车订单") != null));
+        String[][] entries = {{"金融计算器", "CarSeriesSelectActivity"}, {"订车订单", "CarPurchaseOrderListActivity"},
+                {"我的试驾", "DriveAppointmentListActivity"}, {"保养预约", "MaintainAppointmentListActivity"}};
+        for (String[] entry : entries) {
+            View cell = cell(allMenu.findViewById(R.id.lv_other), entry[0]);
+            AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+            grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+            assertTrue(shadowOf(allMenu).getNextStartedActivity().getComponent().getClassName().endsWith("." + entry[1]));
+        }
+        assertEquals(null, cell(allMenu.findViewById(R.id.lv_other), "电子发票"));
+    }
+
+    @Test
     public void aLoggedInUserKeepsAtMostFourShortcutsAndSavesThem() throws Exception {
         loginAs(store().user(1));
         AllMenuActivity allMenu = open(AllMenuActivity.class, route("/main/allMenu", null));

@@ -33,7 +33,7 @@ import static com.galnovex.backend.BackendServer.E_STATE;
  * maintenance bookings ("serviceBookings", time slots from "bookingSlots") with their pickup and
  * return orders ("pickupOrders", drivers in "serviceDrivers"), car purchase orders
  * ("purchaseOrders"), car knowledge, delivery addresses, e-invoices, warning lights
- * ("troubleLights", history in "troubleLightHistory") and the purchase cost calculator ("banks",
+ * ("troubleLights", history in "troubleLightHistory"), traffic violations ("violations") and the purchase cost calculator ("banks",
  * "bankPlans", "feeDefinitions", "regionalFees"). Also the two outside services the app calls by
  * their own hosts, answered here under /ext/: the gas-station search ("gasStations") and the
  * warning-light image classifier (token in "easyDlConfig"). Dates are epoch millis.
@@ -97,6 +97,7 @@ final class ServiceHandlers {
         s.get("pickup/app/detail", c -> c.str("id") != null ? mine(c, "pickupOrders", "id", c.str("id"))
                 : mine(c, "pickupOrders", "takeDeliveryId", c.need("billCode")));
         s.get("pickup/app/driver", c -> driver(c.store, mine(c, "pickupOrders", "id", c.need("id"))));
+        s.get("pickup/app/track", c -> track(c.store, mine(c, "pickupOrders", "id", c.need("id"))));
         s.get("pickup/app/pickupLog", c -> {
             JsonObject order = mine(c, "pickupOrders", "id", c.need("id"));
             JsonObject log = new JsonObject();
@@ -143,6 +144,19 @@ final class ServiceHandlers {
             return list;
         });
 
+        s.get("extinfo/app/halfRegulationsList", ServiceHandlers::violationSummary);
+        s.get("extinfo/app/getRegulationsDetailList", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject row : c.store.rows("violations", "regulationId", c.need("regulationId"))) {
+                JsonObject item = row.deepCopy();
+                String[] at = Store.text(row, "occurDate").split("[- :]");
+                item.addProperty("year", at[0]);
+                item.addProperty("monthDay", at[1] + "-" + at[2]);
+                item.addProperty("hourMin", at[3] + ":" + at[4]);
+                list.add(item);
+            }
+            return list;
+        });
         s.get("extinfo/app/light/config", c -> c.store.seed("easyDlConfig"));
         s.get("extinfo/app/light/query", ServiceHandlers::troubleLight);
         s.get("extinfo/app/light/list", c -> {
@@ -435,6 +449,10 @@ final class ServiceHandlers {
         order.addProperty("destPhone", pickup ? Store.text(dealer, "serviceLine") : Store.text(booking, "returnPhone"));
         order.addProperty("destArea", pickup ? Store.text(dealer, "address") : Store.text(booking, "returnArea"));
         order.addProperty("destAddr", pickup ? "" : Store.text(booking, "addressto"));
+        order.add("startAddrlat", pickup ? booking.get("customerLat") : dealer.get("lat"));
+        order.add("startAddrlng", pickup ? booking.get("customerLng") : dealer.get("lng"));
+        order.add("destAddrlat", pickup ? dealer.get("lat") : booking.get("lat"));
+        order.add("destAddrlng", pickup ? dealer.get("lng") : booking.get("lng"));
         order.addProperty("orderStatus", PICKUP_UNCONFIRMED);
         order.addProperty("payStatus", 10451001);
         order.addProperty("invoiceStatus", 0);
@@ -506,6 +524,73 @@ final class ServiceHandlers {
             return info;
         }
         throw new ApiError(E_STATE, "暂未派单");
+    }
+
+    /**
+     * The driver's track of an order with a driver: the way to the start point (await), the drive from there to
+     * where the driver is now (drive), and the start, the driver's position and the destination as points.
+     */
+    private static Object track(Store store, JsonObject order) {
+        JsonObject driver = (JsonObject) driver(store, order);
+        String start = point(order, "startAddrlat", "startAddrlng");
+        String now = point(driver, "lat", "lng");
+        JsonObject track = new JsonObject();
+        track.add("await", new JsonArray());
+        track.getAsJsonArray("await").add(start);
+        track.add("drive", new JsonArray());
+        track.getAsJsonArray("drive").add(now);
+        JsonArray points = new JsonArray();
+        String[][] steps = {{"就位", start, "司机已就位"}, {"开车", now, "司机驾车中"}, {"完成", point(order, "destAddrlat", "destAddrlng"), "送达" + Store.text(order, "destLinkman")}};
+        for (String[] step : steps) {
+            JsonObject point = new JsonObject();
+            point.addProperty("status", step[0]);
+            point.addProperty("point", step[1]);
+            point.addProperty("content", step[2]);
+            points.add(point);
+        }
+        track.add("point", points);
+        return track;
+    }
+
+    /**
+     * The violations of a car (its plate, and its vin and engine number or their last digits): unhandled count,
+     * points and fines, the same for the handled ones, and the id to list them by; an empty list for a clean car.
+     */
+    private static Object violationSummary(Call c) {
+        String plate = c.need("registNo");
+        String vin = c.need("vin");
+        String engine = c.need("engine");
+        JsonObject summary = null;
+        for (JsonObject row : c.store.rows("violations", "registNo", plate)) {
+            if (!Store.text(row, "vin").endsWith(vin) || !Store.text(row, "engine").endsWith(engine)) {
+                continue;
+            }
+            if (summary == null) {
+                summary = new JsonObject();
+                summary.add("regulationId", row.get("regulationId"));
+                for (String key : new String[]{"count", "totalScore", "totalMoney", "processedCount", "processedTotalScore", "processedTotalMoney"}) {
+                    summary.addProperty(key, 0);
+                }
+            }
+            String prefix = "1".equals(Store.text(row, "status")) ? "processed" : "";
+            add(summary, prefix.isEmpty() ? "count" : "processedCount", 1);
+            add(summary, prefix.isEmpty() ? "totalScore" : "processedTotalScore", Integer.parseInt(Store.text(row, "fen")));
+            add(summary, prefix.isEmpty() ? "totalMoney" : "processedTotalMoney", Integer.parseInt(Store.text(row, "money")));
+        }
+        JsonArray list = new JsonArray();
+        if (summary != null) {
+            list.add(summary);
+        }
+        return list;
+    }
+
+    private static void add(JsonObject row, String key, int amount) {
+        row.addProperty(key, row.get(key).getAsInt() + amount);
+    }
+
+    /** A place as "lat|lon". */
+    private static String point(JsonObject row, String lat, String lng) {
+        return row.get(lat).getAsDouble() + "|" + row.get(lng).getAsDouble();
     }
 
     /** The contact, phone and place of an unconfirmed order may change: the start for a pickup, the destination for a return. */

@@ -98,9 +98,8 @@ public class MyCarsActivity extends BaseActivity<IMyCarsPresenter> implements IM
                     CarDetailBean carinfo = (CarDetailBean) data.getSerializableExtra("car_info");
                     adapter.getData().set(vpCars.getCurrentItem(), carinfo);
                     adapter.setNeedRefreshAll(false);
-                } else {
-                    adapter.removeItem(vpCars.getCurrentItem());
                 }
+                // An unbind returns no data: the reload that its event_refresh_car_list starts rebuilds the cards.
                 adapter.notifyDataSetChanged();
             }
         }

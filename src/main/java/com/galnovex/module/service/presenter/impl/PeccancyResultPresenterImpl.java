@@ -47,8 +47,8 @@ public class PeccancyResultPresenterImpl
     }
 
     @Override
-    public void getMainInfo(String city, String plateNumber, String engineNumber) {
-        api.getPeccancyMainInfo(city, plateNumber, engineNumber, new HttpCallback<List<PeccancyMainInfo>>() {
+    public void getMainInfo(String vin, String licensePlateNo, String engineNo) {
+        api.getPeccancyMainInfo(engineNo, vin, licensePlateNo, new HttpCallback<List<PeccancyMainInfo>>() {
             @Override
             public void onSuccess(List<PeccancyMainInfo> data) {
                 // The list is handed over as is. The failure branch below hides progress and ends

@@ -108,7 +108,10 @@ class FinancialCalculatorActivity : BaseRefreshActivity<IBasePresenter>() {
     }
 
     private fun initCostFragment() {
+        // A new cost fragment after a model change reports to the calculator's listener too.
+        val listener = necessaryCostFragment?.onNecessaryCostChangedListener
         necessaryCostFragment = NecessaryCostFragment.newInstance(carModelBean)
+        necessaryCostFragment!!.onNecessaryCostChangedListener = listener
         supportFragmentManager.beginTransaction().replace(R.id.flCost, necessaryCostFragment!!).commitAllowingStateLoss();
     }
 

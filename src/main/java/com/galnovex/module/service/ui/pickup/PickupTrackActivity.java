@@ -135,6 +135,7 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
     @Override
     public void doNetWork() {
         presenter.getDriverInfo(id_2);
+        presenter.getTrackInfo(id_2);
     }
 
     private void initTrack(PickupTrackBean trackBean) {

@@ -226,7 +226,7 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
         scyPwd = response.getScyPwd();
         chargeState=this.response.getChargeState();
         // "2" = charging, "1" = scheduled, anything else = waiting. Only charging shows the stop
-        // button and the time card.
+        // button and the time card; the other states hide them.
         if(chargeState.equals("2")){
             tvChargeStatue.setText("充电中");
             btStopCharge.setVisibility(View.VISIBLE);
@@ -244,9 +244,11 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
         }else if(chargeState.equals("1")){
             tvChargeStatue.setText("已预约 待充电");
             btStopCharge.setVisibility(View.GONE);
+            cvChargeTime.setVisibility(View.GONE);
         }else {
             tvChargeStatue.setText("待充电");
             btStopCharge.setVisibility(View.GONE);
+            cvChargeTime.setVisibility(View.GONE);
         }
 
         if(!TextUtil.isEmpty(this.response.getExtensionMileage()+"")){
@@ -276,6 +278,7 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
         // Only on the first load after entering with status "0". Request code 24 is STARTCHARGE,
         // so a confirmed password starts the countdown for that op type.
         if("0".equals(statue)){
+            statue = "1";
             Intent intent = new Intent(this, SecurityPwdActivity.class);
             intent.putExtra("code", 24);
             intent.putExtra("TITLE", "开始充电");
