@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Mall orders and their actions, after-sale requests and their progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +95,7 @@ public class MineOrderTest extends MineTests {
     }
 
     @Test
-    public void finishedOrderIsInvoicedThenItsInvoiceShown() throws Exception {
+    public void finishedOrderIsInvoicedThenItsInvoiceShown() {
         login("13800000001");
         MyOrderListActivity activity = launch(MyOrderListActivity.class, null);
         button(orders(activity, 5), 3, R.id.tv_grey, "申请开票").performClick();
@@ -110,16 +111,8 @@ public class MineOrderTest extends MineTests {
         MyOrderListActivity again = launch(MyOrderListActivity.class, null);
         button(orders(again, 5), 3, R.id.tv_grey, "查看发票").performClick();
         Activity image = next(again);
-        java.lang.reflect.Field shown = image.getClass().getDeclaredField("invoiceImgUrl");
-        shown.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return url.equals(shown.get(image));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(url, shown.get(image));
+        waitFor(() -> url.equals(ReflectionHelpers.getField(image, "invoiceImgUrl")));
+        assertEquals(url, ReflectionHelpers.getField(image, "invoiceImgUrl"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,38 +27,21 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /** Test-drive and maintenance appointments: booking through the forms, the lists, the details and a review. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest extends ServiceTests {
 
-    private static void chooseOnRight(Activity a, int formItemId) {
-        ((FormItemView) a.findViewById(formItemId)).getOnRightTextClickListener().onRightTextClick();
-    }
-
-    /** Answers the screen the activity started last for a result. */
-    private static Intent answer(Activity a, Intent data) {
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, data);
-        return started.intent;
-    }
-
     @Test
     public void testDriveIsBookedWithThePresetModelAndTheUsersDealer() throws Exception {
-        login("13800000001");
-        Bundle extras = new Bundle();
-        extras.putString("webview_param_json", "{\"modelName\":\"S5 1.5T 舒适版\",\"modelCode\":\"M-S5-15C\"}");
-        Activity form = openRoute(RouterPath.ACTIVITY_SERVICE_TEST_DRIVE_APPOINTMENT, extras);
-        waitFor(() -> false);
+        Activity form = testDriveForm();
         form.findViewById(R.id.btn_commit).performClick();
         assertEquals(form.getString(R.string.hint_select_time), toast());
 
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 2 * 86400000L);
+        String day = day(2);
         chooseOnRight(form, R.id.item_time);
         answer(form, new Intent().putExtra("param_calendar_date", day + " 10:00"));
         ((FormItemView) form.findViewById(R.id.item_name)).setEditText("王");

@@ -103,8 +103,7 @@ public class CalculatorAndPagesTest extends ServiceTests {
         // another model: the full price is its price plus its costs
         ((CustomTabLayout) calc.findViewById(R.id.tabPayMethod)).setCurrentPosition(0);
         calc.findViewById(R.id.rlCarModel).performClick();
-        ShadowActivity.IntentForResult series = shadowOf(calc).getNextStartedActivityForResult();
-        shadowOf(calc).receiveResult(series.intent, Activity.RESULT_OK, new Intent().putExtra("business_data", S5.replace("129800", "169500")));
+        answer(calc, new Intent().putExtra("business_data", S5.replace("129800", "169500")));
         assertTrue(waitFor(() -> "16,610".equals(text(calc, R.id.tvTotalCost))));   // 15000 + 360 + 950 + 300
         assertTrue(waitFor(() -> "186,110".equals(text(calc, R.id.tvFullAmount))));
     }
@@ -124,6 +123,7 @@ public class CalculatorAndPagesTest extends ServiceTests {
 
         fromPage(mall, "chooseAddress", "");
         ShadowActivity.IntentForResult choose = shadowOf(mall).getNextStartedActivityForResult();
+        assertEquals(DeliveryAddressListActivity.class.getName(), choose.intent.getComponent().getClassName());
         assertEquals(257, choose.requestCode);
         Activity list = open(DeliveryAddressListActivity.class, choose.intent);
         RecyclerView rows = list.findViewById(R.id.recycler_address);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,12 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnovex.backend.Store;
 import com.galnovex.business.base.ResultActivity;
-import com.galnovex.business.base.WebviewActivity;
 import com.galnovex.business.constant.RouterPath;
 import com.galnovex.common.view.FormItemView;
 import com.galnovex.module.service.bean.MaintenanceAppointmentBean;
 import com.galnovex.module.service.ui.ArriveModeActivity;
-import com.galnovex.module.service.ui.DeliveryAddressListActivity;
 import com.galnovex.module.service.ui.EditDeliveryAddressActivity;
 import com.galnovex.module.service.ui.MaintainAppointmentTimeActivity;
 import com.galnovex.module.service.ui.PeccancyQueryActivity;
@@ -34,21 +31,15 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
-/** The rules under the service jobs: form checks and SMS codes, slot limits, address picking, order buttons by status. */
+/** The rules under the service jobs: form checks and SMS codes, slot limits, the address form, order buttons by status. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRulesTest extends ServiceTests {
 
     private static final String OTHER_PHONE = "13900000009";
-
-    private static String day(int daysAhead) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + daysAhead * 86400000L);
-    }
 
     /** Has the stand-in send a code to the other phone; a wrong code is refused with the message, then the right one is sent. */
     private static void enterCode(Activity a, int send, int input, View commit, int msgType, String refused) throws InterruptedException {
@@ -64,14 +55,9 @@ public class ServiceRulesTest extends ServiceTests {
 
     @Test
     public void testDriveNeedsANameAValidPhoneAndTheCodeSentToAnotherPhone() throws Exception {
-        login("13800000001");
-        Bundle extras = new Bundle();
-        extras.putString("webview_param_json", "{\"modelName\":\"S5 1.5T 舒适版\",\"modelCode\":\"M-S5-15C\"}");
-        Activity form = openRoute(RouterPath.ACTIVITY_SERVICE_TEST_DRIVE_APPOINTMENT, extras);
-        waitFor(() -> false);
-        ((FormItemView) form.findViewById(R.id.item_time)).getOnRightTextClickListener().onRightTextClick();
-        Intent calendar = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("param_calendar_date", day(2) + " 10:00"));
+        Activity form = testDriveForm();
+        chooseOnRight(form, R.id.item_time);
+        answer(form, new Intent().putExtra("param_calendar_date", day(2) + " 10:00"));
         View commit = form.findViewById(R.id.btn_commit);
         commit.performClick();
         assertEquals(form.getString(R.string.hint_input_name), toast());
@@ -97,19 +83,18 @@ public class ServiceRulesTest extends ServiceTests {
         assertTrue(waitFor(() -> "沪A12345".equals(((FormItemView) form.findViewById(R.id.itemCar)).getRightText())));
         form.findViewById(R.id.btnCommit).performClick();
         assertEquals("\u8bf7\u9009\u62e9\u9884\u7ea6\u9879\u76ee", toast());
-        ((FormItemView) form.findViewById(R.id.itemOption)).getOnRightTextClickListener().onRightTextClick();
+        chooseOnRight(form, R.id.itemOption);
         pick("常规保养");
         form.findViewById(R.id.btnCommit).performClick();
         assertEquals("\u8bf7\u9009\u62e9\u5230\u5e97\u6a21\u5f0f", toast());
 
-        ((FormItemView) form.findViewById(R.id.itemMode)).getOnRightTextClickListener().onRightTextClick();
+        chooseOnRight(form, R.id.itemMode);
         Activity mode = open(ArriveModeActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
         View confirm = mode.findViewById(R.id.btnConfirm);
         confirm.performClick();
         assertEquals("请选择预约时间", toast());
-        ((FormItemView) mode.findViewById(R.id.itemArriveTime)).getOnRightTextClickListener().onRightTextClick();
-        shadowOf(mode).receiveResult(shadowOf(mode).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("param_calendar_date", day(1) + " 11:00").putExtra("business_id", 3));
+        chooseOnRight(mode, R.id.itemArriveTime);
+        answer(mode, new Intent().putExtra("param_calendar_date", day(1) + " 11:00").putExtra("business_id", 3));
         confirm.performClick();
         assertEquals("请填写自行到店联系人", toast());
         ((FormItemView) mode.findViewById(R.id.itemContactSelf)).setEditText("李女士");
@@ -163,34 +148,11 @@ public class ServiceRulesTest extends ServiceTests {
         ((FormItemView) edit.findViewById(R.id.item_phone)).setEditText("13800000001");
         save.performClick();
         assertEquals(edit.getString(R.string.toast_area_is_empty), toast());
-        ((FormItemView) edit.findViewById(R.id.item_city)).getOnRightTextClickListener().onRightTextClick();
+        chooseOnRight(edit, R.id.item_city);
         pick("上海市");
         save.performClick();
         assertEquals(edit.getString(R.string.toast_address_is_empty), toast());
         assertTrue(store().table("addresses").isEmpty());
-    }
-
-    @Test
-    @Config(shadows = PageScripts.class)
-    public void pageChoosesAnAddressFromTheListInPickMode() throws Exception {
-        Store.User user = login("13800000001");
-        store().table("addresses").add(JsonParser.parseString("{id:77,userId:" + user.userId + ",addressee:'王先生',phone:'13800000001',"
-                + "province:'上海市',city:'上海市',county:'浦东新区',address:'世纪大道100号',isDefault:" + Store.YES + "}").getAsJsonObject());
-
-        Activity page = open(WebviewActivity.class, new Intent().putExtra(WebviewActivity.PARAM_URL, "http://127.0.0.1/app/home"));
-        fromPage(page, "chooseAddress", "");
-        ShadowActivity.IntentForResult toList = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(DeliveryAddressListActivity.class.getName(), toList.intent.getComponent().getClassName());
-        assertEquals(257, toList.requestCode);
-
-        Activity list = open(DeliveryAddressListActivity.class, toList.intent);
-        RecyclerView rows = list.findViewById(R.id.recycler_address);
-        assertTrue(waitFor(() -> count(rows) == 1));
-        row(rows, 0).performClick();
-        assertTrue(list.isFinishing());
-        PageScripts.run.clear();
-        shadowOf(page).receiveResult(toList.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        assertTrue(PageScripts.run.stream().anyMatch(s -> s.contains("getAddress") && s.contains("世纪大道100号")));
     }
 
     @Test
@@ -228,19 +190,10 @@ public class ServiceRulesTest extends ServiceTests {
         assertEquals(501, track.getIntExtra("business_id", 0));
         // its map: from the order's start to the dealer, the car where the driver is now
         Activity map = open(PickupTrackActivity.class, track);
-        java.util.function.Function<String, Object> point = name -> {
-            try {
-                java.lang.reflect.Field f = PickupTrackActivity.class.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(map);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        };
-        assertTrue(waitFor(() -> point.apply("endPoint") != null));
-        assertEquals("31.2338,121.5262", String.valueOf(point.apply("startPoint")));
-        assertEquals("31.2325,121.524", String.valueOf(point.apply("driverPoint")));
-        assertEquals("31.2304,121.52", String.valueOf(point.apply("endPoint")));
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(map, "endPoint") != null));
+        assertEquals("31.2338,121.5262", String.valueOf(ReflectionHelpers.<Object>getField(map, "startPoint")));
+        assertEquals("31.2325,121.524", String.valueOf(ReflectionHelpers.<Object>getField(map, "driverPoint")));
+        assertEquals("31.2304,121.52", String.valueOf(ReflectionHelpers.<Object>getField(map, "endPoint")));
 
         row(rows, 2).findViewById(R.id.tv_right).performClick();   // pay: the detail with its pay bar
         Activity unpaidDetail = open(PickupCarOrderDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);

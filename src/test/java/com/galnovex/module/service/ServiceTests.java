@@ -41,6 +41,33 @@ public class ServiceTests extends MainTests {
     protected ServiceTests() {
     }
 
+    /** The date the given number of days ahead (yyyy-MM-dd). */
+    public static String day(int daysAhead) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + daysAhead * 86400000L);
+    }
+
+    /** Taps the right-hand text of a form item (it opens a picker or another screen). */
+    public static void chooseOnRight(Activity a, int formItemId) {
+        ((com.galnovex.common.view.FormItemView) a.findViewById(formItemId)).getOnRightTextClickListener().onRightTextClick();
+    }
+
+    /** Answers the screen the activity started last for a result. */
+    public static Intent answer(Activity a, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, data);
+        return started.intent;
+    }
+
+    /** The logged-in user's test-drive form for the S5 1.5T (as the car-model page opens it), its first calls answered. */
+    public static Activity testDriveForm() throws Exception {
+        login("13800000001");
+        Bundle extras = new Bundle();
+        extras.putString("webview_param_json", "{\"modelName\":\"S5 1.5T 舒适版\",\"modelCode\":\"M-S5-15C\"}");
+        Activity form = openRoute(com.galnovex.business.constant.RouterPath.ACTIVITY_SERVICE_TEST_DRIVE_APPOINTMENT, extras);
+        waitFor(() -> false);
+        return form;
+    }
+
     /** Waits for the app to start the screen (other screens started meanwhile are passed over). */
     public static Intent started(Class<? extends Activity> screen) throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();

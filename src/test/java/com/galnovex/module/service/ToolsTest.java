@@ -144,7 +144,7 @@ public class ToolsTest extends ServiceTests {
         ((FormItemView) edit.findViewById(R.id.item_name)).setEditText("王先生");
         ((FormItemView) edit.findViewById(R.id.item_phone)).setEditText("13800000001");
         waitFor(() -> false);   // the region tree is parsed on a pool thread
-        ((FormItemView) edit.findViewById(R.id.item_city)).getOnRightTextClickListener().onRightTextClick();
+        chooseOnRight(edit, R.id.item_city);
         pick("上海市");
         ((FormItemView) edit.findViewById(R.id.item_address)).setEditText("世纪大道100号");
         save.performClick();

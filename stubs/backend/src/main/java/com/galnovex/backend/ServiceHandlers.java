@@ -572,10 +572,11 @@ final class ServiceHandlers {
                     summary.addProperty(key, 0);
                 }
             }
-            String prefix = "1".equals(Store.text(row, "status")) ? "processed" : "";
-            add(summary, prefix.isEmpty() ? "count" : "processedCount", 1);
-            add(summary, prefix.isEmpty() ? "totalScore" : "processedTotalScore", Integer.parseInt(Store.text(row, "fen")));
-            add(summary, prefix.isEmpty() ? "totalMoney" : "processedTotalMoney", Integer.parseInt(Store.text(row, "money")));
+            String[] keys = "1".equals(Store.text(row, "status")) ? new String[]{"processedCount", "processedTotalScore", "processedTotalMoney"}
+                    : new String[]{"count", "totalScore", "totalMoney"};
+            add(summary, keys[0], 1);
+            add(summary, keys[1], Integer.parseInt(Store.text(row, "fen")));
+            add(summary, keys[2], Integer.parseInt(Store.text(row, "money")));
         }
         JsonArray list = new JsonArray();
         if (summary != null) {
