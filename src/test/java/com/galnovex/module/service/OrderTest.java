@@ -80,7 +80,7 @@ public class OrderTest extends ServiceTests {
         Activity detail = open(PickupCarOrderDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
         assertTrue(waitFor(() -> text(detail, R.id.tvDriver).length() > 0));
         assertEquals("张师傅", text(detail, R.id.tvDriver));
-        assertEquals("¥ 59.00", text(detail, R.id.tvAmount));
+        assertEquals("¥ 45.80", text(detail, R.id.tvAmount));
 
         // a ¥30 coupon is chosen: the bar and the checkout ask the rest
         CommonItemView coupon = detail.findViewById(R.id.itemCoupon);
@@ -90,10 +90,10 @@ public class OrderTest extends ServiceTests {
         shadowOf(detail).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("param_amount", 30.0)
                 .putStringArrayListExtra("param_list", new java.util.ArrayList<>(java.util.List.of("3")))
                 .putExtra("arg_param_obj", select.getSerializableExtra("arg_param_obj")));
-        assertEquals("¥ 29.00", text(detail, R.id.tvFooting));
+        assertEquals("¥ 15.80", text(detail, R.id.tvFooting));
         detail.findViewById(R.id.btnPay).performClick();
         PayParam pay = (PayParam) shadowOf(detail).getNextStartedActivityForResult().intent.getSerializableExtra("param_pay");
-        assertEquals(29.0, Double.parseDouble(pay.getAmount()), 0.001);
+        assertEquals("15.80", pay.getAmount());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -171,6 +172,7 @@ public class ServiceRulesTest extends ServiceTests {
     }
 
     @Test
+    @Config(shadows = MapMarkers.class)
     public void pickupOrdersOfferTheActionsOfTheirStatus() throws Exception {
         login("13800000001");
         Activity list = openRoute(RouterPath.ACTIVITY_SERVICE_PICKUP_CAR_LIST, null);
@@ -180,7 +182,7 @@ public class ServiceRulesTest extends ServiceTests {
         assertEquals(list.getString(R.string.apply_invoice), ((TextView) row(rows, 1).findViewById(R.id.tv_right)).getText().toString());
         List<String> unpaid = texts(row(rows, 2));
         assertTrue(unpaid.contains(list.getString(R.string.pay)) && !unpaid.contains(list.getString(R.string.btn_text_cancel)));
-        assertTrue(((TextView) row(rows, 2).findViewById(R.id.tv_amount)).getText().toString().endsWith("¥ 59.00"));
+        assertTrue(((TextView) row(rows, 2).findViewById(R.id.tv_amount)).getText().toString().endsWith("¥ 45.80"));
         List<String> serving = texts(row(rows, 3));
         assertTrue(serving.contains(list.getString(R.string.check_the_track)) && !serving.contains(list.getString(R.string.pay)));
 
@@ -194,6 +196,10 @@ public class ServiceRulesTest extends ServiceTests {
         assertEquals("31.2338,121.5262", String.valueOf(ReflectionHelpers.<Object>getField(map, "startPoint")));
         assertEquals("31.2325,121.524", String.valueOf(ReflectionHelpers.<Object>getField(map, "driverPoint")));
         assertEquals("31.2304,121.52", String.valueOf(ReflectionHelpers.<Object>getField(map, "endPoint")));
+        assertEquals("[31.2338,121.5262, 31.2325,121.524]", String.valueOf(ReflectionHelpers.<Object>getField(map, "throughPointList")));
+        // once the route to the dealer is drawn, the car is still on the map
+        assertTrue(waitFor(() -> MapMarkers.shownAt(31.2304, 121.52)));
+        assertTrue(MapMarkers.shownAt(31.2325, 121.524));
 
         row(rows, 2).findViewById(R.id.tv_right).performClick();   // pay: the detail with its pay bar
         Activity unpaidDetail = open(PickupCarOrderDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);

@@ -1,6 +1,7 @@
 package com.galnovex.module.service;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,14 +23,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnovex.backend.Store;
 import com.galnovex.module.main.MainTests;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -167,6 +175,35 @@ public class ServiceTests extends MainTests {
         protected void evaluateJavascript(String script, ValueCallback<String> callback) {
             run.add(script);
             super.evaluateJavascript(script, callback);
+        }
+    }
+
+    /** Keeps the markers put on a map since its last clear (the map draws nothing here): @Config(shadows = MapMarkers.class). */
+    @Implements(AMap.class)
+    public static class MapMarkers {
+        private static final List<MarkerOptions> shown = new ArrayList<>();
+        @RealObject private AMap map;
+
+        public static boolean shownAt(double lat, double lng) {
+            return shown.stream().anyMatch(o -> o.isVisible() && o.getPosition().equals(new LatLng(lat, lng)));
+        }
+
+        @Implementation
+        protected Marker addMarker(MarkerOptions options) {
+            shown.add(options);
+            return reflector(Real.class, map).addMarker(options);
+        }
+
+        @Implementation
+        protected void clear() {
+            shown.clear();
+            reflector(Real.class, map).clear();
+        }
+
+        @ForType(AMap.class)
+        interface Real {
+            @Direct Marker addMarker(MarkerOptions options);
+            @Direct void clear();
         }
     }
 }

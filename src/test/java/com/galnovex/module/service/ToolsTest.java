@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -112,6 +113,11 @@ public class ToolsTest extends ServiceTests {
         PeccancyResultActivity mine = (PeccancyResultActivity) result;
         assertTrue(waitFor(() -> mine.getHandledList().size() == 1));
         assertEquals("机动车违反规定停放", mine.getHandledList().get(0).getInfo());
+        // once the car's violations are gone, a pull leaves none of them listed
+        store().table("violations").removeIf(v -> Store.number(v, "regulationId") == 1);
+        mine.onRefreshBegin();
+        assertTrue(waitFor(() -> "0".equals(text(result, R.id.tvUntreated))));
+        assertTrue(waitFor(() -> Collections.disjoint(texts(result.getWindow().getDecorView()), List.of("机动车违反禁止标线指示", "机动车违反规定停放"))));
 
         Activity query = open(PeccancyQueryActivity.class, new Intent());
         ((EditText) query.findViewById(R.id.etLicenseNo)).setText("12");
@@ -128,6 +134,7 @@ public class ToolsTest extends ServiceTests {
         Activity otherResult = open(PeccancyResultActivity.class, other);
         assertTrue(waitFor(() -> "2".equals(text(otherResult, R.id.tvUntreated))));
         assertEquals("5 400", text(otherResult, R.id.tvDeduction) + " " + text(otherResult, R.id.tvPenalty));
+        assertTrue(otherResult.findViewById(R.id.llHeader).isShown() && otherResult.findViewById(R.id.tvDisclaimer).isShown());
     }
 
     @Test

@@ -236,8 +236,8 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
             // Cleared so the previous car's entries are not left on screen.
             unHandledList.clear()
             handledList.clear()
-            unhandledAdapter.notifyDataSetChanged()
-            recyclerAdapter.notifyDataSetChanged()
+            unhandledAdapter.setNewDatas(unHandledList)
+            recyclerAdapter.setNewDatas(handledList)
         } else {
             llEmpty?.visibility = View.GONE
             tvUntreated.text = list[0].count.toString()
@@ -255,6 +255,12 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
             dismissProgress()
             llEmpty?.visibility = View.VISIBLE
             tvEmpty?.text = getString(R.string.drive_record_good)
+            tvDealMethod?.visibility = View.GONE
+            tvTitleDealed?.visibility = View.GONE
+            unHandledList.clear()
+            handledList.clear()
+            unhandledAdapter.setNewDatas(unHandledList)
+            recyclerAdapter.setNewDatas(handledList)
         } else {
             llEmpty?.visibility = View.GONE
             // Cleared before refilling so a repeated query does not duplicate entries.

@@ -153,7 +153,7 @@ class PickupCarOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
                 payParam.dealerCode = "CCN03BT"
                 payParam.billType = "20341005"
                 payParam.billCode = detailBean.takeDeliveryId
-                payParam.amount = totalAmount.toString()
+                payParam.amount = NumberUtils.numberToDecimal(totalAmount.toString(), 2)
                 payParam.payDevice = "2"
                 payParam.goodsName = "取送车服务"
                 payParam.goodsId = "123"

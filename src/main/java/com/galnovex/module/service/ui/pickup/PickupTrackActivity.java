@@ -100,8 +100,6 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
         // The listener is attached before the first query so that the async result reaches
         // onDriveRouteSearched.
         routeSearch.setRouteSearchListener(this);
-        // searchRoute is also what creates throughPointList. initTrack appends to that list and
-        // depends on this call having run first.
         searchRoute();
     }
 
@@ -139,6 +137,8 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
     }
 
     private void initTrack(PickupTrackBean trackBean) {
+        // The order's route passes through its own points only, not searchRoute's.
+        throughPointList = new ArrayList<>();
         // Points arrive as "lat|lon"; the pipe must be escaped since split takes a regex
         for (String str : trackBean.getAwait()) {
             String[] strings = str.split("\\|");
@@ -146,7 +146,7 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
             LatLonPoint latLonPoint = new LatLonPoint(Double.parseDouble(strings[0]), Double.parseDouble(strings[1]));
             throughPointList.add(latLonPoint);
         }
-        // Drive points follow the await points in the same list, after any point already there.
+        // Drive points follow the await points in the same list.
         for (String str : trackBean.getDrive()) {
             String[] strings = str.split("\\|");
             LatLonPoint latLonPoint = new LatLonPoint(Double.parseDouble(strings[0]), Double.parseDouble(strings[1]));
@@ -164,8 +164,8 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
             if (info.getStatus().contains("开车")) {
                 String[] strings = info.getPoint().split("\\|");
                 driverPoint = new LatLonPoint(Double.parseDouble(strings[0]), Double.parseDouble(strings[1]));
-                // The car marker goes on the map now, but onDriveRouteSearched clears the whole
-                // map before drawing the route.
+                // The car marker goes on the map now; onDriveRouteSearched clears the map and puts
+                // it back after drawing the route.
                 setMakerPoint(Double.parseDouble(strings[0]), Double.parseDouble(strings[1]), R.drawable.ic_track_car);
             }
             if (info.getStatus().contains("完成")) {
@@ -226,8 +226,8 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
-        // Clears every overlay and marker, including any car marker added in initTrack, before the
-        // result is drawn.
+        // Clears every overlay and marker before the result is drawn; the car marker is put back
+        // after the route.
         aMap.clear();
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
@@ -249,6 +249,9 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
 
                     // Moves the camera so the whole route fits on screen.
                     drivingRouteOverlay.zoomToSpan();
+                    if (driverPoint != null) {
+                        setMakerPoint(driverPoint.getLatitude(), driverPoint.getLongitude(), R.drawable.ic_track_car);
+                    }
                 } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
                     showToast(getString(R.string.no_result));
                 }
