@@ -38,6 +38,7 @@ import java.util.List;
 
 /** The rules under the service jobs: form checks and SMS codes, slot limits, the address form, order buttons by status. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MapMarkers.class)   // a shadow of a library class asks for a sandbox of its own: one for the whole class
 public class ServiceRulesTest extends ServiceTests {
 
     private static final String OTHER_PHONE = "13900000009";
@@ -172,7 +173,6 @@ public class ServiceRulesTest extends ServiceTests {
     }
 
     @Test
-    @Config(shadows = MapMarkers.class)
     public void pickupOrdersOfferTheActionsOfTheirStatus() throws Exception {
         login("13800000001");
         Activity list = openRoute(RouterPath.ACTIVITY_SERVICE_PICKUP_CAR_LIST, null);

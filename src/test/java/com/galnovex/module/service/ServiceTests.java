@@ -178,7 +178,7 @@ public class ServiceTests extends MainTests {
         }
     }
 
-    /** Keeps the markers put on a map since its last clear (the map draws nothing here): @Config(shadows = MapMarkers.class). */
+    /** Keeps the markers put on a map since its last clear (the map draws nothing here): @Config(shadows = MapMarkers.class) on a test class. */
     @Implements(AMap.class)
     public static class MapMarkers {
         private static final List<MarkerOptions> shown = new ArrayList<>();
