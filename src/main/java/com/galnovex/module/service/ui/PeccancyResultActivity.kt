@@ -229,15 +229,7 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
             tvUntreated.text = "0"
             tvDeduction.text = "0"
             tvPenalty.text = "0"
-            llEmpty?.visibility = View.VISIBLE
-            tvDealMethod?.visibility = View.GONE
-            tvTitleDealed?.visibility = View.GONE
-            tvEmpty?.text = getString(R.string.drive_record_good)
-            // Cleared so the previous car's entries are not left on screen.
-            unHandledList.clear()
-            handledList.clear()
-            unhandledAdapter.setNewDatas(unHandledList)
-            recyclerAdapter.setNewDatas(handledList)
+            showNoEntries()
         } else {
             llEmpty?.visibility = View.GONE
             tvUntreated.text = list[0].count.toString()
@@ -253,14 +245,7 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
         if (list.isNullOrEmpty()) {
             setRefreshComplete()
             dismissProgress()
-            llEmpty?.visibility = View.VISIBLE
-            tvEmpty?.text = getString(R.string.drive_record_good)
-            tvDealMethod?.visibility = View.GONE
-            tvTitleDealed?.visibility = View.GONE
-            unHandledList.clear()
-            handledList.clear()
-            unhandledAdapter.setNewDatas(unHandledList)
-            recyclerAdapter.setNewDatas(handledList)
+            showNoEntries()
         } else {
             llEmpty?.visibility = View.GONE
             // Cleared before refilling so a repeated query does not duplicate entries.
@@ -288,6 +273,19 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
                 tvTitleDealed?.visibility = View.GONE
             }
         }
+    }
+
+    /** The good-record message in place of the lists, which are emptied in their adapters too. */
+    private fun showNoEntries() {
+        llEmpty?.visibility = View.VISIBLE
+        tvDealMethod?.visibility = View.GONE
+        tvTitleDealed?.visibility = View.GONE
+        tvEmpty?.text = getString(R.string.drive_record_good)
+        // Cleared so the previous car's entries are not left on screen.
+        unHandledList.clear()
+        handledList.clear()
+        unhandledAdapter.setNewDatas(unHandledList)
+        recyclerAdapter.setNewDatas(handledList)
     }
 
     override fun onDestroy() {

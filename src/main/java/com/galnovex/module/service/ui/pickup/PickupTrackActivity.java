@@ -163,10 +163,8 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
             }
             if (info.getStatus().contains("开车")) {
                 String[] strings = info.getPoint().split("\\|");
+                // The car marker goes on the map in onDriveRouteSearched, after the map is cleared.
                 driverPoint = new LatLonPoint(Double.parseDouble(strings[0]), Double.parseDouble(strings[1]));
-                // The car marker goes on the map now; onDriveRouteSearched clears the map and puts
-                // it back after drawing the route.
-                setMakerPoint(Double.parseDouble(strings[0]), Double.parseDouble(strings[1]), R.drawable.ic_track_car);
             }
             if (info.getStatus().contains("完成")) {
                 String[] strings = info.getPoint().split("\\|");
@@ -226,9 +224,12 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
-        // Clears every overlay and marker before the result is drawn; the car marker is put back
-        // after the route.
+        // Clears every overlay and marker before the result is drawn; the driver's car, once
+        // known, goes back at once.
         aMap.clear();
+        if (driverPoint != null) {
+            setMakerPoint(driverPoint.getLatitude(), driverPoint.getLongitude(), R.drawable.ic_track_car);
+        }
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {
@@ -249,9 +250,6 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
 
                     // Moves the camera so the whole route fits on screen.
                     drivingRouteOverlay.zoomToSpan();
-                    if (driverPoint != null) {
-                        setMakerPoint(driverPoint.getLatitude(), driverPoint.getLongitude(), R.drawable.ic_track_car);
-                    }
                 } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
                     showToast(getString(R.string.no_result));
                 }
