@@ -1,5 +1,6 @@
 package com.galnovex.business.base;
 
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -156,7 +157,9 @@ public class WebviewFragment extends BaseFragment {
 
                 try {
                     Thread.sleep(300);
-                    setToken(AccountUtils.getToken());
+                    if (isSameHostAsStartUrl(url)) {
+                        setToken(AccountUtils.getToken());
+                    }
                     setH5TopMargin(UIUtils.getStatusBarHeight(mContext));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -510,8 +513,16 @@ public class WebviewFragment extends BaseFragment {
         }
     }
 
+    private boolean isSameHostAsStartUrl(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     public void setToken(String token) {
-        if (getActivity() != null && isAdded()) {
+        if (getActivity() != null && isAdded() && isSameHostAsStartUrl(webView.getUrl())) {
             webView.callHandler("getToken", token, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
