@@ -68,6 +68,7 @@ class AreaPickUtil private constructor() {
                     parseJson(provinceJson)
                 } else {
                     val provinceJsonValue = getProvinceData()
+                    if (provinceJsonValue.isEmpty()) return@launch
                     parseJson(provinceJsonValue)
                 }
                 initPickerView(onAreaSelectListener, title)
@@ -124,11 +125,13 @@ class AreaPickUtil private constructor() {
                     dismissProgress()
                     val msg = context.getString(R.string.toast_province_info_error)
                     CommonUtils.showToast(context, msg)
+                    continuation.resume("")
                 }
             }
 
             override fun onFailure(res: HttpResponse<*>?) {
                 dismissProgress()
+                continuation.resume("")
             }
 
         })
