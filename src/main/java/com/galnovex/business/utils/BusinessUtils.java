@@ -123,9 +123,9 @@ public class BusinessUtils {
             String headImgUrl = "";
             String nickName = "";
             if (null != info) {
-                headImgUrl = info.getAvatar();//头像
                 try {
-                    nickName = URLEncoder.encode(info.getNickname(), "utf-8");//昵称
+                    headImgUrl = URLEncoder.encode(info.getAvatar() == null ? "" : info.getAvatar(), "utf-8");//头像
+                    nickName = URLEncoder.encode(info.getNickname() == null ? "" : info.getNickname(), "utf-8");//昵称
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -176,7 +176,8 @@ public class BusinessUtils {
                         String strParams = bean.getBiz_param();
                         String[] strings = strParams.split(",");
                         for (String str : strings) {
-                            paramMap.put(str.split("=")[0], str.split("=")[1]);
+                            String[] kv = str.split("=", 2);
+                            paramMap.put(kv[0], kv.length > 1 ? kv[1] : "");
                         }
                     }
                     bundle.putInt("business_id", NumberUtils.parseInt(paramMap.get("id")));//活动消息传递ID
@@ -185,10 +186,12 @@ public class BusinessUtils {
                     // 跳转原生页面
                     ARouter.getInstance().build(bean.getAndroid_url()).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).with(bundle).navigation(context);
                 } else if (!TextUtils.isEmpty(bean.getH5_url())) {//跳转到H5页面
-                    String p = bean.getBiz_param().replace(",", "&");
+                    String p = TextUtils.isEmpty(bean.getBiz_param()) ? "" : bean.getBiz_param().replace(",", "&");
                     String h5Url = bean.getH5_url();
                     if (!h5Url.contains("?")) {
                         h5Url = h5Url + "?";
+                    } else if (!h5Url.endsWith("?") && !h5Url.endsWith("&")) {
+                        h5Url = h5Url + "&";
                     }
                     context.startActivity(new Intent(context, WebviewActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("param_url", h5Url + p).putExtra("param_is_show_title", false));
                 } else {//正常启动页

@@ -63,6 +63,11 @@ public class JPushReceiverTest extends MainTests {
         Intent page = tapped("{\"h5_url\":\"http://127.0.0.1:18080/h5/act\",\"biz_param\":\"id=1,qneId=2\"}");
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/h5/act?id=1&qneId=2", page.getStringExtra("param_url"));
+        // a page with a query of its own keeps it, and a page with no parameters opens too
+        assertEquals("http://127.0.0.1:18080/h5/act?from=push&id=1", tapped(
+                "{\"h5_url\":\"http://127.0.0.1:18080/h5/act?from=push\",\"biz_param\":\"id=1\"}").getStringExtra("param_url"));
+        assertEquals(WebviewActivity.class.getName(),
+                tapped("{\"h5_url\":\"http://127.0.0.1:18080/h5/act\"}").getComponent().getClassName());
     }
 
     /** What JPush broadcasts for a custom message. */
