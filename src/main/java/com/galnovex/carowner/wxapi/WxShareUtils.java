@@ -172,6 +172,11 @@ public class WxShareUtils {
 
                     listener.onSucceed(bitmap);
                 }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    listener.onSucceed(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_logo_app));
+                }
             });
         }
     }
