@@ -76,7 +76,7 @@ public abstract class BasePresenterActivity<P extends IBasePresenter> extends Ap
 
     @Override
     public void showCenterToast(String msg) {
-        if (!msg.isEmpty()) {
+        if (!TextUtils.isEmpty(msg)) {
             Toast mToast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.show();
@@ -92,6 +92,9 @@ public abstract class BasePresenterActivity<P extends IBasePresenter> extends Ap
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         if (presenter != null) {
             presenter.onDestroy();
