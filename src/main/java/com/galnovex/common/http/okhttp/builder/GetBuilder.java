@@ -65,7 +65,13 @@ public class GetBuilder {
 
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (final IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final boolean successful = response.isSuccessful();
                 final int code = response.code();
                 okHttpUtils.getHandler().post(new Runnable() {
