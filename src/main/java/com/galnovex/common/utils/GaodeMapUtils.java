@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocationClientOption;
 public class GaodeMapUtils {
     private static GaodeMapUtils instance;
     private AMapLocationClient locationClient;
+    private Context appContext;
     private boolean onceLocation;
     private OnLocationListener onLocationListener;
 
@@ -42,6 +43,7 @@ public class GaodeMapUtils {
             locationClient.stopLocation();
             locationClient.onDestroy();
         }
+        appContext = context.getApplicationContext();
         locationClient = new AMapLocationClient(context.getApplicationContext());
         // GPS first: a single fix waits for the satellites (up to 30 s) before falling back to the
         // network fix, which fails at once where no cell or Wi-Fi is seen
@@ -62,12 +64,16 @@ public class GaodeMapUtils {
     public void startLocation() {
         if (locationClient != null) {
             locationClient.startLocation();
+        } else if (appContext != null) {
+            initGaodeMap(appContext);
         }
     }
 
     public void stopLocation() {
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
