@@ -13,7 +13,7 @@ public class KeyWordUtils {
      * 关键字高亮，text中出现的每一处keyword都标为color
      */
     public static SpannableString matcherKeyWord(int color, String text, String keyword) {
-        SpannableString s = new SpannableString(text);
+        SpannableString s = new SpannableString(text == null ? "" : text);
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
             return s;
         }
