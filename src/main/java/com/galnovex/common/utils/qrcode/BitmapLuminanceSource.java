@@ -19,7 +19,7 @@ public class BitmapLuminanceSource extends LuminanceSource {
         bitmap.getPixels(data, 0, getWidth(), 0, 0, getWidth(), getHeight());
 
         for (int i = 0; i < data.length; i++) {
-            this.bitmapPixels[i] = (byte) data[i];
+            this.bitmapPixels[i] = (byte) ((((data[i] >> 16) & 0xff) + 2 * ((data[i] >> 8) & 0xff) + (data[i] & 0xff)) / 4);
         }
     }
 
