@@ -256,9 +256,9 @@ public class CommonItemMultiLineView extends LinearLayout {
      * 是否为空
      */
     public boolean isEmpty() {
-        // True only when both views are empty after trimming, so whitespace-only text counts as
-        // empty.
-        return TextUtils.isEmpty(tvRight.getText().toString().trim()) && TextUtils.isEmpty(etRight.getText().toString().trim());
+        // True only when the checked views are empty after trimming, so whitespace-only text
+        // counts as empty. In edit mode the hidden TextView holds the hint, so only the EditText counts.
+        return (isEditable || TextUtils.isEmpty(tvRight.getText().toString().trim())) && TextUtils.isEmpty(etRight.getText().toString().trim());
     }
 
     /**
