@@ -47,8 +47,8 @@ public class CommonItemSubtitleView extends LinearLayout {
     }
 
     /**
-     * Without attrs nothing is read, so sizes, colours and maxLength all stay 0 and the row takes
-     * the measured content height.
+     * Without attrs the custom attributes take their defaults and the row takes the measured
+     * content height.
      */
     public CommonItemSubtitleView(Context context, AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);
@@ -63,29 +63,29 @@ public class CommonItemSubtitleView extends LinearLayout {
                 mHeight = arr.getDimensionPixelSize(0, -2);
                 arr.recycle();
             }
-
-            TypedArray arr2 = context.obtainStyledAttributes(attrs, R.styleable.CommonItemSubtitleView);
-            isEditable = arr2.getBoolean(R.styleable.CommonItemSubtitleView_isEditable, false);
-            leftTextClickable = arr2.getBoolean(R.styleable.CommonItemSubtitleView_leftTextClickable, false);
-            leftText = arr2.getString(R.styleable.CommonItemSubtitleView_leftText);
-            subTitle = arr2.getString(R.styleable.CommonItemSubtitleView_subtitle);
-            rightText = arr2.getString(R.styleable.CommonItemSubtitleView_rightText);
-
-            leftTextSize = arr2.getDimensionPixelSize(R.styleable.CommonItemSubtitleView_leftTextSize, UIUtils.dp2px(getContext(), 16));
-            rightTextSize = arr2.getDimensionPixelSize(R.styleable.CommonItemSubtitleView_rightTextSize, UIUtils.dp2px(getContext(), 16));
-            leftTextColor = arr2.getColor(R.styleable.CommonItemSubtitleView_leftTextColor, getResources().getColor(R.color.common_text_color_black));
-            rightTextColor = arr2.getColor(R.styleable.CommonItemSubtitleView_rightTextColor, getResources().getColor(R.color.common_text_color_grey));
-
-            arrowVisibility = arr2.getInt(R.styleable.CommonItemSubtitleView_rightArrowVisibility, View.VISIBLE);
-            maxLength = arr2.getInt(R.styleable.CommonItemSubtitleView_maxLength, 0);
-
-            // TypedArray.getFont needs API 26; below that rightFontFamily stays null and the right
-            // text keeps its default typeface.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                rightFontFamily = arr2.getFont(R.styleable.CommonItemSubtitleView_rightTextFontFamily);
-            }
-            arr2.recycle();
         }
+
+        TypedArray arr2 = context.obtainStyledAttributes(attrs, R.styleable.CommonItemSubtitleView);
+        isEditable = arr2.getBoolean(R.styleable.CommonItemSubtitleView_isEditable, false);
+        leftTextClickable = arr2.getBoolean(R.styleable.CommonItemSubtitleView_leftTextClickable, false);
+        leftText = arr2.getString(R.styleable.CommonItemSubtitleView_leftText);
+        subTitle = arr2.getString(R.styleable.CommonItemSubtitleView_subtitle);
+        rightText = arr2.getString(R.styleable.CommonItemSubtitleView_rightText);
+
+        leftTextSize = arr2.getDimensionPixelSize(R.styleable.CommonItemSubtitleView_leftTextSize, UIUtils.dp2px(getContext(), 16));
+        rightTextSize = arr2.getDimensionPixelSize(R.styleable.CommonItemSubtitleView_rightTextSize, UIUtils.dp2px(getContext(), 16));
+        leftTextColor = arr2.getColor(R.styleable.CommonItemSubtitleView_leftTextColor, getResources().getColor(R.color.common_text_color_black));
+        rightTextColor = arr2.getColor(R.styleable.CommonItemSubtitleView_rightTextColor, getResources().getColor(R.color.common_text_color_grey));
+
+        arrowVisibility = arr2.getInt(R.styleable.CommonItemSubtitleView_rightArrowVisibility, View.VISIBLE);
+        maxLength = arr2.getInt(R.styleable.CommonItemSubtitleView_maxLength, 0);
+
+        // TypedArray.getFont needs API 26; below that rightFontFamily stays null and the right
+        // text keeps its default typeface.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            rightFontFamily = arr2.getFont(R.styleable.CommonItemSubtitleView_rightTextFontFamily);
+        }
+        arr2.recycle();
         initView();
     }
 
