@@ -103,10 +103,11 @@ public class CustomCalendarView extends LinearLayout {
                     ivLeftArrow.setEnabled(true);
                     ivLeftArrow.setImageResource(R.drawable.ic_arrow_left_calendar);
                 }
-                // Only the day of month is compared, so day 5 of any shown month matches when
-                // today is the 5th.
-                int nowDate = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                if (nowDate == day) {
+                // Year, month and day are compared, so only today's date in the current month
+                // matches.
+                Calendar now = Calendar.getInstance();
+                int nowDate = now.get(Calendar.DAY_OF_MONTH);
+                if (nowDate == day && now.get(Calendar.YEAR) == year && (now.get(Calendar.MONTH) + 1) == month) {
                     tvPreWeek.setTextColor(getResources().getColor(R.color.text_color_9b));
                 } else {
                     tvPreWeek.setTextColor(getResources().getColor(R.color.common_text_color_light_black));
