@@ -75,6 +75,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         indicatorVisibility = array.getInt(R.styleable.CustomTabLayout_indicatorVisibility, 0);
         unSelectTextColor = array.getColor(R.styleable.CustomTabLayout_textColorUnSelect, getResources().getColor(R.color.common_text_color_black));
         selectTextColor = array.getColor(R.styleable.CustomTabLayout_textColorSelect, getResources().getColor(R.color.common_text_color_black));
+        array.recycle();
         initView();
     }
 
