@@ -50,6 +50,7 @@ public class SearchInputView extends LinearLayout implements View.OnClickListene
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchInputView);
         // Null when the searchHint attribute is absent; the EditText then shows no hint.
         etHint = typedArray.getString(R.styleable.SearchInputView_searchHint);
+        typedArray.recycle();
         initView();
         initListener();
     }
