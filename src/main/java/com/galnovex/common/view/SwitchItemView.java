@@ -51,6 +51,7 @@ public class SwitchItemView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchItemView);
         // Must be read before initView, which puts it into the title.
         leftText = typedArray.getString(R.styleable.SwitchItemView_leftText);
+        typedArray.recycle();
         initView();
     }
 
