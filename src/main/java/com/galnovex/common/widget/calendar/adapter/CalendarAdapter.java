@@ -1,6 +1,7 @@
 package com.galnovex.common.widget.calendar.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -37,6 +38,10 @@ public class CalendarAdapter extends ArrayAdapter implements Observer {
 	 * 用户自定义标记单元格日期视图
 	 */
 	private int markView = -1; 
+	/**
+	 * 已注册的数据观察者数量
+	 */
+	private int observerCount = 0;
 	
 	/**
 	 * Registers with the shared MarkedDates, so any change to the marks redraws the grid.
@@ -114,6 +119,22 @@ public class CalendarAdapter extends ArrayAdapter implements Observer {
 	@Override
 	public int getCount() {
 		return data.size();
+	}
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
+		if (observerCount++ == 0) {
+			MarkedDates.getInstance().addObserver(this);
+		}
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		if (observerCount > 0 && --observerCount == 0) {
+			MarkedDates.getInstance().deleteObserver(this);
+		}
 	}
 
 	@Override
