@@ -32,6 +32,7 @@ import java.util.Observer;
  */
 public class ExpCalendarView extends ViewPager {
     private OnMonthScrollListener onMonthScrollListener;
+    private OnDateClickListener onDateClickListener;
     private TextView tvUpdate;
     /**
      * 可显示的第一页，-1 为不限制
@@ -83,12 +84,19 @@ public class ExpCalendarView extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (onDateClickListener != null) OnDateClickListener.instance = onDateClickListener;
+    }
+
     /**
      * 离开窗口时页面适配器不再观察 MarkedDates
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (OnDateClickListener.instance == onDateClickListener) OnDateClickListener.instance = null;
         for (int i = 0; i < getChildCount(); i++) {
             MarkedDates.getInstance().deleteObserver((Observer) getChildAt(i).getTag());
         }
@@ -123,6 +131,7 @@ public class ExpCalendarView extends ViewPager {
     }
 
     public void setOnDateClickListener(OnDateClickListener listener) {
+        onDateClickListener = listener;
         OnDateClickListener.instance = listener;
         refresh();
     }
