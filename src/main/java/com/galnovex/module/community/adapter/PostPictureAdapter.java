@@ -33,6 +33,7 @@ public class PostPictureAdapter extends MyBaseQuickAdapter<String, BaseViewHolde
         // The item is wrapped in a File, so it must be a path on the device, not a URL.
         Glide.with(getContext())
                 .load(new File(item))
+                .apply(options)
                 .into(imageView);
     }
 }
