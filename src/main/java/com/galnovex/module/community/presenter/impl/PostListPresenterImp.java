@@ -76,7 +76,9 @@ public class PostListPresenterImp extends BasePresenterImp<IPostListPresenter.IP
 
             @Override
             public void onFailure(HttpResponse res) {
-                view.showErrorView(res);
+                if (isAttachedView()) {
+                    view.showErrorView(res);
+                }
             }
         });
     }
@@ -107,13 +109,17 @@ public class PostListPresenterImp extends BasePresenterImp<IPostListPresenter.IP
         api.follow(id, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                view.followSucc(result);
+                if (isAttachedView()) {
+                    view.followSucc(result);
+                }
                 EventBus.getDefault().post(new MessageEvent("event_follow_changed"));
             }
 
             @Override
             public void onFailure(HttpResponse res) {
-                view.showEmptyView(0);
+                if (isAttachedView()) {
+                    view.showEmptyView(0);
+                }
             }
         });
     }
