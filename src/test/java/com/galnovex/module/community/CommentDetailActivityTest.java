@@ -53,6 +53,10 @@ public class CommentDetailActivityTest extends CommunityTests {
         thread.findViewById(R.id.ll_praise).performClick();
         waitFor(() -> text(thread, R.id.tv_praise_num).equals("1"));
         assertEquals(1, rows("praises", "businessId", 501).get(0).get("userId").getAsLong());
+        thread.findViewById(R.id.ll_praise).performClick();   // a second tap takes the praise back
+        waitFor(() -> rows("praises", "businessId", 501).isEmpty());
+        waitFor(() -> !text(thread, R.id.tv_praise_num).equals("1"));
+        assertEquals("0", text(thread, R.id.tv_praise_num));
 
         ((EditText) thread.findViewById(R.id.edit_popup)).setText("谢谢分享");
         thread.findViewById(R.id.btn_send).performClick();

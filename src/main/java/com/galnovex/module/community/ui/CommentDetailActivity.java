@@ -110,7 +110,7 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
 
         adapter = new CommentRecyclerAdapter(R.layout.item_comment_level2, level2List);
         recyclerComment.setAdapter(adapter);
-        recyclerComment.setAnimation(null);
+        recyclerComment.setItemAnimator(null);
     }
 
     @Override
@@ -130,7 +130,9 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
             }
         } else if (R.id.iv_more == id) {
             // 调起弹框
-            showFuncDialog(true, 0);
+            if (commentLevel1 != null) {
+                showFuncDialog(true, 0);
+            }
         }
     }
 
@@ -192,6 +194,10 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
                         } else {
                             // Without a pending reply target, the reply goes to the level-1
                             // comment. This needs commentLevel1 to be loaded already.
+                            if (commentLevel1 == null) {
+                                commentInputView.setSendEnable(true);
+                                return;
+                            }
                             commentParam = new CommentRequestParam();
                             commentParam.setBusinessId(commentLevel1.getBusinessId());
                             commentParam.setBusinessType(commentBuzType);
@@ -319,6 +325,8 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
             } else {
                 praiseNum--;
             }
+            commentLevel1.setPraiseNumber(praiseNum);
+            commentLevel1.setPraiseStatus(Integer.parseInt(status));
             tvPraiseNum.setText(praiseNum + "");
             ivPraise.setImageResource("10041001".equals(status) ?
                     R.drawable.ic_praise_press : R.drawable.ic_praise_normal);
