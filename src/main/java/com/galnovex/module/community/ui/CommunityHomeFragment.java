@@ -70,7 +70,14 @@ public class CommunityHomeFragment extends BaseFragment {
 
         String[] commontab_names = getResources().getStringArray(R.array.commontab_names);
         tabLayout.setTabData(commontab_names);
-        // Shows tab 0 at startup. Nothing is cached yet, so this also creates it.
+        // Child fragments restored by the system are cached again, so they are hidden like the rest.
+        for (int i = 0; i < 4; i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                savedFragment.put(i, restored);
+            }
+        }
+        // Shows tab 0 at startup, and creates it if it was not restored.
         switchFragment(0);
 
     }
@@ -110,7 +117,7 @@ public class CommunityHomeFragment extends BaseFragment {
             // The add is committed in its own transaction, separate from the hide/show transaction
             // in switchFragment.
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.fl_content, fragment);
+            fragmentTransaction.add(R.id.fl_content, fragment, String.valueOf(position));
             fragmentTransaction.commitAllowingStateLoss();
         }
         return fragment;
