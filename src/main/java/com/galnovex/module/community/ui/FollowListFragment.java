@@ -165,6 +165,7 @@ public class FollowListFragment extends BaseRecyclerFragment<IFollowListPresente
       case "event_logout":
       case "event_follow_changed":
         showProgress();
+        pageNum = 1;
         doNetWork();
         break;
       default:
