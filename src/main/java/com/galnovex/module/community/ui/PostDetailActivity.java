@@ -108,7 +108,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
         // itself must be non-null.
         postId = extras.getInt("business_id", 0);
         title = extras.getString("forum_post_title");
-        // Read once here, so a login during this screen does not update userId.
+        // Read here and again before each use, so a login during this screen updates userId.
         userId = AccountUtils.getUserId();
     }
 
@@ -201,6 +201,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 if(commentInfoH5 != null) {
                     // Compares the logged-in user with the comment's author. The dialog is built
                     // with this flag.
+                    userId = AccountUtils.getUserId();
                     boolean isSelf = userId == commentInfoH5.getUserId();
                     CommentDeleteDialog commentDeleteDialog = new CommentDeleteDialog(mContext, isSelf, false);
                     commentDeleteDialog.show();
@@ -292,6 +293,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 public void onReport() {
                     // postUserId stays 0 until setPostDetail runs, so before that the author check
                     // compares against 0.
+                    userId = AccountUtils.getUserId();
                     if (userId != postUserId) {
                         communityPresenter.queryReportStatus(postId, 20161004);
                     } else {
@@ -445,6 +447,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
     private void initComment(String imgStr) {
         // A non-null commentParam here is the reply target built in onReply. Otherwise this is a
         // new top-level comment on the post with type 20161005.
+        userId = AccountUtils.getUserId();
         if (commentParam != null) {
             commentParam.setUserId(userId);
             commentParam.setContent(commentInputView.getInputText());
