@@ -31,6 +31,7 @@ import com.galnovex.module.community.adapter.FollowAdapter;
 import com.galnovex.module.community.adapter.ForumPostAdapter;
 import com.galnovex.module.community.adapter.NewsRecyclerAdapter;
 import com.galnovex.module.community.ui.ActivityDetailActivity;
+import com.galnovex.module.community.ui.CarOwnerListActivity;
 import com.galnovex.module.community.ui.NewsDetailActivity;
 import com.galnovex.module.community.ui.PostDetailActivity;
 import com.galnovex.module.main.ui.LoginActivity;
@@ -99,20 +100,26 @@ public class CommunityTabTest extends CommunityTests {
     public void forumShowsPinnedPostsThenLoadsTheOthersAndFollowsAPoster() {
         login("13800000001");
         RecyclerView posts = openTab(1, ForumPostAdapter.class);
-        // the pinned post first, then (the list not being full) the others, latest reply first
+        // the block's header comes first and leads to its car owners
+        TextView forumName = row(posts, 0).itemView.findViewById(R.id.tv_forum_name);
+        waitFor(() -> forumName.getText().length() > 0);
+        assertEquals("车友论坛", forumName.getText().toString());
+        row(posts, 0).itemView.findViewById(R.id.ll_carfans).performClick();
+        assertEquals(CarOwnerListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // then the pinned post, then (the list not being full) the others, latest reply first
         waitFor(() -> count(posts) == 5);
-        assertEquals("社区公约（置顶）", title(posts, 0));
-        assertEquals("车友自驾游记", title(posts, 1));
-        assertEquals("长途用车油耗记录", title(posts, 4));
-        assertEquals(View.GONE, row(posts, 1).itemView.findViewById(R.id.tv_follow).getVisibility());
+        assertEquals("社区公约（置顶）", title(posts, 1));
+        assertEquals("车友自驾游记", title(posts, 2));
+        assertEquals("长途用车油耗记录", title(posts, 5));
+        assertEquals(View.GONE, row(posts, 2).itemView.findViewById(R.id.tv_follow).getVisibility());
 
-        TextView follow = row(posts, 2).itemView.findViewById(R.id.tv_follow);
+        TextView follow = row(posts, 3).itemView.findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         waitFor(() -> !rows("follows", "userId", 1).isEmpty());
         assertEquals(9003, rows("follows", "userId", 1).get(0).get("caringUserId").getAsLong());
 
-        row(posts, 0).itemView.performClick();
+        row(posts, 1).itemView.performClick();
         Intent post = shadowOf(main).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(300, post.getIntExtra("business_id", 0));

@@ -86,6 +86,7 @@ public class PostListFragment extends BaseRecyclerFragment<IPostListPresenter> i
         llCarfans = inflate.findViewById(R.id.ll_carfans);
         pileLayout = inflate.findViewById(R.id.pile_layout);
         tvCarfansNum = inflate.findViewById(R.id.tv_carfans_num);
+        recyclerAdapter.addHeaderView(inflate);
     }
 
     @Override
@@ -129,6 +130,7 @@ public class PostListFragment extends BaseRecyclerFragment<IPostListPresenter> i
     @Override
     public void doNetWork() {
         presenter.getStickPostList(blockId);
+        presenter.getBlockDetail(blockId);
     }
 
     @Override
@@ -159,6 +161,7 @@ public class PostListFragment extends BaseRecyclerFragment<IPostListPresenter> i
             recyclerAdapter.loadMoreComplete();
         } else {
             recyclerAdapter.getData().clear();
+            recyclerAdapter.notifyDataSetChanged();
             lastReplyDate = null;
             presenter.getPostList(blockId, lastReplyDate, 10);
         }
