@@ -105,6 +105,6 @@ public class EventDetailTest extends CommunityTests {
         assertEquals(10171003, review.get("recommendType").getAsInt());
         assertEquals("李雷", review.get("recommendedUserName").getAsString());
         assertEquals("2000001", review.get("intentionDealerCode").getAsString());
-        assertEquals("S5", review.get("recommendedCarModel").getAsString());
+        assertEquals("S-S5", review.get("recommendedCarModel").getAsString());
     }
 }

@@ -149,7 +149,6 @@ class RecommendGetGiftActivity : BaseActivity<IRecommendActivityPresenter>(), IR
         param.recommendType = type
         param.recommendedUserPhone = itemPhone.editText
         param.recommendedUserName = itemName.editText
-        param.recommendedCarModel = itemModel.rightText
         // With no stored user info the sender fields keep their earlier values in param.
         userInfo?.let {
             param.userId = it.userId
@@ -296,6 +295,7 @@ class RecommendGetGiftActivity : BaseActivity<IRecommendActivityPresenter>(), IR
                 param.intentionDealerCode = dealerBean.code
                 param.intentionDealerName = dealerBean.shortName
                 isDealerFilled = true
+                initBtnEnable()
             }
         }
     }
