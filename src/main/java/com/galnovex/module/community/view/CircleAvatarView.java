@@ -39,12 +39,13 @@ public class CircleAvatarView extends RelativeLayout{
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleAvatarView);
-        tagSrcId = a.getInt(R.styleable.CircleAvatarView_tag_src, 0);
+        tagSrcId = a.getResourceId(R.styleable.CircleAvatarView_tag_src, 0);
         // A zero tag size keeps the size from the layout, because setTagSize skips zero values.
         tagWidth = a.getDimension(R.styleable.CircleAvatarView_tag_width, 0);
         tagHeight = a.getDimension(R.styleable.CircleAvatarView_tag_height, 0);
         mBorderWidth = a.getDimension(R.styleable.CircleAvatarView_cav_border_width, 0);
         mBorderColor = a.getColor(R.styleable.CircleAvatarView_cav_border_color, Color.WHITE);
+        a.recycle();
         initView();
 
     }
