@@ -28,6 +28,7 @@ public class CommentDeleteDialog extends Dialog {
      */
     public CommentDeleteDialog(final Context context, boolean isOwner, boolean isModerator) {
         super(context, R.style.CommonDialogStyle);
+        this.isModerator = isModerator;
 
         setContentView(R.layout.dialog_comment_delete);
         Window window = getWindow();
@@ -48,6 +49,7 @@ public class CommentDeleteDialog extends Dialog {
         if (isModerator) {
             if (this.isModerator && !isOwner) {
                 btnMiddle.setVisibility(View.VISIBLE);
+                btnBottom.setText("删除");
             } else {
                 // The bottom button's label also selects its action at click time, so this text
                 // must match the check in its click handler.
