@@ -90,11 +90,15 @@ public class PhotoWallView extends LinearLayout {
                 ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
                 layoutParams.height = availableWidth;
             }
+        } else {
+            ivPhoto.setVisibility(View.GONE);
+            llTop.setVisibility(View.GONE);
+            llBottom.setVisibility(View.GONE);
         }
 
         // The count badge shows whenever the visible images do not match the count: 2, 3, or 5 and
         // more.
-        if (photoNum != 1 && photoNum != 4) {
+        if (photoNum > 1 && photoNum != 4) {
             tvNum.setVisibility(View.VISIBLE);
             tvNum.setText(photoNum + "");
         } else {
