@@ -161,6 +161,8 @@ public class LoginPresenterImp extends BasePresenterImp<ILoginPresenter.ILoginVi
                                 if (jsonObject.has("openid")) {
                                     String openId = JsonUtils.getJsonStr(response, "openid");
                                     view.getOpenIdSucc(openId);
+                                } else {
+                                    view.dismissProgress();
                                 }
 
                             } catch (JSONException e) {
