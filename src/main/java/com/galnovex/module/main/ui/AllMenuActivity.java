@@ -68,9 +68,9 @@ public class AllMenuActivity extends BaseActivity<IAllMenuPresenter>
     private List<HomeMenuBean> myMenuList = new ArrayList<>();
     private List<HomeMenuData> otherMenuDataList;
     /**
-     * Maps a menu code to its icon resource name. It is filled only from the bundled allMenu.json,
-     * on a run with no cached other-menu file, and getAllMenuSucc reads it to give server items
-     * their icons.
+     * Maps a menu code to its icon resource name. It is filled from the bundled allMenu.json, in
+     * initData on a run with no cached other-menu file or else on first use in getAllMenuSucc,
+     * which reads it to give server items their icons.
      */
     private HashMap<Integer, String> iconResMap = new HashMap<>();
 
@@ -375,6 +375,16 @@ public class AllMenuActivity extends BaseActivity<IAllMenuPresenter>
     public void getAllMenuSucc(ArrayList<HomeMenuData> list) {
         // A null or empty result keeps the current lists and the cache.
         if (list != null && !list.isEmpty()) {
+            if (iconResMap.isEmpty()) {
+                ArrayList<HomeMenuData> data = new Gson().fromJson(JsonUtils.getJsonFromFile(this, "allMenu.json"),
+                        new TypeToken<List<HomeMenuData>>() {
+                        }.getType());
+                for (HomeMenuData homeMenuData : data) {
+                    for (HomeMenuBean homeMenuBean : homeMenuData.getList()) {
+                        iconResMap.put(homeMenuBean.getCode(), homeMenuBean.getIconResName());
+                    }
+                }
+            }
             for (HomeMenuData homeMenuData : list) {
                 for (HomeMenuBean homeMenuBean : homeMenuData.getList()) {
                     // Codes missing from the bundled icon map fall back to ic_home_menu_carshow.
