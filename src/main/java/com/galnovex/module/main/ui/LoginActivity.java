@@ -138,6 +138,11 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
             btnLogin.setText(R.string.login_or_register);
         }
         tvSendCode.setEnabled(RegexUtils.isMobileExact(etPhone.getText()));
+        if (20381002 == type) {
+            btnLogin.setEnabled(!TextUtils.isEmpty(etPwd.getText()) && RegexUtils.isMobileExact(etPhone.getText()));
+        } else {
+            btnLogin.setEnabled(etVerifyCode.getText().length() == 6 && RegexUtils.isMobileExact(etPhone.getText()));
+        }
     }
 
     @Override
