@@ -220,10 +220,10 @@ public class MainActivity extends BasePresenterActivity {
     private Fragment getFragment(int position) {
         savedFragment = savedFragmentMap.get(position);
 
-        // Position 2 always goes through this switch, even when a fragment is cached: the first
-        // visit plays the welcome animation, and later visits replace the stored fragment. Each
+        // Position 2 also goes through this switch while its empty placeholder is stored: the first
+        // visit plays the welcome animation, and the next pass replaces the placeholder. Each
         // pass adds the new fragment to fl_content in its own committed transaction.
-        if (savedFragment == null || position == 2) {
+        if (savedFragment == null || (position == 2 && savedFragment.getClass() == Fragment.class)) {
             switch (position) {
                 case 0:
                     savedFragment = new HomeFragment();
@@ -247,9 +247,9 @@ public class MainActivity extends BasePresenterActivity {
                         savedFragment = new Fragment();
                     } else {//不是第一次进入
                         if (savedFragment != null) {//销毁已经存在的车联网
-                            // onDestroy is called directly on the old fragment, and its
-                            // replacement is added on top of it in fl_content.
-                            savedFragment.onDestroy();
+                            // The placeholder is removed from fl_content before its
+                            // replacement is added.
+                            getSupportFragmentManager().beginTransaction().remove(savedFragment).commitAllowingStateLoss();
                             savedFragment = ServiceManager.getCarnetService().getHomeFragment();
                         }
                     }
@@ -433,9 +433,8 @@ public class MainActivity extends BasePresenterActivity {
         // msg must not be null; a switch on a null String throws NullPointerException.
         switch (msg) {
             case "event_switch_home_tab":
-                // This handler only moves the tab bar; unlike switchTab, it makes no fragment
-                // switch here.
-                commonTab.setCurrentTab(0);
+                // Moves the tab bar and switches the fragment to home.
+                switchTab(0);
                 break;
         }
     }
