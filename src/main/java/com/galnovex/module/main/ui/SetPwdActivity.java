@@ -306,6 +306,7 @@ public class SetPwdActivity extends BaseActivity<ISetPwdPresenter> implements IS
             AccountUtils.clearAccountInfo();
         } else {//未登录，直接跳转登录页
             AccountUtils.goLogin(this);
+            finish();
         }
     }
 
