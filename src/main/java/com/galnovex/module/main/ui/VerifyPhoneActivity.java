@@ -275,6 +275,7 @@ public class VerifyPhoneActivity extends BaseActivity<IVerifyPhonePresenter> imp
     @Override
     public void changePhoneFailed() {
         dismissProgress();
+        btnNext.setEnabled(true);
     }
 
     @Override
