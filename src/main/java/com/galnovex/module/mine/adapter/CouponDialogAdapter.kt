@@ -46,8 +46,8 @@ class CouponDialogAdapter : MyBaseQuickAdapter<CouponBean.RowsBean, BaseViewHold
             dealerView.setTextColor(context.resources.getColor(R.color.common_text_color_grey))
             dealerView.isClickable = false
         }
-        // Colours and validity text are set only for this status; for other statuses these views
-        // are not touched here.
+        // This status gets active colours and may show a countdown; other statuses show grey
+        // colours and the date range.
         if (item.couponStatus == 30061002) {
             typeView.setTextColor(context.resources.getColor(R.color.common_text_color_black))
             amountView.setTextColor(context.resources.getColor(R.color.common_text_color_red))
@@ -64,6 +64,10 @@ class CouponDialogAdapter : MyBaseQuickAdapter<CouponBean.RowsBean, BaseViewHold
                 validityView.text = MySpannableStringBuilder().appendSpannable("有效期：",ForegroundColorSpan(context.resources.getColor(R.color.common_text_color_grey)))
                         .appendSpannable("${hour}天后过期",ForegroundColorSpan(context.resources.getColor(R.color.common_text_color_red)))
             }
+        } else {
+            typeView.setTextColor(context.resources.getColor(R.color.common_text_color_grey))
+            amountView.setTextColor(context.resources.getColor(R.color.common_text_color_grey))
+            validityView.text = "有效期：$startDate-$endDate"
         }
     }
 }
