@@ -71,8 +71,8 @@ public class LogisticsInfoAdapter extends MyBaseQuickAdapter<LogisticsInfoBean.I
         }
 
         // Pickup hides the bottom line and signed hides the top line, which fits a timeline with
-        // signed at the top and pickup at the bottom. Statuses with no case keep the icon, padding
-        // and lines of the recycled view.
+        // signed at the top and pickup at the bottom. Statuses with no case are drawn like
+        // in-transit rows.
         switch (item.getStatus()) {
             case "揽收":
                 ivIcon.setImageResource(item.getStatus().equals(LogisticsStatus.getName(status)) ? R.drawable.ic_shopping_collected_blue : R.drawable.ic_shopping_collected_grey);
@@ -99,6 +99,10 @@ public class LogisticsInfoAdapter extends MyBaseQuickAdapter<LogisticsInfoBean.I
                 lineBottom.setVisibility(View.VISIBLE);
                 break;
             default:
+                ivIcon.setImageResource(R.drawable.shape_oval_grey_stroke_small);
+                ivIcon.setPadding(UIUtils.dp2px(getContext(), 6), 0, UIUtils.dp2px(getContext(), 6), 0);
+                lineTop.setVisibility(View.VISIBLE);
+                lineBottom.setVisibility(View.VISIBLE);
                 break;
         }
 
