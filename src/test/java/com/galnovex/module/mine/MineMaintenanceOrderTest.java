@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -67,6 +68,9 @@ public class MineMaintenanceOrderTest extends MineTests {
         CommonItemView coupon = detail.findViewById(R.id.itemCoupon);
         waitFor(() -> "请选择".equals(coupon.getRightText()));
         assertEquals("¥ 680.0", text(detail, R.id.tvFooting));
+        // a part sold at its list price shows that price alone
+        RecyclerView parts = detail.findViewById(R.id.recyclerMaintenancePart);
+        assertEquals(View.GONE, row(parts, 0).itemView.findViewById(R.id.tv_discount_price).getVisibility());
         coupon.performClick();
         Intent select = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals("com.galnovex.module.mine.ui.SelectCouponActivity", select.getComponent().getClassName());

@@ -44,8 +44,12 @@ public class MaintainPartAdapter extends
         if (10041001 == item.getIsDiscount()) {
             // Strike-through marks the list price as replaced by the discounted price shown with
             // it.
-            tvPartPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPartPrice.getPaint().setFlags(tvPartPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvDiscountPrice.setVisibility(View.VISIBLE);
+        } else {
+            tvPartPrice.getPaint().setFlags(
+                    tvPartPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            tvDiscountPrice.setVisibility(View.GONE);
         }
     }
 }
