@@ -117,6 +117,8 @@ public class MyOrderAdapter extends MyBaseQuickAdapter<OrderListData.RowsBean, B
             case 20311006:
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
+                tvGrey.setVisibility(View.GONE);
+                tvBlue.setVisibility(View.GONE);
                 orderStatus = getContext().getString(R.string.order_status_sales_returning);
                 break;
         }
