@@ -85,13 +85,15 @@ public class SettingPresenterImp extends BasePresenterImp<ISettingPresenter.ISet
                             try {
                                 // Malformed JSON is only logged, and no view method is called.
                                 JSONObject bean = new JSONObject(response);
-                                // A reply without openid, such as an error object, reaches no view
-                                // method, and progress stays as it is.
+                                // A reply without openid, such as an error object, only dismisses
+                                // the progress.
                                 if (bean.has("openid")) {
                                     // The body is parsed a second time here, by JsonUtils, to read
                                     // the value.
                                     String openId = JsonUtils.getJsonStr(response, "openid");
                                     view.getWechatOpenIdSucc(openId);
+                                } else {
+                                    view.dismissProgress();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
