@@ -143,13 +143,15 @@ public class SettingActivity extends BaseActivity<ISettingPresenter> implements 
                     startActivityForResult("/main/verifyPhone", bundle, REQUEST_CODE_CHANGE_PHONE);
                 }
             } else if (id == R.id.item_modify_pwd) {
-                Bundle bundle = new Bundle();
-                // set_pwd_type is 2 when pwd status is 10041001 and 0 otherwise, the same test
-                // that picks the item label.
-                bundle.putInt("set_pwd_type", 10041001 == userInfo
-                        .getPwdSetStatus() ?
-                        2 : 0);
-                startActivity("/main/setPwd", bundle);
+                if (userInfo != null) {
+                    Bundle bundle = new Bundle();
+                    // set_pwd_type is 2 when pwd status is 10041001 and 0 otherwise, the same test
+                    // that picks the item label.
+                    bundle.putInt("set_pwd_type", 10041001 == userInfo
+                            .getPwdSetStatus() ?
+                            2 : 0);
+                    startActivity("/main/setPwd", bundle);
+                }
             } else if (id == R.id.item_bind_wechat) {
                 if (userInfo != null) {
                     // If already bound, the user confirms in a dialog, and then unbind runs with
