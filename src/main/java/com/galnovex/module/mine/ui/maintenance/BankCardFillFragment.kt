@@ -163,6 +163,8 @@ class BankCardFillFragment : BaseFragment<IBasePresenter>() {
     }
 
     override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
