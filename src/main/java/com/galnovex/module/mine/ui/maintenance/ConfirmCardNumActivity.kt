@@ -57,8 +57,8 @@ class ConfirmCardNumActivity : BaseActivity<IBasePresenter>() {
                 // "1234567890123".
                 val num = result.bankCardNumber.replace(" ", "")
                 LogUtils.i(localClassName, "num=$num")
-                etStartNo.setText(num.substring(0, 6))
-                etEndNo.setText(num.substring(6).trim())
+                etStartNo.setText(num.take(6))
+                etEndNo.setText(num.drop(6).trim())
                 dismissProgress()
             }
 
