@@ -63,7 +63,7 @@ class MyPackageActivity : BaseActivity<IBasePresenter>() {
                 object : TypeToken<List<MyPackageBean>>() {}.type
             )
 
-            setBannerData(packageList)
+            runOnUiThread { setBannerData(packageList) }
 
         }.start()
     }
