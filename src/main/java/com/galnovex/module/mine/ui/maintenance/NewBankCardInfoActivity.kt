@@ -102,6 +102,7 @@ class NewBankCardInfoActivity : BaseActivity<IBasePresenter>() {
                     tvSendCode
                 )
 
+                countDownTimer.cancel()
                 countDownTimer.start()
 
 
@@ -182,5 +183,6 @@ class NewBankCardInfoActivity : BaseActivity<IBasePresenter>() {
         super.onDestroy()
 
         EventBus.getDefault().unregister(this)
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
     }
 }
