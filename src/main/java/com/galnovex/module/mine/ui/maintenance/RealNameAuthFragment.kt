@@ -164,7 +164,7 @@ class RealNameAuthFragment : BaseFragment<IBasePresenter>() {
                             tvUploadBack.visibility = View.VISIBLE
 
                             itemValidityStart.setEditText(result.signDate.words)
-                            itemValidityEnd.setEditText(result.expiryDate.words)
+                            itemValidityEnd.setEditText(result.expiryDate?.words)
 
                             isBackUploaded = true
                         }else{
