@@ -78,7 +78,10 @@ class MsgListActivity : BaseRecyclerActivity<IMsgListPresenter>(), IMsgListPrese
                 if (!TextUtils.isEmpty(bean.bizParam)) {
                     pro = bean.bizParam.replace(",","&")
                 }
-                bundle.putString("param_url", (if (h5Url.contains("?")) h5Url else "$h5Url?") + pro)
+                val base = if (!h5Url.contains("?")) "$h5Url?"
+                    else if (pro.isEmpty() || h5Url.endsWith("?") || h5Url.endsWith("&")) h5Url
+                    else "$h5Url&"
+                bundle.putString("param_url", base + pro)
                 startActivity(WebviewActivity::class.java, bundle)
             }
         }
