@@ -38,6 +38,10 @@ class MsgSettingActivity : BaseActivity<IMsgSettingPresenter>(), IMsgSettingPres
     // returns that type, and the request then goes out without an id.
     private var msgIdList: MutableList<Int?> = mutableListOf(null, null, null, null)
 
+    // Child states recorded just before an update request, by child index, so a failed request
+    // can put each child back as it was.
+    private val prevCheckedList = arrayOfNulls<Boolean>(3)
+
     // Last known notification permission, compared in onRestart so a change made in system
     // settings is acted on only once.
     private var isAllowNotify = false // 通知允许的状态
@@ -119,6 +123,7 @@ class MsgSettingActivity : BaseActivity<IMsgSettingPresenter>(), IMsgSettingPres
                     val list = mutableListOf<MsgSettingBean>()
                     val childCount = llSwitch.childCount
                     for (i in 0 until childCount) {
+                        prevCheckedList[i] = (llSwitch.getChildAt(i) as SwitchItemView).isChecked
                         val bean = MsgSettingBean()
                         msgIdList[i]?.let {
                             bean.id = it
@@ -183,6 +188,7 @@ class MsgSettingActivity : BaseActivity<IMsgSettingPresenter>(), IMsgSettingPres
                             CommonUtils.goSetting(this@MsgSettingActivity)
                             return true
                         }
+                        prevCheckedList[i] = switchItem.isChecked
                         val bean = MsgSettingBean()
                         msgIdList[i]?.let {
                             bean.id = it
@@ -264,25 +270,24 @@ class MsgSettingActivity : BaseActivity<IMsgSettingPresenter>(), IMsgSettingPres
      * 设置状态接口失败，还原
      */
     override fun updateMsgSettingStatusFailed(list: List<MsgSettingBean>?) {
-        // Each listed child has already toggled when its request was sent, so flipping it once
-        // restores the state before the tap.
+        // Each listed child is set back to the state recorded when its request was sent.
         if (!list.isNullOrEmpty()) {
             for (bean in list) {
                 when (bean.msgType) {
                     11011002 -> {
                         val switchItem =
                             llSwitch.getChildAt(0) as SwitchItemView
-                        switchItem.setSwitchChecked(!switchItem.isChecked)
+                        switchItem.setSwitchChecked(prevCheckedList[0] ?: !switchItem.isChecked)
                     }
                     11011003 -> {
                         val switchItem =
                             llSwitch.getChildAt(1) as SwitchItemView
-                        switchItem.setSwitchChecked(!switchItem.isChecked)
+                        switchItem.setSwitchChecked(prevCheckedList[1] ?: !switchItem.isChecked)
                     }
                     11011001 -> {
                         val switchItem =
                             llSwitch.getChildAt(2) as SwitchItemView
-                        switchItem.setSwitchChecked(!switchItem.isChecked)
+                        switchItem.setSwitchChecked(prevCheckedList[2] ?: !switchItem.isChecked)
                     }
                 }
             }
