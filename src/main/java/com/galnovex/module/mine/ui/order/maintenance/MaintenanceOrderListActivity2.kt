@@ -65,6 +65,7 @@ class MaintenanceOrderListActivity2 : BaseRecyclerActivity<IMaintenanceOrderList
                 else -> {
                 }
             }
+            onRefreshBegin()
         }
     }
 
