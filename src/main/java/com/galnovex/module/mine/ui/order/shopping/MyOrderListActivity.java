@@ -86,6 +86,13 @@ public class MyOrderListActivity extends BaseActivity {
     private void switchFragment(int position) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
+        // Fragments restored by the manager after recreation are picked up by tag and reused.
+        for (int i = 0; i < 2; i++) {
+            Fragment restored = manager.findFragmentByTag("order_list_" + i);
+            if (savedFragment.get(i) == null && restored != null) {
+                savedFragment.put(i, restored);
+            }
+        }
         // Both cached fragments are hidden first, so only the target stays visible.
         if (savedFragment.get(0) != null) {
             transaction.hide(savedFragment.get(0));
@@ -130,7 +137,7 @@ public class MyOrderListActivity extends BaseActivity {
 
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(R.id.fl_order_list, fragment);
+            transaction.add(R.id.fl_order_list, fragment, "order_list_" + position);
             transaction.commitAllowingStateLoss();
         }
         return fragment;
