@@ -115,6 +115,8 @@ public class RefundOrderListFragment extends BaseRecyclerFragment<IRefundOrderLi
                 recyclerAdapter.loadMoreEnd();
             }
         } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            llNoOrder.setVisibility(View.GONE);
             // Page 1 replaces the list, and later pages append to it.
             if (pageNum > 1) {
                 recyclerAdapter.addData(mData.getRows());
