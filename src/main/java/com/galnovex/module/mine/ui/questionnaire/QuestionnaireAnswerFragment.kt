@@ -113,6 +113,9 @@ class QuestionnaireAnswerFragment : BaseFragment<IQuestionnaireDetailPresenter>(
                 initData()
             }
             R.id.tvNext -> {
+                if (paramList.isNotEmpty() && paramList[paramList.size - 1].questionId == questionList[index].qtnId.toString()) {
+                    paramList.removeAt(paramList.size - 1)
+                }
                 initCommitParam()
                 if (index < questionList.size - 1) {
                     // Zero means no jump target has been chosen yet. Question 0 can never be a
@@ -222,7 +225,7 @@ class QuestionnaireAnswerFragment : BaseFragment<IQuestionnaireDetailPresenter>(
                 if (detailBean!!.answerInfo[position].isChecked) {
                     detailBean!!.answerInfo[position].isChecked = false
                     adapter.notifyItemChanged(position)
-                    setForwardQtnNo(position)
+                    forwardQtnNo = index + 1
                     requireView().findViewById<TextView>(R.id.tvNext).isEnabled = detailBean!!.answer != 10041001
                 } else {
                     for (i in 0 until detailBean!!.answerInfo.size) {
