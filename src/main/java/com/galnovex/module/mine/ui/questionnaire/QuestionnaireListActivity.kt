@@ -192,6 +192,7 @@ class QuestionnaireListActivity : BaseRecyclerActivity<IQuestionnaireListPresent
                 noAnsweredShowList.add(noAnsweredList[1])
                 noAnsweredShowList.add(noAnsweredList[2])
                 headerAdapter.setNewDatas(noAnsweredShowList)
+                isFolded = true
                 llExpand!!.visibility = View.VISIBLE
                 tvExpand!!.text = "展开全部"
                 ivArrow!!.setImageResource(R.drawable.ic_triangle_down)
