@@ -72,6 +72,9 @@ class CarPurchaseOrderAdapter :
                             notifyDataSetChanged()
                         }
                     })
+                } else {
+                    countDownView.stop()
+                    countDownView.allShowZero()
                 }
             }
             in 20451003..20451007 -> {//待交车
