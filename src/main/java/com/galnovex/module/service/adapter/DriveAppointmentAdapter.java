@@ -77,9 +77,12 @@ public class DriveAppointmentAdapter extends MyBaseQuickAdapter<DriveAppointment
                 tvTime.setTextColor(getContext().getResources().getColor(R.color.common_text_color_light_black));
                 break;
             default:
-                tvModelName.setTextColor(0);
-                tvDealer.setTextColor(0);
-                tvTime.setTextColor(0);
+                tvStatus.setVisibility(View.INVISIBLE);
+                ivStatus.setVisibility(View.GONE);
+
+                tvModelName.setTextColor(getContext().getResources().getColor(R.color.common_text_color_black));
+                tvDealer.setTextColor(getContext().getResources().getColor(R.color.common_text_color_light_black));
+                tvTime.setTextColor(getContext().getResources().getColor(R.color.common_text_color_light_black));
                 break;
         }
     }
