@@ -54,6 +54,7 @@ public class PeccancyBaseAdapter extends BaseAdapter {
             holder.tvPenalty = (TextView) convertView.findViewById(R.id.tv_penalty);
             holder.tvDeduction = (TextView) convertView.findViewById(R.id.tv_deduction);
             holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
             holder.tvAddress = (TextView) convertView.findViewById(R.id.tv_address);
             holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
             convertView.setTag(holder);
