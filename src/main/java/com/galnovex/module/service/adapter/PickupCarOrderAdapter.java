@@ -37,6 +37,7 @@ public class PickupCarOrderAdapter extends MyBaseQuickAdapter<PickupCarDetailBea
         TextView tvStatus = helper.getView(R.id.tv_status);
         TextView tvLeft = helper.getView(R.id.tv_left);
         TextView tvRight = helper.getView(R.id.tv_right);
+        tvRight.setEnabled(true);
 
         tvCarInfo = helper.getView(R.id.tv_car_info);
         tvTime = helper.getView(R.id.tv_time);
