@@ -62,6 +62,7 @@ public class PickupCarProgressAdapter extends MyBaseQuickAdapter<PickupCarProgre
             ivIcon.setPadding(UIUtils.dp2px(getContext(), 6), 0, UIUtils.dp2px(getContext(), 6), 0);
         }
         //取送车司机服务状态    20441001（待派工）、20441003（已送达）、20441005（已接单）、20441006（已就位）、20441007（已开始）
+        tvContent.setText("");
         switch (item.getDriverStatus()) {
             case 20441001:
                 tvContent.setText("正在为您安排司机，请耐心等待");
