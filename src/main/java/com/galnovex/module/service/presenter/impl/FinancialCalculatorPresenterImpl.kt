@@ -11,8 +11,8 @@ import com.galnovex.module.service.bean.MonthlyInstallmentBean
 import com.galnovex.module.service.presenter.IFinancialCalculatorPresenter
 
 /**
- * Across these requests, onSuccess never dismisses progress or ends the refresh. Only onFailure
- * does both.
+ * Across these requests, onSuccess dismisses progress and ends the refresh only when a list
+ * request returns a null or empty list. onFailure always does both.
  */
 class FinancialCalculatorPresenterImpl(view: IFinancialCalculatorPresenter.IFinancialCalculatorView) : BasePresenterImp<IFinancialCalculatorPresenter.IFinancialCalculatorView, IServiceApi>(view),
     IFinancialCalculatorPresenter
@@ -31,10 +31,15 @@ class FinancialCalculatorPresenterImpl(view: IFinancialCalculatorPresenter.IFina
             }
 
             override fun onSuccess(result: List<FinancialInstitutionBean>?) {
-                // An empty list is treated the same as null, and the view is not called.
+                // An empty list is treated the same as null, and the success callback is not called.
                 if (!result.isNullOrEmpty())
                 {
                     view.getFinancialInstitutionListSuc(result)
+                }
+                else
+                {
+                    view.dismissProgress()
+                    view.setRefreshComplete()
                 }
             }
         })
@@ -52,6 +57,11 @@ class FinancialCalculatorPresenterImpl(view: IFinancialCalculatorPresenter.IFina
                 if (!result.isNullOrEmpty())
                 {
                     view.getFinancialSchemeListSuc(result)
+                }
+                else
+                {
+                    view.dismissProgress()
+                    view.setRefreshComplete()
                 }
             }
         })
