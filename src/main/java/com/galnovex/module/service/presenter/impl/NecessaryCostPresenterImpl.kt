@@ -54,10 +54,13 @@ class NecessaryCostPresenterImpl(view: INecessaryCostPresenter.INecessaryCostVie
     override fun getNesessaryCost(carType: String, definitionId: ArrayList<Int>, provinceId: Int) {
         api.getVehicleTaxInsurance(carType, definitionId, provinceId, object : HttpCallback<List<NecessaryCostBean>>(){
             override fun onSuccess(result: List<NecessaryCostBean>?) {
-                // An empty or null list gives no callback and leaves progress shown.
+                // An empty or null list gives no success callback; progress and refresh are closed.
                 if (!result.isNullOrEmpty())
                 {
                     view.getVehicleTaxInsuranceSucc(result)
+                } else {
+                    view.dismissProgress()
+                    view.setRefreshComplete()
                 }
             }
 
@@ -76,6 +79,9 @@ class NecessaryCostPresenterImpl(view: INecessaryCostPresenter.INecessaryCostVie
                 if (!result.isNullOrEmpty())
                 {
                     view.getTravelTaxInsuranceListSucc(result)
+                } else {
+                    view.dismissProgress()
+                    view.setRefreshComplete()
                 }
             }
 
