@@ -109,7 +109,8 @@ class DealerDetailActivity : BaseActivity<IDealerListPresenter>(),
             }
 
             override fun onLocateFailed() {
-
+                dismissProgress()
+                showToast("定位失败")
             }
 
         })
@@ -242,6 +243,7 @@ class DealerDetailActivity : BaseActivity<IDealerListPresenter>(),
     override fun getDealerListSucc(list: List<DealerListBean>) {}
 
     override fun getDealerListSucc(listBean: DealerListData?) {
+        dismissProgress()
         // A null or empty result only shows a toast. When rows exist, only the first one is used.
         if (listBean == null || listBean.rows == null || listBean.rows.isEmpty())
             showToast("经销商信息有误")
