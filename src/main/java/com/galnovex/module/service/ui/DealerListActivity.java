@@ -228,6 +228,8 @@ public class DealerListActivity extends BaseRecyclerActivity<IDealerListPresente
                         }
                     })
                     .start();
+        } else if (dealerCodeList == null || dealerCodeList.isEmpty()) {
+            initLocation();
         }
     }
 
