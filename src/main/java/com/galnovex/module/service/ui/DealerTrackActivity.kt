@@ -84,6 +84,8 @@ class DealerTrackActivity : BaseActivity<IBasePresenter>(), RouteSearch.OnRouteS
                     showToast(getString(R.string.toast_open_location_permission))
                 }
                 .start()
+        } else {
+            initLocation()
         }
     }
 
@@ -201,9 +203,8 @@ class DealerTrackActivity : BaseActivity<IBasePresenter>(), RouteSearch.OnRouteS
     override fun onViewClick(v: View) {
         when (v.id) {
             R.id.ivRefresh -> {
-                // Refresh does nothing until a first location has arrived, because myPoint is set
-                // only in onLocation.
-                if (myPoint != null) gaodeMapUtils.startLocation()
+                // Refresh requests a new location fix; myPoint is then set in onLocation.
+                gaodeMapUtils.startLocation()
             }
             R.id.tvKnowledge -> {
                 startActivity(
