@@ -178,11 +178,12 @@ public class DriveAppointmentDetailActivity extends BaseActivity<IDriveAppointme
         // The dialog is reused, so its input is cleared for the next opening.
         commentDialog.clearInput();
         // commentList is null when the detail had no evaluations. In that case the new comment
-        // starts a fresh list, and the title keeps the visibility initComment gave it.
+        // starts a fresh list, and the title is shown now that the list has an entry.
         if (commentList == null) {
             commentList = new ArrayList<>();
         }
         commentList.add(comment);
+        tvTitleComment.setVisibility(View.VISIBLE);
         // A new adapter is built on every save instead of notifying the old one.
         lvServiceComment.setAdapter(new ServiceCommentAdapter(mContext, commentList));
     }
