@@ -215,6 +215,11 @@ public class DriveAppointmentProcessFragment extends BaseFragment {
         // and only the new one turns solid blue.
         initProcessSelectedUi(circleViews[selectProcessPos]);
         initDetail(selectProcessPos);//初始化流程详情
+        if (selectProcessPos == 1 && followList.size() == 2
+                && followList.get(1).getAppointmentStatus() == 20291004) {
+            //已取消状态下，若走了两步流程，不显示试驾地址
+            tvAddress.setVisibility(View.GONE);
+        }
         for (int i = 0; i < followList.size(); i++) {
             //在启用后的流程中全部节点可点击
             circleViews[i].setEnabled(true);
