@@ -61,13 +61,18 @@ class ElectronicInvoiceActivity: BaseActivity<IInvoicePresenter>(),IInvoicePrese
             R.id.btnCommit -> {
                 if (isFillCompleted()) {
                     // Form values are copied into commitParam only here. A personal submission
-                    // leaves any taxpayer fields already on commitParam unchanged.
+                    // clears the taxpayer fields on commitParam.
                     commitParam.taxpayerType = taxPayerType
                     commitParam.invoiceType = 1
 
                     //个人发票信息
                     if (taxPayerType == 1) {
                         commitParam.buyerName = itemTitlePersonal.getContent()
+                        commitParam.taxpayerIdentificationNumber = null
+                        commitParam.taxpayerAddress = null
+                        commitParam.taxpayerPhone = null
+                        commitParam.taxpayerBank = null
+                        commitParam.taxpayerCardNo = null
                     } else if (taxPayerType == 2) {
                         commitParam.buyerName = itemTitleUnit.getContent()
                         commitParam.taxpayerIdentificationNumber = itemTaxId.getContent()
@@ -110,7 +115,7 @@ class ElectronicInvoiceActivity: BaseActivity<IInvoicePresenter>(),IInvoicePrese
             return false
         }
         //填写了银行卡号时检查是否合法
-        if(!TextUtils.isEmpty(itemAccount.getContent().replace(" ",""))
+        if(taxPayerType == 2 && !TextUtils.isEmpty(itemAccount.getContent().replace(" ",""))
             && !RegexUtils.checkBankCard(itemAccount.getContent())
         ){
             showToast("请输入正确的银行卡号")
