@@ -77,6 +77,8 @@ class GasStationActivity : BaseActivity<IBasePresenter>() {
                         dismissProgress()
                         showToast(getString(R.string.toast_open_location_permission))
                     }.start()
+        } else {
+            initLocation()
         }
     }
 
@@ -189,11 +191,11 @@ class GasStationActivity : BaseActivity<IBasePresenter>() {
                                 e.toString().contains("SocketTimeoutException") -> {
                                     showToast(getString(R.string.net_timeout))
                                 }
-                                e.message!!.contains("Canceled") ||
-                                        e.message!!.contains("Socket closed") -> {
+                                e.message.orEmpty().contains("Canceled") ||
+                                        e.message.orEmpty().contains("Socket closed") -> {
                                     LogUtils.i(TAG, "网络请求已取消")
                                 }
-                                e.message!!.contains("Failed to connect") -> {
+                                e.message.orEmpty().contains("Failed to connect") -> {
                                     showToast(getString(R.string.unable_connect_server))
                                 }
                                 else -> showToast(getString(R.string.unknow_error))
@@ -275,8 +277,10 @@ class GasStationActivity : BaseActivity<IBasePresenter>() {
             }
             R.id.ivLocate -> {
                 //设置缩放级别
-                val cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition(myLatLng, 14f, 0f, 0f))
-                aMap?.moveCamera(cameraUpdate)
+                if (myLatLng != null) {
+                    val cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition(myLatLng, 14f, 0f, 0f))
+                    aMap?.moveCamera(cameraUpdate)
+                }
             }
             R.id.ivRefresh -> {
                 if (myLatLng != null) {
@@ -335,7 +339,6 @@ class GasStationActivity : BaseActivity<IBasePresenter>() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         mapView.onSaveInstanceState(outState)
-        gaodeMapUtils.startLocation()
     }
 
     override fun onDestroy() {
