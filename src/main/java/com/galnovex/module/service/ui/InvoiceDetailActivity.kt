@@ -18,6 +18,7 @@ import com.galnovex.module.service.presenter.IInvoiceDetailPresenter
 import com.galnovex.module.service.presenter.impl.InvoiceDetailPresenterImpl
 
 import kotlinx.android.synthetic.main.activity_invoice_detail.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -72,8 +73,6 @@ class InvoiceDetailActivity : BaseCoroutineScopeActivity<IInvoiceDetailPresenter
                 AndPermission.with(this)
                     .runtime()
                     .permission(
-                        *Permission.Group.LOCATION,
-                        *Permission.Group.CAMERA,
                         *Permission.Group.STORAGE
                     )
                     .onGranted {
@@ -87,11 +86,16 @@ class InvoiceDetailActivity : BaseCoroutineScopeActivity<IInvoiceDetailPresenter
                             // getBitmap fetches the image again by URL on the IO dispatcher,
                             // because Glide's blocking submit().get() must not run on the main
                             // thread. This suspends until the full bitmap is ready.
-                            val result = FileUtils.saveBitmap(
-                                mContext,
-                                getBitmap(),
-                                FileUtils.createFileName("ycx_invoice_", ".jpg")
-                            )
+                            val result = try {
+                                FileUtils.saveBitmap(
+                                    mContext,
+                                    getBitmap(),
+                                    FileUtils.createFileName("ycx_invoice_", ".jpg")
+                                )
+                            } catch (e: Exception) {
+                                if (e is CancellationException) throw e
+                                false
+                            }
                             showToast(if (result) getString(R.string.download_succ) else getString(R.string.download_failure))
                             dismissProgress()
                         }
