@@ -141,9 +141,9 @@ class MaintainAppointmentTimeActivity : BaseActivity<IMaintainAppointmentTimePre
         dismissProgress()
         //匹配显示当前已经选择的时间段
         var selectTime:Boolean=false
-        // Matches on startTime alone and takes the id from the newly loaded list.
+        // Matches on startTime among slots with remaining capacity and takes the id from the newly loaded list.
         appointmentTimeBeanList.forEach { it ->
-            if (it.startTime==selectTimeSlot){
+            if (it.startTime==selectTimeSlot&&it.count != 0){
                 bookTimeId=it.id
                 it.isChecked=true
                 selectTime=true
