@@ -103,6 +103,7 @@ class MaintenanceAppointmentActivity : BaseActivity<IMaintenanceAppointmentPrese
             if (dealerBean != null) {
                 itemDealer.rightText = dealerBean?.shortName
                 appointmentParam.dealerCode = dealerBean?.code
+                lastDealerCode = dealerBean?.code ?: ""
                 isDealerFilled = true
             } else {
                 val infoStr = SPUtils.readString(mContext, "spkey_user_info")
@@ -297,7 +298,7 @@ class MaintenanceAppointmentActivity : BaseActivity<IMaintenanceAppointmentPrese
             // label still shows the hint, so a chosen dealer is kept.
             if (isSelectCar) {
                 initCarPickerView()
-            } else {
+            } else if (getString(R.string.hint_select) == itemCar.rightText) {
                 itemCar.rightText = carList[0].licenseNo
                 appointmentParam.licenseNo = carList[0].licenseNo
                 appointmentParam.vin = carList[0].vin
@@ -396,6 +397,7 @@ class MaintenanceAppointmentActivity : BaseActivity<IMaintenanceAppointmentPrese
             itemDealer.rightText = dealerBeanResult.shortName
             appointmentParam.dealerCode = dealerBeanResult.code
             clearArriveSelfInfo(dealerBeanResult.code)
+            lastDealerCode = dealerBeanResult.code
         } else if (requestCode == REQUEST_CODE_ARRIVE_MODE) {
             isArriveModeFilled = true
             val appointmentParamResult: MaintenanceAppointmentBean? = data?.getSerializableExtra("maintenance_appointment_param") as MaintenanceAppointmentBean?
