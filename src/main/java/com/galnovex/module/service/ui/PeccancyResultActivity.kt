@@ -170,8 +170,7 @@ class PeccancyResultActivity : BaseRecyclerActivity<IPeccancyResultPresenter>(),
                     .with(Bundle().apply {
                         putInt("type_add_or_verify_car_activity", 0)
                     })
-                    .withFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .withFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation()
             R.id.tvDealMethod -> startActivity(Intent(this, WebviewActivity::class.java)
                     .putExtra("param_title", getString(R.string.title_peccancy_deal_method))
