@@ -78,6 +78,8 @@ class RescueActivity : BaseActivity<IRescuePresenter>(), IRescuePresenter.IRescu
                         dismissProgress()
                         showToast(getString(R.string.toast_open_location_permission))
                     }.start()
+        } else {
+            initLocation()
         }
     }
 
@@ -182,8 +184,10 @@ class RescueActivity : BaseActivity<IRescuePresenter>(), IRescuePresenter.IRescu
         } else if (id == R.id.ivLocate) {
             // Centres on the last fix at zoom 15, closer than the zoom 11 used when the marker is
             // placed.
-            val cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition(myLatLng, 15f, 0f, 0f))
-            aMap?.moveCamera(cameraUpdate)
+            if (myLatLng != null) {
+                val cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition(myLatLng, 15f, 0f, 0f))
+                aMap?.moveCamera(cameraUpdate)
+            }
         } else if (id == R.id.tvKnowledge) {
             startActivity(Intent(mContext, WebviewActivity::class.java)
                     .putExtra("param_title", getString(R.string.rescue_knowledge))
@@ -261,17 +265,17 @@ class RescueActivity : BaseActivity<IRescuePresenter>(), IRescuePresenter.IRescu
 
     /**
      * The rescue list replaces the previous one only when it is non-empty; an empty or null result
-     * keeps the earlier topDealerList and dealerAllList. In both cases paging restarts from page
-     * 1, and that page is appended to dealerAllList.
+     * keeps the earlier topDealerList. In both cases dealerAllList is rebuilt from topDealerList,
+     * paging restarts from page 1, and that page is appended to dealerAllList.
      */
     override fun getRescueDealerListSucc(dealerList: MutableList<DealerListBean>?) {
         if (dealerList != null && dealerList.isNotEmpty()) {
             // Assumes the runtime list is an ArrayList; any other MutableList would throw
             // ClassCastException here.
             topDealerList = dealerList as ArrayList<DealerListBean>
-            dealerAllList.clear()
-            dealerAllList.addAll(dealerList)
         }
+        dealerAllList.clear()
+        dealerAllList.addAll(topDealerList)
         pageNum = 1
         getDealerList()
     }
