@@ -137,6 +137,7 @@ public class ServiceHomeFragment extends BaseRefreshFragment<IServiceHomePresent
         gaodeMapUtils.setOnLocationListener(new GaodeMapUtils.OnLocationListener() {
             @Override
             public void onLocateFailed() {
+                setRefreshComplete();
             }
 
             @Override
@@ -491,7 +492,9 @@ public class ServiceHomeFragment extends BaseRefreshFragment<IServiceHomePresent
                 initLocation();
                 break;
             case "event_user_info_changed":
-                initTvChangeExclusive();
+                if (dealerBean != null) {
+                    initTvChangeExclusive();
+                }
                 break;
         }
     }
