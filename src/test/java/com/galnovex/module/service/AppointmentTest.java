@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnovex.backend.Store;
 import com.galnovex.business.base.ResultActivity;
+import com.galnovex.business.bean.DealerListBean;
 import com.galnovex.business.constant.RouterPath;
 import com.galnovex.common.view.FormItemView;
 import com.galnovex.module.service.bean.MaintenanceAppointmentBean;
@@ -22,6 +23,7 @@ import com.galnovex.module.service.ui.ArriveModeActivity;
 import com.galnovex.module.service.ui.DriveAppointmentDetailActivity;
 import com.galnovex.module.service.ui.MaintainAppointmentResultActivity;
 import com.galnovex.module.service.ui.MaintainAppointmentTimeActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -38,6 +40,14 @@ public class AppointmentTest extends ServiceTests {
     @Test
     public void testDriveIsBookedWithThePresetModelAndTheUsersDealer() throws Exception {
         Activity form = testDriveForm();
+        // a time chosen for one dealer is not kept when another dealer is chosen
+        chooseOnRight(form, R.id.item_time);
+        answer(form, new Intent().putExtra("param_calendar_date", day(1) + " 10:00"));
+        for (String dealer : new String[] {"2000002", "2000001"}) {
+            chooseOnRight(form, R.id.item_dealer);
+            answer(form, new Intent().putExtra("param_dealer_detail",
+                    new Gson().fromJson("{\"code\":\"" + dealer + "\",\"shortName\":\"门店\"}", DealerListBean.class)));
+        }
         form.findViewById(R.id.btn_commit).performClick();
         assertEquals(form.getString(R.string.hint_select_time), toast());
 

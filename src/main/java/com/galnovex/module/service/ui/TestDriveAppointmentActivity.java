@@ -553,6 +553,8 @@ public class TestDriveAppointmentActivity extends BaseActivity<ITestDrivePresent
                 isDealerChanged = !dealerBean.getCode().equals(appointmentParam.getDealerCode());
                 if (isDealerChanged) {
                     itemTime.setRightTvHint(getString(R.string.hint_select_time));
+                    appointmentParam.setAppointmentTime(null);
+                    isTimeFilled = false;
                 }
                 itemDealer.setRightText(dealerBean.getShortName());
                 appointmentParam.setDealerName(dealerBean.getShortName());
