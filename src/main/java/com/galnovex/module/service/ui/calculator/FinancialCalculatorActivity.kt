@@ -69,12 +69,12 @@ class FinancialCalculatorActivity : BaseRefreshActivity<IBasePresenter>() {
     }
 
     private fun initCarInfo() {
-        val carSeries: CarModelBean =  Gson().fromJson(JsonUtils.getJsonStr(carSeriesJson,"modelList"),CarModelBean::class.java)
+        val carSeries: CarModelBean? =  Gson().fromJson(JsonUtils.getJsonStr(carSeriesJson,"modelList"),CarModelBean::class.java)
 
         selectedModelId = JsonUtils.getJsonStr(carSeriesJson,"id")
         // If several models share the id, the last one wins. If none matches, carModelBean keeps
         // its previous value.
-        carSeries.modelList.forEach {
+        carSeries?.modelList?.forEach {
             if (it.id == selectedModelId) {
                carModelBean = it
             }
