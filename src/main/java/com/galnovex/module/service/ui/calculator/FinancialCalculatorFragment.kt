@@ -88,12 +88,13 @@ class FinancialCalculatorFragment() : BaseFragment<IFinancialCalculatorPresenter
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             // The text carries thousands separators, so commas are stripped before parsing. The
-            // fraction is dropped by toInt. repaymentPeriod must already be filled, since the
-            // period seek bar's progress indexes it.
+            // fraction is dropped by toInt. The request waits until repaymentPeriod is filled,
+            // since the period seek bar's progress indexes it.
             nakedPrice =
                 NumberUtils.parseDouble(msg.obj.toString().replace(",", "")).toInt()
             onNakedPriceChangedListener?.onNakedPriceChanged(nakedPrice)
             initLoanAmount()
+            if (repaymentPeriod.isEmpty()) return
             presenter.getMonthlyInstallment(
                 loanAmount,
                 NumberUtils.parseInt(repaymentPeriod[requireView().findViewById<FinancialSeekbarView>(R.id.seekBarPeriod).progress]),
@@ -250,6 +251,7 @@ class FinancialCalculatorFragment() : BaseFragment<IFinancialCalculatorPresenter
      * 获取分期详细数据
      */
     private fun getInstallmentDetail() {
+        if (repaymentPeriod.isEmpty()) return
         presenter.getMonthlyInstallment(
             loanAmount,
             NumberUtils.parseInt(repaymentPeriod[requireView().findViewById<FinancialSeekbarView>(R.id.seekBarPeriod).progress]),//用户选择分期数目
