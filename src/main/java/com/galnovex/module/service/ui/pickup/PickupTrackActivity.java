@@ -100,7 +100,6 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
         // The listener is attached before the first query so that the async result reaches
         // onDriveRouteSearched.
         routeSearch.setRouteSearchListener(this);
-        searchRoute();
     }
 
     @Override
@@ -250,7 +249,7 @@ public class PickupTrackActivity extends BaseActivity<IPickupCarTrackPresenter>
 
                     // Moves the camera so the whole route fits on screen.
                     drivingRouteOverlay.zoomToSpan();
-                } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
+                } else {
                     showToast(getString(R.string.no_result));
                 }
             } else {
