@@ -128,6 +128,7 @@ public class TroubleLightScanActivity extends BaseActivity<ITroubleLightScanPres
             tvHistory.setEnabled(false);
             tvGuide.setEnabled(false);
             btnScan.setEnabled(false);
+            btnScan.setVisibility(View.GONE);
             mCameraView.setVisibility(View.VISIBLE);
             tvTroubleName.setVisibility(View.INVISIBLE);
             ivBgResult.setVisibility(View.GONE);
