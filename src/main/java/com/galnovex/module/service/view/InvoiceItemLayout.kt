@@ -51,6 +51,7 @@ class InvoiceItemLayout @JvmOverloads constructor(
         title = typedArray.getString(R.styleable.InvoiceItemLayout_title)
         hint = typedArray.getString(R.styleable.InvoiceItemLayout_hint)
         maxLength = typedArray.getInt(R.styleable.InvoiceItemLayout_maxLength, 0)
+        typedArray.recycle()
     }
 
     private fun initView() {
