@@ -57,6 +57,11 @@ public class CarSwitchPagerAdapter extends PagerAdapter implements CardAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public float getBaseElevation() {
         return baseElevation;
     }
