@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.galnovex.common.utils.UIUtils;
@@ -71,6 +72,7 @@ public class BottomBar extends LinearLayout {
         ivIcons.clear();
         tvTitles.clear();
         fragments = new Fragment[fragmentClasses.size()];
+        currentPosition = -1;
         for (int i = 0; i < fragmentClasses.size(); i++) {
             final int position = i;
             LinearLayout item = new LinearLayout(getContext());
@@ -105,9 +107,15 @@ public class BottomBar extends LinearLayout {
             ivIcons.get(i).setImageResource(selected ? iconsAfter.get(i) : iconsBefore.get(i));
             tvTitles.get(i).setTextColor(selected ? titleAfterColor : titleBeforeColor);
         }
-        FragmentTransaction transaction = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
-        if (currentPosition >= 0 && fragments[currentPosition] != null) {
-            transaction.hide(fragments[currentPosition]);
+        FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = fm.findFragmentByTag(fragmentTag(i));
+            }
+            if (i != position && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[position] == null) {
             try {
@@ -115,11 +123,15 @@ public class BottomBar extends LinearLayout {
             } catch (Exception e) {
                 throw new IllegalStateException("cannot create " + fragmentClasses.get(position), e);
             }
-            transaction.add(containerId, fragments[position]);
+            transaction.add(containerId, fragments[position], fragmentTag(position));
         } else {
             transaction.show(fragments[position]);
         }
         transaction.commitAllowingStateLoss();
         currentPosition = position;
+    }
+
+    private String fragmentTag(int position) {
+        return "BottomBar:" + containerId + ":" + position;
     }
 }
