@@ -513,7 +513,7 @@ public class CarStatueResponse implements Serializable{
     /**
      * One warning entry. alarmId and alarmValue are both kept as the strings received.
      */
-    public static class GbWarningBean {
+    public static class GbWarningBean implements Serializable {
         private String alarmValue;
         private String alarmId;
 
