@@ -2,6 +2,7 @@ package com.galnovex.module.telematics.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,6 +55,7 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
     private int opType;
     private ChargingProgress chargingProgress;
     private ImageView ivChargeStatue;
+    private ColorStateList surplusDefaultColors;
     private SwipeRefreshLayout swipeRefreshLayout;
     private String beginTime,endTime;
     /**
@@ -124,6 +126,7 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
         tvContinuation = (TextView)findViewById(R.id.tv_xh);
         tvTotalMile = (TextView)findViewById(R.id.tv_total_mile);
         tvSurplusQuantity =(TextView)findViewById(R.id.tv_surplus_quantity);
+        surplusDefaultColors = tvSurplusQuantity.getTextColors();
         rlStartTime = (RelativeLayout) findViewById(R.id.rl_start_time);
         rlEndTime = (RelativeLayout) findViewById(R.id.rl_end_time);
     }
@@ -269,6 +272,8 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
         if(!TextUtil.isEmpty(this.response.getDumpEnergy()+"")){
             if(this.response.getDumpEnergy() < 20){
                 tvSurplusQuantity.setTextColor(getResources().getColor(R.color.text_red));
+            }else{
+                tvSurplusQuantity.setTextColor(surplusDefaultColors);
             }
             tvSurplusQuantity.setText(this.response.getDumpEnergy()+"%");
         }else{
@@ -341,6 +346,9 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
         // for its result.
         queryLastVehicleStatusCount = 0;
         countCaptcha = 4;
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -411,6 +419,9 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
             // Request codes 22 to 25 are op types, so the countdown polls the operation that was
             // just confirmed.
             opType = requestCode;
+            if (timerTask != null) {
+                timerTask.cancel();
+            }
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -515,6 +526,7 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
         if (timerTask!= null) {
             timerTask.cancel();
         }
+        timer.cancel();
         if (handlerTimer!= null) {
             handlerTimer.removeCallbacksAndMessages(null);
             handlerTimer = null;
