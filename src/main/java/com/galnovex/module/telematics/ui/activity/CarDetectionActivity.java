@@ -112,15 +112,16 @@ public class CarDetectionActivity extends BaseRefreshActivity<ICarDetectionPrese
             detectionInfoBeans.add(obj.getDetectionInfo().get(i));
         }
         if (!detectionInfoBeans.isEmpty()) {
-            // The overall state comes from the first entry only. The underline is set only on the
-            // abnormal branch and is never cleared.
+            // The overall state comes from the first entry only. The underline is set on the
+            // abnormal branch and cleared on the normal one.
             if (detectionInfoBeans.get(0).getIsNormal() != 1) {
                 detectionCarIvState.setImageResource(R.mipmap.icon_tsyichang);
                 detectionCarTvState.setText("异常");
-                detectionCarTvState.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                detectionCarTvState.getPaint().setFlags(detectionCarTvState.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             } else {
                 detectionCarIvState.setImageResource(R.mipmap.icon_tstijian);
                 detectionCarTvState.setText("正常");
+                detectionCarTvState.getPaint().setFlags(detectionCarTvState.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -136,6 +137,7 @@ public class CarDetectionActivity extends BaseRefreshActivity<ICarDetectionPrese
     public void onRefreshBegin() {
         // Because the list is cleared before the request, a failed refresh leaves it empty.
         detectionInfoBeans.clear();
+        mAdapter.notifyDataSetChanged();
         presenter.getCarDetectionBack();
     }
 }
