@@ -328,6 +328,7 @@ public class ChangePWDActivity extends BaseActivity<IChangePwdPresenter> impleme
         // Stops the tick and removes pending messages, so no tick updates views after the activity
         // is destroyed.
         if (timerTask != null) timerTask.cancel();
+        timer.cancel();
         if (handlerTimer != null) {
             handlerTimer.removeCallbacksAndMessages(null);
             handlerTimer = null;
