@@ -208,7 +208,9 @@ public class MoreOperationActivity extends BaseActivity {
             });
         }
 
-        moreOperationRlv.addItemDecoration(new DividerGridItemDecoration(this));
+        if (moreOperationRlv.getItemDecorationCount() == 0) {
+            moreOperationRlv.addItemDecoration(new DividerGridItemDecoration(this));
+        }
         // Four columns: the full menu fills two rows of 4, and the DK01 menu shows 4 items plus 2.
         moreOperationRlv.setLayoutManager(new GridLayoutManager(this, 4));
         moreOperationRlv.setAdapter(adapter);
