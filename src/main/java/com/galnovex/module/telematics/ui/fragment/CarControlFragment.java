@@ -2,6 +2,7 @@ package com.galnovex.module.telematics.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -65,6 +66,7 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
     private TextView tvContinuation;
     private TextView tvTotalMile;
     private TextView tvElectricQuanity;
+    private ColorStateList electricQuanityColors;
     private TextView tvState;
     private RingView rvState;
     private LinearLayout llControlState;
@@ -120,7 +122,6 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
                 handlerTimer.sendEmptyMessage(0);
                 timerTask.cancel();
                 timerTask = null;
-                canControl = true;
                 presenter.getLastRemote("" + opType);
             }
         }
@@ -151,6 +152,7 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
         tvContinuation = (TextView) rootView.findViewById(R.id.tv_continuation);
         tvTotalMile = (TextView) rootView.findViewById(R.id.tv_total_mile);
         tvElectricQuanity = (TextView) rootView.findViewById(R.id.tv_electric_quantity);
+        electricQuanityColors = tvElectricQuanity.getTextColors();
         tvState = (TextView) rootView.findViewById(R.id.tv_car_state);
         rvState = (RingView) rootView.findViewById(R.id.iv_statue);
         llControlState = (LinearLayout) rootView.findViewById(R.id.ll_control_state);
@@ -187,6 +189,8 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
             // A charge below 20 is shown in red.
             if (carStatue.getDumpEnergy() < 20) {
                 tvElectricQuanity.setTextColor(getResources().getColor(R.color.text_red));
+            } else {
+                tvElectricQuanity.setTextColor(electricQuanityColors);
             }
             tvElectricQuanity.setText(carStatue.getDumpEnergy() + "%");
         } else {
@@ -433,6 +437,7 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
     public void getLastRemoteSucc(LastRemoteResponse result) {
         // On success, dataS is rebuilt from menuData, the state saved in getControlSucc or
         // returned as "opDatas" by SecurityPwdActivity. The full vehicle status is then reloaded.
+        times = 1;
         if (result.getRemoteResult() == 7) {//remoteResult 7 表示成功
             showToast(result.getResultMessage());
             canControl = true;
@@ -457,12 +462,13 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
         } else {
             canControl = true;
             showToast(result.getResultMessage());
+            presenter.getLastVehicleStatus();
         }
     }
 
     /**
      * Codes 1014 and 25 mean the command is still executing, so the result is polled again. Other
-     * codes change nothing here.
+     * codes end the wait and unlock the grid.
      */
     @Override
     public void getLastRemoteFail(int code) {
@@ -473,6 +479,8 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
             if (times > 0 && times < 4) {
                 showToast("执行中，请继续等待");
                 times++;
+                // Keeps the grid locked while the retry is in flight.
+                canControl = false;
                 // The 5 s wait runs on a pool thread so the main thread is not blocked while
                 // waiting.
                 MyThreadPoolManager.getInstance().execute(new Runnable() {
@@ -483,9 +491,6 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // Keeps the grid locked while the retry is in flight, since the countdown
-                        // handler has already set canControl back to true.
-                        canControl = false;
                         presenter.getLastRemote("" + opType);
                     }
                 });
@@ -494,6 +499,9 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
                 canControl = true;
                 showToast("执行超时，请稍后重试");
             }
+        } else {
+            times = 1;
+            canControl = true;
         }
     }
 
@@ -541,7 +549,7 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
         countCaptcha = 4;
         canControl = false;
         // This is the same 4-tick countdown as in onActivityResult. canControl stays false until
-        // the handler finishes it, which blocks a second command while one is pending.
+        // the result is final, which blocks a second command while one is pending.
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -686,11 +694,12 @@ public class CarControlFragment extends BaseRefreshFragment<ICarControlPresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The task is cancelled and pending handler messages are removed, so no tick or query
-        // reaches a destroyed view.
+        // The task and timer are cancelled and pending handler messages are removed, so no tick or
+        // query reaches a destroyed view.
         if (timerTask != null) {
             timerTask.cancel();
         }
+        timer.cancel();
         if (handlerTimer != null) {
             handlerTimer.removeCallbacksAndMessages(null);
             handlerTimer = null;
