@@ -304,7 +304,7 @@ class TelematicsHomeFragment : BaseFragment<ITelematicsHomePresenter>(), ITelema
             myCarList = carList
             initSwitchMenu()
             initVpSwitch()
-            initData()
+            initCarInfo()
         } else {
             SPUtils.removeByKey(mContext, "spkey_user_car_list")
         }
