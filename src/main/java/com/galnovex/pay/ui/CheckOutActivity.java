@@ -432,7 +432,9 @@ public class CheckOutActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissProgress();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
     }
 }
