@@ -106,7 +106,13 @@ public class TroubleLightScanPresenterImpl extends BasePresenterImp<ITroubleLigh
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() == null ? "" : response.body().string();
+                String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 deliverClassify(okHttpUtils, response.isSuccessful() ? bestClass(text, config.getThreshold()) : null);
             }
         });
