@@ -131,6 +131,9 @@ public class ServiceHomeFragment extends BaseRefreshFragment<IServiceHomePresent
      * dealer.
      */
     private void initLocation() {
+        if (gaodeMapUtils != null) {
+            gaodeMapUtils.stopLocation();
+        }
         gaodeMapUtils = new GaodeMapUtils();
         gaodeMapUtils.setOnceLocation(true);
         gaodeMapUtils.initGaodeMap(mContext);
@@ -391,6 +394,9 @@ public class ServiceHomeFragment extends BaseRefreshFragment<IServiceHomePresent
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (gaodeMapUtils != null) {
+            gaodeMapUtils.stopLocation();
+        }
         // Balances the registration in initListener.
         EventBus.getDefault().unregister(this);
     }

@@ -259,6 +259,9 @@ public class HistoryPathActivity extends BaseActivity<IHistoryPathPresenter> imp
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (gaodeMapUtils != null) {
+            gaodeMapUtils.stopLocation();
+        }
     }
 
 
