@@ -23,8 +23,7 @@ public abstract class BaseLocateActivity<P extends IBasePresenter> extends BaseA
     @Override
     public void initData() {
 
-        // The permission request runs only from API 23 up. Below that, this method starts no
-        // location request.
+        // The permission request runs only from API 23 up. Below that, location starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .runtime()
@@ -38,6 +37,8 @@ public abstract class BaseLocateActivity<P extends IBasePresenter> extends BaseA
                     })
                     .start();
 
+        } else {
+            initLocation();
         }
     }
 

@@ -122,6 +122,8 @@ public class ServiceHomeFragment extends BaseRefreshFragment<IServiceHomePresent
                     showToast(getString(R.string.toast_open_location_permission));
                 }
             }).start();
+        } else {
+            initLocation();
         }
     }
 
