@@ -139,6 +139,7 @@ class RecommendGetGiftActivity : BaseActivity<IRecommendActivityPresenter>(), IR
                 if (!::countDownTimer.isInitialized) {
                     countDownTimer = BusinessUtils.getSmsCodeTimer(this, tvSendCode)
                 }
+                countDownTimer.cancel()
                 countDownTimer.start()
                 presenter.getVerifyCode(itemPhone.editText, 20181004)
             }

@@ -167,6 +167,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
             if (countDownTimer == null) {
                 countDownTimer = BusinessUtils.getSmsCodeTimer(this, tvSendCode);
             }
+            countDownTimer.cancel();
             countDownTimer.start();
             presenter.getVerifyCode(etPhone.getText().toString(), 20181002);
         } else if (R.id.btn_login == v.getId()) {

@@ -120,6 +120,7 @@ public class VerifyPhoneActivity extends BaseActivity<IVerifyPhonePresenter> imp
             if (countDownTimer == null) {
                 countDownTimer = BusinessUtils.getSmsCodeTimer(this, tvSendCode);
             }
+            countDownTimer.cancel();
             countDownTimer.start();
             int sourceCode = 0;
             switch (verifyType) {

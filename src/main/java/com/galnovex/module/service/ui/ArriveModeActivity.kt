@@ -207,6 +207,7 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
             if (selfCodeTimer == null) {
                 selfCodeTimer = BusinessUtils.getSmsCodeTimer(this, tvSendCodeSelf)
             }
+            selfCodeTimer!!.cancel()
             selfCodeTimer!!.start()
             presenter.getVerifyCode(itemPhoneSelf.editText, 20181007)
         } else if (viewId == R.id.tvSendCodeDoor) {
@@ -218,6 +219,7 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
             if (doorCodeTimer == null) {
                 doorCodeTimer = BusinessUtils.getSmsCodeTimer(this, tvSendCodeDoor)
             }
+            doorCodeTimer!!.cancel()
             doorCodeTimer!!.start()
             presenter.getVerifyCode(itemPhoneDoor.editText, 20181007)
         } else if (viewId == R.id.tvSendCodeReturn) {
@@ -229,6 +231,7 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
             if (returnCodeTimer == null) {
                 returnCodeTimer = BusinessUtils.getSmsCodeTimer(this, tvSendCodeReturn)
             }
+            returnCodeTimer!!.cancel()
             returnCodeTimer!!.start()
             presenter.getVerifyCode(itemPhoneReturn.editText, 20181007)
         }

@@ -184,6 +184,7 @@ public class TestDriveAppointmentActivity extends BaseActivity<ITestDrivePresent
             if (countDownTimer == null) {
                 countDownTimer = BusinessUtils.getSmsCodeTimer(this, tvSendCode);
             }
+            countDownTimer.cancel();
             countDownTimer.start();
             presenter.getVerifyCode(itemPhone.getEditText(),
                     20181006);

@@ -126,6 +126,7 @@ class BankCardFillFragment : BaseFragment<IBasePresenter>() {
                 if (countDownTimer == null) {
                     countDownTimer = BusinessUtils.getSmsCodeTimer(mContext, tvSendCode)
                 }
+                countDownTimer!!.cancel()
                 countDownTimer!!.start()
             }
             else -> {
