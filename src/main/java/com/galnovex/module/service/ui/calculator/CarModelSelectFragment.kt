@@ -44,12 +44,12 @@ class CarModelSelectFragment : BaseFragment<IBasePresenter>() {
         params?.let {
             // The "modelList" field of mParamStr becomes the series, and the "id" field picks the
             // preselected model.
-            carSeries = Gson().fromJson(JsonUtils.getJsonStr(mParamStr,"modelList"),CarModelBean::class.java)
+            carSeries = Gson().fromJson(JsonUtils.getJsonStr(mParamStr,"modelList"),CarModelBean::class.java) ?: CarModelBean()
 
             val selectedId = JsonUtils.getJsonStr(mParamStr,"id")
             // No early exit: if several models share the id, the last one wins. If none matches,
             // selectedModelName and modelId stay "".
-            carSeries.modelList.forEach {
+            carSeries.modelList?.forEach {
                 if (it.id == selectedId) {
                     it.isChecked = true
                     selectedModelName = it.title
