@@ -347,6 +347,10 @@ class FinancialCalculatorFragment() : BaseFragment<IFinancialCalculatorPresenter
 
     private lateinit var calculatorActivity: FinancialCalculatorActivity
 
+    override fun setRefreshComplete() {
+        calculatorActivity.setRefreshComplete()
+    }
+
     override fun getMonthlyInstallmentSucc(bean: MonthlyInstallmentBean) {
         calculatorActivity.setRefreshComplete()
         dismissProgress()

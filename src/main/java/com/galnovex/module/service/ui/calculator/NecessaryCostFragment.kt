@@ -41,6 +41,10 @@ class NecessaryCostFragment : BaseFragment<INecessaryCostPresenter>(), INecessar
     }
 
     private lateinit var calculatorActivity: FinancialCalculatorActivity
+
+    override fun setRefreshComplete() {
+        calculatorActivity.setRefreshComplete()
+    }
     private var isUnfolded = false
     var onNecessaryCostChangedListener: OnNecessaryCostChangedListener? = null
     private var purchaseTaxRate = 0.0
