@@ -55,7 +55,8 @@ class CouponDialogAdapter :
             validDealerView.setTextColor(context.resources.getColor(R.color.common_text_color_grey))
             validDealerView.isClickable = false
         }
-        // Only status 30061002 gets the black/red colours and any validity text.
+        // Status 30061002 gets the black/red colours and may show a countdown; other statuses
+        // show grey colours and the date range.
         if (item.couponStatus == 30061002) {
             // 未使用
             couponTypeView.setTextColor(context.resources.getColor(R.color.common_text_color_black))
@@ -78,6 +79,10 @@ class CouponDialogAdapter :
                         .appendSpannable("$day" + "天后过期",
                             ForegroundColorSpan(context.resources.getColor(R.color.common_text_color_red)))
             }
+        } else {
+            couponTypeView.setTextColor(context.resources.getColor(R.color.common_text_color_grey))
+            couponAmountView.setTextColor(context.resources.getColor(R.color.common_text_color_grey))
+            validityView.text = "有效期：$startDateStr-$endDateStr"
         }
     }
 }
