@@ -319,8 +319,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 CommentInfoH5 comment = new Gson().fromJson(commentJson, CommentInfoH5.class);
                 if (null == comment) return;
 
-                // userId is read once in initParam, so it stays 0 if the user was logged out when
-                // this screen opened.
+                userId = SPUtils.readLong(mContext, "spkey_user_id", 0);
                 boolean isOwner = userId == comment.getUserId();
                 CommentDeleteDialog deleteDialog = new CommentDeleteDialog(mContext, isOwner, false);
                 deleteDialog.show();
@@ -479,6 +478,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 // Prevents a second send while the request is pending. commentFailed re-enables
                 // it.
                 commentInputView.setSendEnable(false);
+                userId = SPUtils.readLong(mContext, "spkey_user_id", 0);
 
                 // A non-null commentParam was prepared by onReply, so this sends a reply.
                 // Otherwise it sends a first-level comment on the news.
