@@ -625,10 +625,10 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
                 appointmentParam.bookingTimeLable = timeStr
 
                 //预约时段id
-                val aLong = data?.getIntExtra("business_id", 0)
-                if (aLong != null) {
-                    if (aLong != 0) {
-                        timeBean.setBookingLimitItemId(aLong)
+                val bookingLimitItemId = data?.getIntExtra("business_id", 0)
+                if (bookingLimitItemId != null) {
+                    if (bookingLimitItemId != 0) {
+                        timeBean.setBookingLimitItemId(bookingLimitItemId)
                     }
                 }
             } else {

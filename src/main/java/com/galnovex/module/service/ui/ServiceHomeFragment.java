@@ -240,9 +240,9 @@ public class ServiceHomeFragment extends BaseRefreshFragment<IServiceHomePresent
     private void initRecyclerActivity() {
         // 数据
         int initNum = 3;
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(mContext);
-        layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerActivity.setLayoutManager(layoutManager4);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerActivity.setLayoutManager(layoutManager);
         List<HomeActivityBean> activityList = new ArrayList<>();
         for (int i = 0; i < initNum; i++) {
             activityList.add(new HomeActivityBean());

@@ -491,9 +491,9 @@ class PickupCarOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        val localBroadcastManager2 = LocalBroadcastManager.getInstance(this)
+        val localBroadcastManager = LocalBroadcastManager.getInstance(this)
         // receiver is assigned in initListener, so this relies on initListener having run before
         // the activity is destroyed.
-        localBroadcastManager2.unregisterReceiver(receiver)
+        localBroadcastManager.unregisterReceiver(receiver)
     }
 }

@@ -116,15 +116,15 @@ class TelematicsHomeFragment : BaseFragment<ITelematicsHomePresenter>(), ITelema
 
         // Slides rlCar in from the right screen edge to its current offset, while both wheels turn
         // back two full turns over the same second.
-        val ObjectAnimator1 = ObjectAnimator.ofFloat(rlCar, "translationX", UIUtils.getScreentWidth(mContext).toFloat(), mTranslationX)
-        val ObjectAnimator2 = ObjectAnimator.ofFloat(ivFrontWheel, "rotation", 720f, 0f)
-        val ObjectAnimator3 = ObjectAnimator.ofFloat(ivRearWheel, "rotation", 720f, 0f)
+        val carAnimator = ObjectAnimator.ofFloat(rlCar, "translationX", UIUtils.getScreentWidth(mContext).toFloat(), mTranslationX)
+        val frontWheelAnimator = ObjectAnimator.ofFloat(ivFrontWheel, "rotation", 720f, 0f)
+        val rearWheelAnimator = ObjectAnimator.ofFloat(ivRearWheel, "rotation", 720f, 0f)
 
         val animatorSet = AnimatorSet()
-        val mutableListOf = mutableListOf<Animator>(ObjectAnimator1, ObjectAnimator2, ObjectAnimator3)
+        val animators = mutableListOf<Animator>(carAnimator, frontWheelAnimator, rearWheelAnimator)
         animatorSet.duration = 1000
         animatorSet.interpolator = DecelerateInterpolator()
-        animatorSet.playTogether(mutableListOf)
+        animatorSet.playTogether(animators)
         animatorSet.start()
         // The panel animation runs only once the entrance animation ends.
         animatorSet.addListener(object : AnimatorListenerAdapter() {
