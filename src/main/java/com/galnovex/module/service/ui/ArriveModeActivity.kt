@@ -540,7 +540,7 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
         } else {
             clearReturnInfo()
         }
-        setResult(Activity.RESULT_OK, Intent().putExtra("maintenance_appointment_param", appointmentParam as Serializable))
+        setResult(Activity.RESULT_OK, Intent().putExtra("maintenance_appointment_param", appointmentParam))
         finish()
     }
 

@@ -27,7 +27,6 @@ import com.galnovex.business.utils.BusinessUtils
 import com.galnovex.common.base.BaseActivity
 import com.galnovex.common.base.IBasePresenter
 import com.galnovex.common.http.okhttp.OkHttpUtils
-import com.galnovex.common.http.okhttp.builder.GetBuilder
 import com.galnovex.common.http.okhttp.callback.StringCallback
 import com.galnovex.common.utils.BuildConfigHelper
 import com.galnovex.common.utils.GaodeMapUtils
@@ -142,7 +141,7 @@ class GasStationActivity : BaseActivity<IBasePresenter>() {
         params["r"] = "3000" // 设置范围
         params["format"] = "2"
         params["key"] = "YOUR_JUHE_API_KEY"
-        (OkHttpUtils.get().url(BuildConfigHelper.JUHE_OIL_URL).tag(this) as GetBuilder)
+        OkHttpUtils.get().url(BuildConfigHelper.JUHE_OIL_URL).tag(this)
                 .params(params)
                 .build()
                 .execute(object : StringCallback() {

@@ -37,7 +37,6 @@ import com.galnovex.module.service.presenter.impl.RescuePresenterImpl
 
 import kotlinx.android.synthetic.main.activity_rescue.*
 
-import java.io.Serializable
 
 /**
  * 救援
@@ -211,7 +210,7 @@ class RescueActivity : BaseActivity<IRescuePresenter>(), IRescuePresenter.IRescu
             // bean before it is passed to the next screen.
             data.isNearest = position == 0
             startActivity(Intent(this, DealerTrackActivity::class.java)
-                    .putExtra("param_dealer_detail", data as Serializable))
+                    .putExtra("param_dealer_detail", data))
         }
         dealerAdapter?.setOnLoadMoreListener({
             // The page number goes up before the request; each new location fix resets it to 1.

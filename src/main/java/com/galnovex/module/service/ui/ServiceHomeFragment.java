@@ -229,7 +229,7 @@ public class ServiceHomeFragment extends BaseRefreshFragment<IServiceHomePresent
         List<HomeMenuBean> serviceList = gson.fromJson(jsonStr,
                 new TypeToken<List<HomeMenuBean>>() {
                 }.getType());
-        serviceMenuAdapter = new ServiceMenuAdapter(R.layout.item_service_menu, (ArrayList) serviceList);
+        serviceMenuAdapter = new ServiceMenuAdapter(R.layout.item_service_menu, serviceList);
         recyclerService.setAdapter(serviceMenuAdapter);
     }
 
@@ -247,8 +247,7 @@ public class ServiceHomeFragment extends BaseRefreshFragment<IServiceHomePresent
         for (int i = 0; i < initNum; i++) {
             activityList.add(new HomeActivityBean());
         }
-        HomeActivityAdapter adapter4 = new HomeActivityAdapter(R.layout.item_home_activity, activityList);
-        recyclerActivity.setAdapter(adapter4);
+        recyclerActivity.setAdapter(new HomeActivityAdapter(R.layout.item_home_activity, activityList));
     }
 
     @Override

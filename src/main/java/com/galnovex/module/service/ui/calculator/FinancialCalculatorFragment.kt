@@ -141,7 +141,7 @@ class FinancialCalculatorFragment() : BaseFragment<IFinancialCalculatorPresenter
                     // The full amount is only refreshed while this fragment is resumed.
                     if (isResumed) {
                         requireView().findViewById<TextView>(R.id.tvFullAmount).text =
-                            NumberUtils.formatMoneyThousands((nakedPrice.toInt() + amount).toString())
+                            NumberUtils.formatMoneyThousands((nakedPrice + amount).toString())
                     }
                 }
             })

@@ -31,7 +31,7 @@ class InvoiceConfirmDialog(context: Context, commitParam: InvoiceBean, onDialogC
         val itemInvoiceContent = findViewById<CommonItemView>(R.id.itemInvoiceContent)
         // Only the first goods entry is shown, and an empty goodsVOList throws here before the
         // dialog is filled.
-        val goodsVOListBean = commitParam.goodsVOList[0] as InvoiceBean.GoodsVOListBean
+        val goodsVOListBean = commitParam.goodsVOList[0]
         itemInvoiceContent.setRightText(goodsVOListBean.goodsName)
         val itemInvoiceAmount = findViewById<CommonItemView>(R.id.itemInvoiceAmount)
         // The amount is shown with the yuan unit appended, so "12.50" appears as "12.50元".
@@ -63,16 +63,11 @@ class InvoiceConfirmDialog(context: Context, commitParam: InvoiceBean, onDialogC
             itemAccount.setRightText(commitParam.taxpayerCardNo)
             // Visibility is checked only after the text is set, because setItemVisibility reads
             // the text back and hides rows left empty.
-            val itemTaxId1 = findViewById<CommonItemView>(R.id.itemTaxId)
-            setItemVisibility(itemTaxId1)
-            val itemAddress1 = findViewById<CommonItemView>(R.id.itemAddress)
-            setItemVisibility(itemAddress1)
-            val itemPhone1 = findViewById<CommonItemView>(R.id.itemPhone)
-            setItemVisibility(itemPhone1)
-            val itemBank1 = findViewById<CommonItemView>(R.id.itemBank)
-            setItemVisibility(itemBank1)
-            val itemAccount1 = findViewById<CommonItemView>(R.id.itemAccount)
-            setItemVisibility(itemAccount1)
+            setItemVisibility(itemTaxId)
+            setItemVisibility(itemAddress)
+            setItemVisibility(itemPhone)
+            setItemVisibility(itemBank)
+            setItemVisibility(itemAccount)
         }
         findViewById<Button>(R.id.btnCancel).setOnClickListener {
             cancel()
