@@ -156,7 +156,7 @@ public class MaintainAppointmentAdapter extends MyBaseQuickAdapter<MaintenanceAp
                 if (tvRight.getText().equals(getContext().getString(R.string.modify))) {
                     ((MaintainAppointmentListActivity) getContext()).startActivityForResult(new Intent(getContext(), MaintenanceAppointmentActivity.class)
                             .putExtra("business_id", item.getBoId())
-                            .putExtra("is_modify_appointment", 10041001), 16);
+                            .putExtra("is_modify_appointment", 10041001), MaintainAppointmentListActivity.REQUEST_CODE_MODIFY_ORDER);
 
 
                 }else{

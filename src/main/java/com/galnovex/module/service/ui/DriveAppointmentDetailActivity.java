@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galnovex.common.base.BaseActivity;
+import com.galnovex.common.constant.Constants;
 import com.galnovex.common.view.CommonItemView;
 import com.galnovex.common.view.NoScrollListView;
 import com.galnovex.module.service.R;
@@ -129,7 +130,7 @@ public class DriveAppointmentDetailActivity extends BaseActivity<IDriveAppointme
         showEmptyView(0);
         if (data != null) {
             // 10021001 selects the "sir" honorific. Every other value, including 0, gets "madam".
-            String userSex = data.getSex() == 10021001 ? getString(R.string.sir) : getString(R.string.madam);
+            String userSex = data.getSex() == Constants.GENDER_MAN ? getString(R.string.sir) : getString(R.string.madam);
             tvUserName.setText(getString(R.string.honorific) + data.getName() + userSex);
             itemDealer.setLeftText(data.getDealerName());
             //状态左上角描述

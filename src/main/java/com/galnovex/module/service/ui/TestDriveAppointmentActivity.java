@@ -26,6 +26,7 @@ import com.galnovex.business.bean.ProvinceBean;
 import com.galnovex.business.bean.UserInfo;
 import com.galnovex.business.utils.BusinessUtils;
 import com.galnovex.common.base.BaseActivity;
+import com.galnovex.common.constant.Constants;
 import com.galnovex.common.utils.AccountUtils;
 import com.galnovex.common.utils.CommonUtils;
 import com.galnovex.common.utils.JsonUtils;
@@ -204,7 +205,7 @@ public class TestDriveAppointmentActivity extends BaseActivity<ITestDrivePresent
                     }
                     appointmentParam.setName(itemName.getEditText());
                     appointmentParam.setSex(rgGender.getCheckedRadioButtonId() == R.id.rb_sir ?
-                            10021001 : 10021002);
+                            Constants.GENDER_MAN : Constants.GENDER_WOMAN);
                     appointmentParam.setPhoneNum(itemPhone.getEditText());
                     appointmentParam.setCheckCode(etVerifyCode.getText().toString());
                     // The progress stays up until commitAppointmentSucc finishes the activity or

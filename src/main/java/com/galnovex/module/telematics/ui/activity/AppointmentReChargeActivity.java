@@ -285,9 +285,9 @@ public class AppointmentReChargeActivity extends BaseRefreshActivity<IAppointReC
         if("0".equals(statue)){
             statue = "1";
             Intent intent = new Intent(this, SecurityPwdActivity.class);
-            intent.putExtra("code", 24);
+            intent.putExtra("code", STARTCHARGE);
             intent.putExtra("TITLE", "开始充电");
-            startActivityForResult(intent, 24);
+            startActivityForResult(intent, STARTCHARGE);
         }
         if(setChargeStatus==1){ //开打
             ivChargeStatue.setImageResource(R.mipmap.guan);
