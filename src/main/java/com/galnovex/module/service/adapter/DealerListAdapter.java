@@ -25,6 +25,7 @@ import com.galnovex.common.utils.MySpannableStringBuilder;
 import com.galnovex.common.utils.NumberUtils;
 import com.galnovex.common.utils.SPUtils;
 import com.galnovex.module.service.R;
+import com.galnovex.module.service.constant.ServiceConstants;
 import com.galnovex.module.service.ui.DealerListActivity;
 
 import java.util.List;
@@ -140,18 +141,18 @@ public class DealerListAdapter extends MyBaseQuickAdapter<DealerListBean, BaseVi
         View ivFlagFuel = helper.getView(R.id.iv_flag_fuel);
         // Unknown service types hide the whole service row rather than showing it with no icons.
         switch (item.getExt5()) {
-            case 50011101://燃油
+            case ServiceConstants.DEALER_TYPE_FUEL://燃油
                 llServiceType.setVisibility(View.VISIBLE);
                 ivFlagFuel.setVisibility(View.VISIBLE);
                 ivFlagNewEnergy.setVisibility(View.GONE);
                 break;
-            case 50011102://新能源
+            case ServiceConstants.DEALER_TYPE_NEW_ENERGY://新能源
                 llServiceType.setVisibility(View.VISIBLE);
                 ivFlagFuel.setVisibility(View.GONE);
                 ivFlagNewEnergy.setVisibility(View.VISIBLE);
 
                 break;
-            case 50011103://燃油、新能源
+            case ServiceConstants.DEALER_TYPE_FUEL_AND_NEW_ENERGY://燃油、新能源
                 llServiceType.setVisibility(View.VISIBLE);
                 ivFlagFuel.setVisibility(View.VISIBLE);
                 ivFlagNewEnergy.setVisibility(View.VISIBLE);

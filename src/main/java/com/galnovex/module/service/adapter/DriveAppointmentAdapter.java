@@ -11,6 +11,7 @@ import com.galnovex.common.adapter.MyBaseQuickAdapter;
 import com.galnovex.common.utils.DateFormatUtils;
 import com.galnovex.module.service.R;
 import com.galnovex.module.service.bean.DriveAppointmentListBean;
+import com.galnovex.module.service.constant.ServiceConstants;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class DriveAppointmentAdapter extends MyBaseQuickAdapter<DriveAppointment
         switch (item.getAppointmentStatus()) {
             // Pending and confirmed show a text label and hide the icon, with the model name in
             // black.
-            case 20291001://待确认
+            case ServiceConstants.APPOINTMENT_STATUS_COMMITED://待确认
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
                 tvStatus.setText(R.string.status_commited);
@@ -46,7 +47,7 @@ public class DriveAppointmentAdapter extends MyBaseQuickAdapter<DriveAppointment
                 tvDealer.setTextColor(getContext().getResources().getColor(R.color.common_text_color_light_black));
                 tvTime.setTextColor(getContext().getResources().getColor(R.color.common_text_color_light_black));
                 break;
-            case 20291002://已确认
+            case ServiceConstants.APPOINTMENT_STATUS_CONFIRMED://已确认
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
                 tvStatus.setText(R.string.status_confirmed);
@@ -57,7 +58,7 @@ public class DriveAppointmentAdapter extends MyBaseQuickAdapter<DriveAppointment
                 break;
             // Finished states swap the label for an icon. The label goes INVISIBLE, not GONE, so
             // it still holds its space and the row keeps its layout.
-            case 20291003://已完成
+            case ServiceConstants.APPOINTMENT_STATUS_COMPLETED://已完成
                 tvStatus.setVisibility(View.INVISIBLE);
                 ivStatus.setVisibility(View.VISIBLE);
                 ivStatus.setImageResource(R.drawable.ic_complete);
@@ -67,7 +68,7 @@ public class DriveAppointmentAdapter extends MyBaseQuickAdapter<DriveAppointment
                 tvDealer.setTextColor(getContext().getResources().getColor(R.color.common_text_color_light_black));
                 tvTime.setTextColor(getContext().getResources().getColor(R.color.common_text_color_light_black));
                 break;
-            case 20291004://已取消
+            case ServiceConstants.APPOINTMENT_STATUS_CANCELED://已取消
                 tvStatus.setVisibility(View.INVISIBLE);
                 ivStatus.setVisibility(View.VISIBLE);
                 ivStatus.setImageResource(R.drawable.ic_cancel);

@@ -15,6 +15,7 @@ import com.galnovex.common.utils.DateFormatUtils;
 import com.galnovex.module.service.R;
 import com.galnovex.module.service.bean.MaintenanceAppointType;
 import com.galnovex.module.service.bean.MaintenanceAppointmentBean;
+import com.galnovex.module.service.constant.ServiceConstants;
 import com.galnovex.module.service.ui.MaintainAppointmentListActivity;
 import com.galnovex.module.service.ui.MaintenanceAppointmentActivity;
 import com.galnovex.module.service.ui.pickup.PickupCarOrderListActivity;
@@ -55,13 +56,13 @@ public class MaintainAppointmentAdapter extends MyBaseQuickAdapter<MaintenanceAp
         tvStore.setText(getContext().getString(R.string.dealer_prefix) + item.getDealerName());
         // Mode 20411001 is arrival at the store by the customer. Any other mode is door service
         // and shows the pick-up time instead of the booking time.
-        if (20411001 == item.getMode()) {
+        if (ServiceConstants.ARRIVE_MODE_MIANTENEANCE_SELF == item.getMode()) {
             //到店
             tvTime.setText(getContext().getString(R.string.appointment_time_arrive_self_prefix) + item.getBookingTimCombine());
             // The right-button text is chosen only here. Self arrival gets a return-car order only
             // for pick-up type 10471003. Door service always gets one: a collect-and-return order
             // for 10471001, otherwise a pick-up order.
-            if (10471003 == item.getPickUpType()) {
+            if (ServiceConstants.RETURN_CAR_ONLY == item.getPickUpType()) {
                 tvPickType.setText(R.string.arrive_by_self_return_car);
                 rightBtnText = getContext().getString(R.string.return_car_order);
 
@@ -71,7 +72,7 @@ public class MaintainAppointmentAdapter extends MyBaseQuickAdapter<MaintenanceAp
         } else {
             //上门
             tvTime.setText(getContext().getString(R.string.appointment_time_pickup_prefix) + DateFormatUtils.longToStr(item.getPickTime(), "yyyy-MM-dd HH:mm"));
-            if (10471001 == item.getPickUpType()) {
+            if (ServiceConstants.COLLECT_RETURN_CAR == item.getPickUpType()) {
                 tvPickType.setText(R.string.collect_return_car);
                 rightBtnText = getContext().getString(R.string.collect_return_car_order);
 
@@ -84,8 +85,8 @@ public class MaintainAppointmentAdapter extends MyBaseQuickAdapter<MaintenanceAp
         // That text is used only by confirmed and completed rows. Pending rows reuse tvRight for
         // Modify, and cancelled rows hide it.
         switch (item.getStatus()) {
-            case 20291001://待确认
-                setTextColor(20291001);
+            case ServiceConstants.APPOINTMENT_STATUS_COMMITED://待确认
+                setTextColor(ServiceConstants.APPOINTMENT_STATUS_COMMITED);
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
                 llBtn.setVisibility(View.VISIBLE);
@@ -97,8 +98,8 @@ public class MaintainAppointmentAdapter extends MyBaseQuickAdapter<MaintenanceAp
                 tvRight.setTextColor(getContext().getResources().getColor(R.color.common_text_color_grey));
                 tvRight.setBackgroundResource(R.drawable.shape_rect_grey_stroke_big_corner);
                 break;
-            case 20291002://已确认
-                setTextColor(20291002);
+            case ServiceConstants.APPOINTMENT_STATUS_CONFIRMED://已确认
+                setTextColor(ServiceConstants.APPOINTMENT_STATUS_CONFIRMED);
                 tvLeft.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.GONE);
                 tvStatus.setVisibility(View.VISIBLE);
@@ -115,12 +116,12 @@ public class MaintainAppointmentAdapter extends MyBaseQuickAdapter<MaintenanceAp
                     llBtn.setVisibility(View.GONE);
                 }
                 break;
-            case 20291003://已完成
+            case ServiceConstants.APPOINTMENT_STATUS_COMPLETED://已完成
                 tvStatus.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.VISIBLE);
                 llBtn.setVisibility(View.VISIBLE);
                 ivStatus.setImageResource(R.drawable.ic_complete);
-                setTextColor(20291003);
+                setTextColor(ServiceConstants.APPOINTMENT_STATUS_COMPLETED);
                 tvLeft.setVisibility(View.GONE);
                 tvLeft.setText(R.string.delete);
 
@@ -134,14 +135,14 @@ public class MaintainAppointmentAdapter extends MyBaseQuickAdapter<MaintenanceAp
                     tvRight.setVisibility(View.GONE);
                 }
                 break;
-            case 20291004://已取消
+            case ServiceConstants.APPOINTMENT_STATUS_CANCELED://已取消
                 tvStatus.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.VISIBLE);
                 llBtn.setVisibility(View.VISIBLE);
                 // Cancelled rows show the overdue icon when backgroudStatus is 20291006, otherwise
                 // the cancel icon. Delete is the only button.
-                ivStatus.setImageResource(item.getBackgroudStatus() == 20291006 ? R.drawable.ic_overdue : R.drawable.ic_cancel);
-                setTextColor(20291004);
+                ivStatus.setImageResource(item.getBackgroudStatus() == ServiceConstants.APPOINTMENT_STATUS_OVERDUE ? R.drawable.ic_overdue : R.drawable.ic_cancel);
+                setTextColor(ServiceConstants.APPOINTMENT_STATUS_CANCELED);
                 tvLeft.setVisibility(View.VISIBLE);
                 tvLeft.setText(R.string.delete);
                 tvRight.setVisibility(View.GONE);
@@ -176,7 +177,7 @@ public class MaintainAppointmentAdapter extends MyBaseQuickAdapter<MaintenanceAp
         int lightBlackColor = getContext().getResources().getColor(R.color.common_text_color_light_black);
 
 
-        if (20291003 == status || 20291004 == status) {
+        if (ServiceConstants.APPOINTMENT_STATUS_COMPLETED == status || ServiceConstants.APPOINTMENT_STATUS_CANCELED == status) {
             tvType.setTextColor(greyColor);
             tvPickType.setTextColor(greyColor);
             tvCarInfo.setTextColor(greyColor);

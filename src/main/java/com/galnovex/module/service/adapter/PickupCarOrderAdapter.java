@@ -14,6 +14,7 @@ import com.galnovex.common.utils.MySpannableStringBuilder;
 import com.galnovex.common.utils.NumberUtils;
 import com.galnovex.module.service.R;
 import com.galnovex.module.service.bean.PickupCarDetailBean;
+import com.galnovex.module.service.constant.ServiceConstants;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class PickupCarOrderAdapter extends MyBaseQuickAdapter<PickupCarDetailBea
         }
         //取送车订单状态 20431001：待确认 20431002：待派工 20431003：服务中 20431004:支付中 20431005：已完成 20431006：已取消
         switch (item.getOrderStatus()) {
-            case 20431001:
+            case ServiceConstants.PICKUP_STATUS_UNCONFIRM:
                 setTextColor(getContext().getResources().getColor(R.color.common_text_color_black));
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
@@ -82,7 +83,7 @@ public class PickupCarOrderAdapter extends MyBaseQuickAdapter<PickupCarDetailBea
                 tvLeft.setText(getContext().getString(R.string.btn_text_cancel));
                 tvRight.setText(getContext().getString(R.string.modify));
                 break;
-            case 20431002:
+            case ServiceConstants.PICKUP_STATUS_UNSEND:
                 setTextColor(getContext().getResources().getColor(R.color.common_text_color_black));
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
@@ -91,7 +92,7 @@ public class PickupCarOrderAdapter extends MyBaseQuickAdapter<PickupCarDetailBea
                 tvStatus.setTextColor(getContext().getResources().getColor(R.color.common_text_color_black));
                 llBtn.setVisibility(View.GONE);
                 break;
-            case 20431003:
+            case ServiceConstants.PICKUP_STATUS_SERVING:
                 setTextColor(getContext().getResources().getColor(R.color.common_text_color_black));
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ public class PickupCarOrderAdapter extends MyBaseQuickAdapter<PickupCarDetailBea
                     tvRight.setVisibility(View.GONE);
                 }
                 break;
-            case 20431004:
+            case ServiceConstants.PICKUP_STATUS_UNPAID:
                 setTextColor(getContext().getResources().getColor(R.color.common_text_color_black));
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
@@ -128,7 +129,7 @@ public class PickupCarOrderAdapter extends MyBaseQuickAdapter<PickupCarDetailBea
                 // tvAmount.
                 setAmount(item);
                 break;
-            case 20431005:
+            case ServiceConstants.PICKUP_STATUS_COMPLETED:
                 //已完成订单不显示操作按钮
                 llBtn.setVisibility(View.GONE);
                 setTextColor(getContext().getResources().getColor(R.color.common_text_color_grey));
@@ -158,7 +159,7 @@ public class PickupCarOrderAdapter extends MyBaseQuickAdapter<PickupCarDetailBea
                 }
                 setAmount(item);
                 break;
-            case 20431006:
+            case ServiceConstants.PICKUP_STATUS_CANCELED:
                 llBtn.setVisibility(View.VISIBLE);
                 setTextColor(getContext().getResources().getColor(R.color.common_text_color_grey));
                 tvStatus.setVisibility(View.GONE);
@@ -193,9 +194,9 @@ public class PickupCarOrderAdapter extends MyBaseQuickAdapter<PickupCarDetailBea
         String timeStr = DateFormatUtils.longToStr(item.getStartTime(), "yyyy-MM-dd HH:mm");
         // An unconfirmed order always shows "待定". A cancelled order shows "待定" if the start time
         // is 0. Any other status shows an empty string if the start time is 0.
-        if (item.getOrderStatus() == 20431001) {
+        if (item.getOrderStatus() == ServiceConstants.PICKUP_STATUS_UNCONFIRM) {
             return "待定";
-        } else if (item.getOrderStatus() == 20431006) {
+        } else if (item.getOrderStatus() == ServiceConstants.PICKUP_STATUS_CANCELED) {
             return item.getStartTime() == 0 ? "待定" : timeStr;
         } else {
             return item.getStartTime() == 0 ? "" : timeStr;

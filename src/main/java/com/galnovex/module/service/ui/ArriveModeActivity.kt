@@ -23,6 +23,7 @@ import com.galnovex.common.utils.SPUtils
 import com.galnovex.common.view.FormItemView
 import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.MaintenanceAppointmentBean
+import com.galnovex.module.service.constant.ServiceConstants
 import com.galnovex.module.service.presenter.IArriveModePresenter
 import com.galnovex.module.service.presenter.impl.ArriveModePresenterImpl
 import kotlinx.android.synthetic.main.activity_arrive_mode.*
@@ -94,7 +95,7 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
         // it starts in arrive-self mode with the user's phone in all three phone fields.
         if (10041001 == isModify) {
             when (appointmentParam.mode) {
-                20411001 -> {
+                ServiceConstants.ARRIVE_MODE_MIANTENEANCE_SELF -> {
                     timeBean = appointmentParam.item
                     cbArriveSelf.isChecked = true
                     cbCollectCar.isChecked = false
@@ -109,13 +110,13 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
                     // Setting the switch from pickUpType comes before setReturnInfo, which reads
                     // the switch to decide whether to fill the return section.
                     switchReturnCar.isChecked =
-                        appointmentParam.pickUpType == 10471003
+                        appointmentParam.pickUpType == ServiceConstants.RETURN_CAR_ONLY
                     if (userInfo != null) {
                         itemPhoneDoor.editText = userInfo!!.phone
                     }
                     setReturnInfo()
                 }
-                20411002 -> {
+                ServiceConstants.ARRIVE_MODE_MIANTENEANCE_DOOR -> {
                     cbArriveSelf.isChecked = false
                     cbCollectCar.isChecked = true
                     cbProtocol.isChecked = true
@@ -127,7 +128,7 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
                     etAddressDoor.setText(appointmentParam.address)
                     itemContactDoor.editText = appointmentParam.upName
                     itemPhoneDoor.editText = appointmentParam.upPhone
-                    switchReturnCar.isChecked = appointmentParam.pickUpType == 10471001
+                    switchReturnCar.isChecked = appointmentParam.pickUpType == ServiceConstants.COLLECT_RETURN_CAR
                     if (userInfo != null) {
                         itemPhoneSelf.editText = userInfo!!.phone
                     }
@@ -512,23 +513,23 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
         // two must stay in step. The fields of the unselected mode are cleared so stale data is
         // not returned with the result.
         if (cbArriveSelf.isChecked) {
-            appointmentParam.mode = 20411001
+            appointmentParam.mode = ServiceConstants.ARRIVE_MODE_MIANTENEANCE_SELF
             appointmentParam.name = itemContactSelf.editText
             appointmentParam.phone = itemPhoneSelf.editText
             if (switchReturnCar.isChecked) {
-                appointmentParam.pickUpType = 10471003
+                appointmentParam.pickUpType = ServiceConstants.RETURN_CAR_ONLY
             } else {
-                appointmentParam.pickUpType = 10471004
+                appointmentParam.pickUpType = ServiceConstants.ARRIVE_BY_SELF
             }
             appointmentParam.item = timeBean
             clearPickUpInfo()
         } else {
-            appointmentParam.mode = 20411002
+            appointmentParam.mode = ServiceConstants.ARRIVE_MODE_MIANTENEANCE_DOOR
             appointmentParam.upName = itemContactDoor.editText
             appointmentParam.upPhone = itemPhoneDoor.editText
             appointmentParam.address = etAddressDoor.text.toString()
             appointmentParam.pickUpType =
-                if (switchReturnCar.isChecked) 10471001 else 10471002
+                if (switchReturnCar.isChecked) ServiceConstants.COLLECT_RETURN_CAR else ServiceConstants.COLLECT_CAR_ONLY
             clearArriveInfo()
         }
         // With return delivery off, every return field including coordinates is blanked. With it

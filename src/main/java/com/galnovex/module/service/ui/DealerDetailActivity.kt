@@ -27,6 +27,7 @@ import com.galnovex.common.utils.GaodeMapUtils
 import com.galnovex.common.utils.NumberUtils
 import com.galnovex.common.utils.SPUtils
 import com.galnovex.module.service.R
+import com.galnovex.module.service.constant.ServiceConstants
 import com.galnovex.module.service.presenter.IDealerListPresenter
 import com.galnovex.module.service.presenter.impl.DealerListPresenterImpl
 import com.zhy.view.flowlayout.FlowLayout
@@ -134,17 +135,17 @@ class DealerDetailActivity : BaseActivity<IDealerListPresenter>(),
             when (it.ext5) {
                 // 50011101 shows the fuel flag, 50011102 the new-energy flag, and 50011103 both.
                 // Any other value hides the whole row.
-                50011101 -> {
+                ServiceConstants.DEALER_TYPE_FUEL -> {
                     findViewById<LinearLayout>(R.id.llServiceType).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.ivFlagFuel).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.ivFlagNewEnergy).visibility = View.GONE
                 }
-                50011102 -> {
+                ServiceConstants.DEALER_TYPE_NEW_ENERGY -> {
                     findViewById<LinearLayout>(R.id.llServiceType).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.ivFlagFuel).visibility = View.GONE
                     findViewById<ImageView>(R.id.ivFlagNewEnergy).visibility = View.VISIBLE
                 }
-                50011103 -> {
+                ServiceConstants.DEALER_TYPE_FUEL_AND_NEW_ENERGY -> {
                     findViewById<LinearLayout>(R.id.llServiceType).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.ivFlagFuel).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.ivFlagNewEnergy).visibility = View.VISIBLE

@@ -15,6 +15,7 @@ import com.galnovex.common.view.NoScrollListView;
 import com.galnovex.module.service.R;
 import com.galnovex.module.service.adapter.ServiceCommentAdapter;
 import com.galnovex.module.service.bean.DriveAppointmentDetialBean;
+import com.galnovex.module.service.constant.ServiceConstants;
 import com.galnovex.module.service.presenter.IDriveAppointmentDetailPresenter;
 import com.galnovex.module.service.presenter.impl.DriveAppointmentDetailPresenterImpl;
 import com.galnovex.module.service.ui.dialog.DriveCommentDialog;
@@ -136,16 +137,16 @@ public class DriveAppointmentDetailActivity extends BaseActivity<IDriveAppointme
             //状态左上角描述
             switch (data.getAppointmentStatus()) {
                 // A status outside these four codes leaves the description text as it was.
-                case 20291001://已提交
+                case ServiceConstants.APPOINTMENT_STATUS_COMMITED://已提交
                     tvStatusDesc.setText(R.string.appointment_status_desc_commited);
                     break;
-                case 20291002://已确认
+                case ServiceConstants.APPOINTMENT_STATUS_CONFIRMED://已确认
                     tvStatusDesc.setText(R.string.appointment_status_desc_confirmed);
                     break;
-                case 20291003://已完成
+                case ServiceConstants.APPOINTMENT_STATUS_COMPLETED://已完成
                     tvStatusDesc.setText(R.string.appointment_status_desc_completed);
                     break;
-                case 20291004://已取消
+                case ServiceConstants.APPOINTMENT_STATUS_CANCELED://已取消
                     tvStatusDesc.setText(R.string.appointment_status_desc_canceled);
                     break;
             }
@@ -160,7 +161,7 @@ public class DriveAppointmentDetailActivity extends BaseActivity<IDriveAppointme
             // status.
             int appointmentStatus = data.getAppointmentStatus();
             //已完成状态展示评价按钮
-            btnComment.setVisibility(20291003 != appointmentStatus ?
+            btnComment.setVisibility(ServiceConstants.APPOINTMENT_STATUS_COMPLETED != appointmentStatus ?
                     View.GONE : View.VISIBLE);
             // A new listener is set on every successful load, so the tap always opens the dealer
             // from the latest data.

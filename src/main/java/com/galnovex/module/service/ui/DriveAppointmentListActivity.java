@@ -17,6 +17,7 @@ import com.galnovex.common.view.CustomTabLayout;
 import com.galnovex.module.service.R;
 import com.galnovex.module.service.adapter.DriveAppointmentAdapter;
 import com.galnovex.module.service.bean.DriveAppointmentListBean;
+import com.galnovex.module.service.constant.ServiceConstants;
 import com.galnovex.module.service.presenter.IDriveAppointmentListPresenter;
 import com.galnovex.module.service.presenter.impl.DriveAppointmentListPresenterImpl;
 
@@ -163,19 +164,19 @@ public class DriveAppointmentListActivity extends BaseRecyclerActivity<IDriveApp
     private void classifyData(List<DriveAppointmentListBean> list) {
         for (DriveAppointmentListBean bean : list) {
             switch (bean.getAppointmentStatus()) {
-                case 20291001://已提交
+                case ServiceConstants.APPOINTMENT_STATUS_COMMITED://已提交
                     commitedList.add(bean);
                     break;
 
-                case 20291002://已确认
+                case ServiceConstants.APPOINTMENT_STATUS_CONFIRMED://已确认
                     confirmedList.add(bean);
                     break;
 
-                case 20291003://已完成
+                case ServiceConstants.APPOINTMENT_STATUS_COMPLETED://已完成
                     completedList.add(bean);
                     break;
 
-                case 20291004://已取消
+                case ServiceConstants.APPOINTMENT_STATUS_CANCELED://已取消
                     canceledList.add(bean);
                     break;
             }

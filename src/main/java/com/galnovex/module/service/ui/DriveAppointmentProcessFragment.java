@@ -11,6 +11,7 @@ import com.galnovex.common.utils.DateFormatUtils;
 import com.galnovex.common.utils.UIUtils;
 import com.galnovex.module.service.R;
 import com.galnovex.module.service.bean.DriveAppointmentDetialBean;
+import com.galnovex.module.service.constant.ServiceConstants;
 
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class DriveAppointmentProcessFragment extends BaseFragment {
             // initData shows the address again according to the drive type. When the second step
             // is a cancellation, the address is hidden once more for the middle circle.
             if (followList != null && followList.size() > 1
-                    && followList.get(1).getAppointmentStatus() == 20291004) {
+                    && followList.get(1).getAppointmentStatus() == ServiceConstants.APPOINTMENT_STATUS_CANCELED) {
                 //第二步为已取消时不显示试驾地址
                 tvAddress.setVisibility(View.GONE);
             }
@@ -124,12 +125,12 @@ public class DriveAppointmentProcessFragment extends BaseFragment {
                 UIUtils.dp2px(mContext, 32), UIUtils.dp2px(mContext, 20));
 
         tvModelName.setText(getString(R.string.test_car_model_prefix) + detialBean.getCarModelName());
-        String type = detialBean.getDriveType() == 20301001 ?
+        String type = detialBean.getDriveType() == ServiceConstants.TYPE_TEST_DRIVE_STORE ?
                 getString(R.string.test_drive_type_store) : getString(R.string.test_drive_type_home);
         tvDriveType.setText(getString(R.string.test_drive_type_prefix) + type);
         // The address is shown only for 20301002. 20301001 is labelled as a store drive, and every
         // other code is labelled as a home drive.
-        tvAddress.setVisibility(detialBean.getDriveType() == 20301002 ? View.VISIBLE : View.GONE);
+        tvAddress.setVisibility(detialBean.getDriveType() == ServiceConstants.TYPE_TEST_DRIVE_HOME ? View.VISIBLE : View.GONE);
         tvAddress.setText(getString(R.string.test_drive_address_prefix) + detialBean.getDriveAddress());
 
         DriveAppointmentDetialBean.FollowListBean followBean = followList.get(position);
@@ -138,12 +139,12 @@ public class DriveAppointmentProcessFragment extends BaseFragment {
         // Completed and cancelled steps show the time they were done. Any other status shows the
         // booked time, in "yyyy-MM-dd HH:mm" form.
         switch (followBean.getAppointmentStatus()) {
-            case 20291003://已完成
+            case ServiceConstants.APPOINTMENT_STATUS_COMPLETED://已完成
                 time = followBean.getOperateTime();
                 timePrefix = getString(R.string.completion_time_prefix);
                 break;
 
-            case 20291004://已取消
+            case ServiceConstants.APPOINTMENT_STATUS_CANCELED://已取消
                 time = followBean.getOperateTime();
                 timePrefix = getString(R.string.cancel_time_prefix);
                 break;
@@ -199,7 +200,7 @@ public class DriveAppointmentProcessFragment extends BaseFragment {
             // cancellation is the second and last step. A cancellation at step three keeps all
             // three circles.
             if (i == followList.size() - 1 && followList.size() == 2
-                    && followList.get(i).getAppointmentStatus() == 20291004) {
+                    && followList.get(i).getAppointmentStatus() == ServiceConstants.APPOINTMENT_STATUS_CANCELED) {
                 //已取消状态下，若走了两步流程，不显示试驾地址
                 tvAddress.setVisibility(View.GONE);
                 processLineRight.setVisibility(View.INVISIBLE);
@@ -216,7 +217,7 @@ public class DriveAppointmentProcessFragment extends BaseFragment {
         initProcessSelectedUi(circleViews[selectProcessPos]);
         initDetail(selectProcessPos);//初始化流程详情
         if (selectProcessPos == 1 && followList.size() == 2
-                && followList.get(1).getAppointmentStatus() == 20291004) {
+                && followList.get(1).getAppointmentStatus() == ServiceConstants.APPOINTMENT_STATUS_CANCELED) {
             //已取消状态下，若走了两步流程，不显示试驾地址
             tvAddress.setVisibility(View.GONE);
         }

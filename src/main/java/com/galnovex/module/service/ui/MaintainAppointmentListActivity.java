@@ -22,6 +22,7 @@ import com.galnovex.module.service.R;
 import com.galnovex.module.service.adapter.MaintainAppointmentAdapter;
 import com.galnovex.module.service.bean.MaintenanceAppointmentBean;
 import com.galnovex.module.service.bean.MaintenanceAppointmentListBean;
+import com.galnovex.module.service.constant.ServiceConstants;
 import com.galnovex.module.service.presenter.IMaintainAppointmentListPresenter;
 import com.galnovex.module.service.presenter.impl.MaintainAppointmentPresenterImpl;
 
@@ -105,16 +106,16 @@ public class MaintainAppointmentListActivity extends BaseRecyclerActivity<IMaint
                         orderStatus = 0;
                         break;
                     case 1:
-                        orderStatus = 20291001;
+                        orderStatus = ServiceConstants.APPOINTMENT_STATUS_COMMITED;
                         break;
                     case 2:
-                        orderStatus = 20291002;
+                        orderStatus = ServiceConstants.APPOINTMENT_STATUS_CONFIRMED;
                         break;
                     case 3:
-                        orderStatus = 20291003;
+                        orderStatus = ServiceConstants.APPOINTMENT_STATUS_COMPLETED;
                         break;
                     case 4:
-                        orderStatus = 20291004;
+                        orderStatus = ServiceConstants.APPOINTMENT_STATUS_CANCELED;
                         break;
                 }
                 onRefreshBegin();
@@ -142,7 +143,7 @@ public class MaintainAppointmentListActivity extends BaseRecyclerActivity<IMaint
                     if (textView.getText().equals(getString(R.string.btn_text_cancel))) {
                         //如果订单包含取送车，提示将一同取消，否则正常提示
                         String message;
-                        if (bean.getPickUpType() != 10471004) {//10471004:不需取送车
+                        if (bean.getPickUpType() != ServiceConstants.ARRIVE_BY_SELF) {//10471004:不需取送车
                             message = "该订单包含取送车订单，将一同取消。请确认是否取消预约？";
                         } else {
                             message = "请确认是否取消预约？";

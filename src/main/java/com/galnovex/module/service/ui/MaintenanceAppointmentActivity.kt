@@ -26,6 +26,7 @@ import com.galnovex.common.widget.CommonEmptyDialog
 import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.MaintenanceAppointType
 import com.galnovex.module.service.bean.MaintenanceAppointmentBean
+import com.galnovex.module.service.constant.ServiceConstants
 import com.galnovex.module.service.presenter.IMaintenanceAppointmentPresenter
 import com.galnovex.module.service.presenter.impl.MaintenanceAppointmentPresenterImpl
 
@@ -163,7 +164,7 @@ class MaintenanceAppointmentActivity : BaseActivity<IMaintenanceAppointmentPrese
 
         // Mode 20411001 also needs a booking time. 0 means none was picked, which is also what
         // clearArriveSelfInfo resets it to.
-        if (20411001 == appointmentParam.mode && appointmentParam.bookingTime == 0L) {
+        if (ServiceConstants.ARRIVE_MODE_MIANTENEANCE_SELF == appointmentParam.mode && appointmentParam.bookingTime == 0L) {
             showToast("\u8bf7\u586b\u5199\u81ea\u884c\u5230\u5e97\u4fe1\u606f")
             return false
         }
@@ -415,7 +416,7 @@ class MaintenanceAppointmentActivity : BaseActivity<IMaintenanceAppointmentPrese
         // Clears only when a previous dealer is known, the new code differs, and mode is 20411001.
         // The booking time was picked under the old dealer, and resetting it to 0 makes
         // isInfoCompleted block submit until a new time is chosen.
-        if (!TextUtils.isEmpty(lastDealerCode) && lastDealerCode != dealerCode && 20411001 == appointmentParam.mode) {
+        if (!TextUtils.isEmpty(lastDealerCode) && lastDealerCode != dealerCode && ServiceConstants.ARRIVE_MODE_MIANTENEANCE_SELF == appointmentParam.mode) {
             llArriveInfo.visibility = View.GONE
             appointmentParam.bookingTime = 0
             appointmentParam.bookingTimeLable = ""
@@ -433,7 +434,7 @@ class MaintenanceAppointmentActivity : BaseActivity<IMaintenanceAppointmentPrese
         if (mode != 0) {
             llArriveInfo.visibility = View.VISIBLE
         }
-        if (20411001 == mode) {
+        if (ServiceConstants.ARRIVE_MODE_MIANTENEANCE_SELF == mode) {
             // 自行到店
             tvAddress.visibility = View.GONE
             // Shown as the date, two spaces, then the time label, e.g. "2000-01-01  " followed by
@@ -442,7 +443,7 @@ class MaintenanceAppointmentActivity : BaseActivity<IMaintenanceAppointmentPrese
             tvTime.text = date + "  " + appointmentParam.bookingTimeLable
             tvContact.text = appointmentParam.name + "  " + appointmentParam.phone
             // pickUpType 10471003 adds the return block. Any other value hides it.
-            if (10471003 == pickUpType) {
+            if (ServiceConstants.RETURN_CAR_ONLY == pickUpType) {
                 itemMode.setRightText(getString(R.string.arrive_by_self_return_car))
                 tvDetailTitle.visibility = View.VISIBLE
                 tvDetailTitle.text = "\u81ea\u884c\u5230\u5e97\u4fe1\u606f"
@@ -460,13 +461,13 @@ class MaintenanceAppointmentActivity : BaseActivity<IMaintenanceAppointmentPrese
             tvAddress.text = appointmentParam.area + appointmentParam.address
             // A pickUpType other than 10471001 or 10471002 leaves itemMode text and the return
             // block unchanged.
-            if (10471001 == pickUpType) {
+            if (ServiceConstants.COLLECT_RETURN_CAR == pickUpType) {
                 // 取送模式
                 itemMode.setRightText(getString(R.string.collect_return_car))
                 tvDetailTitle.visibility = View.VISIBLE
                 tvDetailTitle.text = "\u53d6\u8f66\u4fe1\u606f"
                 setReturnInfo(appointmentParam)
-            } else if (10471002 == pickUpType) {
+            } else if (ServiceConstants.COLLECT_CAR_ONLY == pickUpType) {
                 itemMode.setRightText(getString(R.string.collect_car))
                 tvDetailTitle.visibility = View.GONE
                 llReturnInfo.visibility = View.GONE

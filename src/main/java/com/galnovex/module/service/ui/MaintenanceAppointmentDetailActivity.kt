@@ -14,6 +14,7 @@ import com.galnovex.common.utils.DateFormatUtils
 import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.MaintenanceAppointType
 import com.galnovex.module.service.bean.MaintenanceAppointmentBean
+import com.galnovex.module.service.constant.ServiceConstants
 import com.galnovex.module.service.presenter.IMaintainAppointmentDetailPresenter
 import com.galnovex.module.service.presenter.impl.MaintainAppointmentDetailPresenterImpl
 import kotlinx.android.synthetic.main.activity_maintenance_appointment_detail.*
@@ -100,27 +101,27 @@ class MaintenanceAppointmentDetailActivity : BaseLocateActivity<IMaintainAppoint
             // A status matching none of these branches leaves tvStatus and the visibilities as the
             // layout defines them.
             when (appointmentParam.status) {
-                20291001 -> {
+                ServiceConstants.APPOINTMENT_STATUS_COMMITED -> {
                     tvStatus.text = getString(R.string.status_wait_confirm)
                 }
 
-                20291002 -> {   //已确认
+                ServiceConstants.APPOINTMENT_STATUS_CONFIRMED -> {   //已确认
                     tvStatus.text = getString(R.string.status_confirmed)
                     llCounselorInfo.visibility = View.VISIBLE
                     tvCounselor.text = appointmentParam.counselorName
                 }
 
-                20291003 -> {   //已完成
+                ServiceConstants.APPOINTMENT_STATUS_COMPLETED -> {   //已完成
                     tvStatus.text = getString(R.string.status_completed)
                     tvProgress.visibility = View.VISIBLE
                     llCounselorInfo.visibility = View.VISIBLE
                     tvCounselor.text = appointmentParam.counselorName
                 }
 
-                20291004 -> {   //已取消
+                ServiceConstants.APPOINTMENT_STATUS_CANCELED -> {   //已取消
                     // Both outcomes share this status code; backgroudStatus decides which label is
                     // shown.
-                    if (appointmentParam.backgroudStatus == 20291006) {  //预约逾期
+                    if (appointmentParam.backgroudStatus == ServiceConstants.APPOINTMENT_STATUS_OVERDUE) {  //预约逾期
                         tvStatus.text = getString(R.string.status_overdue)
                     } else {
                         tvStatus.text = getString(R.string.status_canceled)
@@ -130,13 +131,13 @@ class MaintenanceAppointmentDetailActivity : BaseLocateActivity<IMaintainAppoint
                     // The hint is shown first and hidden again only when pickUpType matches none
                     // of the listed values.
                     when (appointmentParam.pickUpType) {
-                        10471001 -> {
+                        ServiceConstants.COLLECT_RETURN_CAR -> {
                             tvHintCanceled.text = "(取送车服务已取消)"
                         }
-                        10471002 -> {
+                        ServiceConstants.COLLECT_CAR_ONLY -> {
                             tvHintCanceled.text = "(取车服务已取消)"
                         }
-                        10471003 -> {
+                        ServiceConstants.RETURN_CAR_ONLY -> {
                             tvHintCanceled.text = "(送车服务已取消)"
                         }
                         else -> {
@@ -160,14 +161,14 @@ class MaintenanceAppointmentDetailActivity : BaseLocateActivity<IMaintainAppoint
     private fun initArriveModeInfo(appointmentParam: MaintenanceAppointmentBean) {
         val mode = appointmentParam.mode
         val pickUpType = appointmentParam.pickUpType
-        if (20411001 == mode) {  //自行到店
+        if (ServiceConstants.ARRIVE_MODE_MIANTENEANCE_SELF == mode) {  //自行到店
             tvTimeDetail.text = appointmentParam.bookingTimCombine
             tvContactDetail.text = appointmentParam.name
             tvPhone.text = appointmentParam.phone
             tvAddressDetail.visibility = View.GONE
             // The return section is filled only for this pickUpType, since the car still has to be
             // delivered back.
-            if (10471003 == pickUpType) {
+            if (ServiceConstants.RETURN_CAR_ONLY == pickUpType) {
                 itemModeDetail.setRightText(getString(R.string.arrive_by_self_return_car))
                 tvDetailTitle.visibility = View.VISIBLE
                 tvDetailTitle.text = "自行到店信息"
@@ -185,12 +186,12 @@ class MaintenanceAppointmentDetailActivity : BaseLocateActivity<IMaintainAppoint
             tvAddressDetail.visibility = View.VISIBLE
             // Only this pickUpType fills the return section; another value leaves the mode label
             // and return section unchanged.
-            if (10471001 == pickUpType) {
+            if (ServiceConstants.COLLECT_RETURN_CAR == pickUpType) {
                 itemModeDetail.setRightText(getString(R.string.collect_return_car))
                 tvDetailTitle.visibility = View.VISIBLE
                 tvDetailTitle.text = "取车信息"
                 setReturnInfo(appointmentParam)
-            } else if (10471002 == pickUpType) {
+            } else if (ServiceConstants.COLLECT_CAR_ONLY == pickUpType) {
                 itemModeDetail.setRightText(getString(R.string.collect_car))
                 tvDetailTitle.visibility = View.GONE
                 llReturnInfo.visibility = View.GONE

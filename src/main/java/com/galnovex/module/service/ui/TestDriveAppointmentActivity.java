@@ -38,6 +38,7 @@ import com.galnovex.common.utils.SPUtils;
 import com.galnovex.common.view.FormItemView;
 import com.galnovex.module.service.R;
 import com.galnovex.module.service.bean.DriveAppointmentParam;
+import com.galnovex.module.service.constant.ServiceConstants;
 import com.galnovex.module.service.presenter.ITestDrivePresenter;
 import com.galnovex.module.service.presenter.impl.TestDrivePresenterImpl;
 
@@ -197,7 +198,7 @@ public class TestDriveAppointmentActivity extends BaseActivity<ITestDrivePresent
                     // In-store uses dealerAddress, which is set only from a dealer-list result.
                     // Home uses the picked region text followed by the typed detail address.
                     appointmentParam.setDriveType(rgTestType.getCheckedRadioButtonId() == R.id.rb_store_drive ?
-                            20301001 : 20301002);
+                            ServiceConstants.TYPE_TEST_DRIVE_STORE : ServiceConstants.TYPE_TEST_DRIVE_HOME);
                     if (rgTestType.getCheckedRadioButtonId() == R.id.rb_store_drive) {
                         appointmentParam.setDriveAddress(dealerAddress);
                     } else {

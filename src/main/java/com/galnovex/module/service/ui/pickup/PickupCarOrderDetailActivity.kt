@@ -37,6 +37,7 @@ import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.DriverInfoBean
 import com.galnovex.module.service.bean.PickupCarDetailBean
 import com.galnovex.module.service.bean.PickupCarProgressBean
+import com.galnovex.module.service.constant.ServiceConstants
 import com.galnovex.module.service.presenter.IPickupCarDetailPresenter
 import com.galnovex.module.service.presenter.impl.PickupCarDetailPresenterImpl
 import com.galnovex.module.service.ui.dialog.PickupCarChargeMethodDialog
@@ -232,17 +233,17 @@ class PickupCarOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
             totalAmount = detailBean.accountPrice
             //订单状态 20431001：待确认、20431002：待派车、20431003：服务中、20431004：待支付、20431005：已完成、20431006：已取消
             when (detailBean.orderStatus) {
-                20431001 -> {
+                ServiceConstants.PICKUP_STATUS_UNCONFIRM -> {
                     llDriverInfo.visibility = View.GONE
                     tvStatus.text = getString(R.string.pickup_car_status_unconfirm)
                 }
 
-                20431002 -> {
+                ServiceConstants.PICKUP_STATUS_UNSEND -> {
                     llDriverInfo.visibility = View.GONE
                     tvStatus.text = getString(R.string.pickup_car_status_unsend)
                 }
 
-                20431003 -> {
+                ServiceConstants.PICKUP_STATUS_SERVING -> {
                     getDriverInfo()
                     tvStatus.text = getString(R.string.driver_serving)
                     // The driver's verification code is shown only for return orders (10471003)
@@ -253,7 +254,7 @@ class PickupCarOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
                     tvProgress.visibility = View.VISIBLE
                 }
 
-                20431004 -> {
+                ServiceConstants.PICKUP_STATUS_UNPAID -> {
                     getDriverInfo()
                     tvStatus.text = getString(R.string.pickup_car_status_unpaid)
                     tvProgress.visibility = View.VISIBLE
@@ -270,7 +271,7 @@ class PickupCarOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
                     tvAmount.text = "¥ ${NumberUtils.numberToDecimal(totalAmount.toString(), 2)}"
                 }
 
-                20431005 -> {
+                ServiceConstants.PICKUP_STATUS_COMPLETED -> {
                     getDriverInfo()
                     tvStatus.text = getString(R.string.order_completed)
                     tvProgress.visibility = View.VISIBLE
@@ -289,7 +290,7 @@ class PickupCarOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
                     tvAmount.text = "¥ ${NumberUtils.numberToDecimal(totalAmount.toString(), 2)}"
                 }
 
-                20431006 -> {
+                ServiceConstants.PICKUP_STATUS_CANCELED -> {
                     // Cancelled orders hide both the driver section and the bottom detail block.
                     llDriverInfo.visibility = View.GONE
                     llBottomDetail.visibility = View.GONE
@@ -355,12 +356,12 @@ class PickupCarOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
     // is 0.
     private fun getReturnTime(): CharSequence {
         val time = DateFormatUtils.longToStr(detailBean.startTime, "yyyy-MM-dd HH:mm")
-        return if (detailBean.orderStatus == 20431001) {
+        return if (detailBean.orderStatus == ServiceConstants.PICKUP_STATUS_UNCONFIRM) {
             val spannableString = MySpannableStringBuilder()
                 .appendSpannable("待定")
                 .appendSpannable(getString(R.string.return_car_info_desc), AbsoluteSizeSpan(12, true))
             spannableString
-        } else if (detailBean.orderStatus == 20431006) {
+        } else if (detailBean.orderStatus == ServiceConstants.PICKUP_STATUS_CANCELED) {
             if (detailBean.startTime == 0L) "待定" else time
         } else {
             if (detailBean.startTime == 0L) "" else time

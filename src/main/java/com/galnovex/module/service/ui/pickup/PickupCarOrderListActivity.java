@@ -26,6 +26,7 @@ import com.galnovex.module.service.R;
 import com.galnovex.module.service.adapter.PickupCarOrderAdapter;
 import com.galnovex.module.service.bean.PickupCarDetailBean;
 import com.galnovex.module.service.bean.PickupCarListInfo;
+import com.galnovex.module.service.constant.ServiceConstants;
 import com.galnovex.module.service.presenter.IPickupCarOrderPresenter;
 import com.galnovex.module.service.presenter.impl.PickupCarOrderPresenterImpl;
 
@@ -47,7 +48,7 @@ public class PickupCarOrderListActivity extends BaseRecyclerActivity<IPickupCarO
      * Tab 0 sends every code in this array. Tabs 1 to 6 each send one code in the same order, so a
      * new status needs both this array and the switch in onTabSelect updated.
      */
-    private Integer[] orderStatusAll = {20431001, 20431002, 20431003, 20431004, 20431005, 20431006};
+    private Integer[] orderStatusAll = {ServiceConstants.PICKUP_STATUS_UNCONFIRM, ServiceConstants.PICKUP_STATUS_UNSEND, ServiceConstants.PICKUP_STATUS_SERVING, ServiceConstants.PICKUP_STATUS_UNPAID, ServiceConstants.PICKUP_STATUS_COMPLETED, ServiceConstants.PICKUP_STATUS_CANCELED};
 
     private final static int REQUEST_CODE_GO_DETAIL = 0x10;
     private final static int REQUEST_CODE_MODIFY = 0x11;
@@ -121,22 +122,22 @@ public class PickupCarOrderListActivity extends BaseRecyclerActivity<IPickupCarO
                         orderStatus.addAll(Arrays.asList(orderStatusAll));
                         break;
                     case 1:
-                        orderStatus.add(20431001);
+                        orderStatus.add(ServiceConstants.PICKUP_STATUS_UNCONFIRM);
                         break;
                     case 2:
-                        orderStatus.add(20431002);
+                        orderStatus.add(ServiceConstants.PICKUP_STATUS_UNSEND);
                         break;
                     case 3:
-                        orderStatus.add(20431003);
+                        orderStatus.add(ServiceConstants.PICKUP_STATUS_SERVING);
                         break;
                     case 4:
-                        orderStatus.add(20431004);
+                        orderStatus.add(ServiceConstants.PICKUP_STATUS_UNPAID);
                         break;
                     case 5:
-                        orderStatus.add(20431005);
+                        orderStatus.add(ServiceConstants.PICKUP_STATUS_COMPLETED);
                         break;
                     case 6:
-                        orderStatus.add(20431006);
+                        orderStatus.add(ServiceConstants.PICKUP_STATUS_CANCELED);
                         break;
                     default:
                         break;

@@ -21,6 +21,7 @@ import com.galnovex.common.view.CommonItemView
 import com.galnovex.common.view.FilterEmojiEditText
 import com.galnovex.module.service.R
 import com.galnovex.module.service.bean.PickupCarDetailBean
+import com.galnovex.module.service.constant.ServiceConstants
 import com.galnovex.module.service.presenter.IPickupCarModifyPresenter
 import com.galnovex.module.service.presenter.impl.PickupCarModifyPresenterImpl
 import java.io.Serializable
@@ -134,12 +135,12 @@ class PickupModifyActivity : BaseActivity<IPickupCarModifyPresenter>(),
         // The shown return time is derived from startTime. Status 20431001 always shows "待定" plus
         // a 12sp hint. Status 20431006 shows "待定" when startTime is 0. Any other status shows an
         // empty string when startTime is 0.
-        return if (detailBean.orderStatus == 20431001) {
+        return if (detailBean.orderStatus == ServiceConstants.PICKUP_STATUS_UNCONFIRM) {
             MySpannableStringBuilder().appendSpannable("待定").appendSpannable(
                 getString(R.string.return_car_info_desc),
                 AbsoluteSizeSpan(12, true)
             )
-        } else if (detailBean.orderStatus == 20431006) {
+        } else if (detailBean.orderStatus == ServiceConstants.PICKUP_STATUS_CANCELED) {
             if (detailBean.startTime == 0L) "待定" else returnTime
         } else {
             if (detailBean.startTime == 0L) "" else returnTime
