@@ -119,12 +119,11 @@ public class CommonApiImpl extends BaseApi implements ICommonApi {
 	}
 	
 	@Override
-	public void getCouponList(int couponStatus, List<Integer> couponStatuss, HttpCallback<MyCouponBean> httpCallback) {
+	public void getCouponList(int page, List<Integer> couponStatuss, HttpCallback<MyCouponBean> httpCallback) {
 		HashMap<String, Object> params = new HashMap<>();
-		// The first argument goes out as "page", not as a status, and the page size is fixed at
-		// 10. The statuses travel as a list under "couponStatuss".
+		// The page size is fixed at 10. The statuses travel as a list under "couponStatuss".
 		params.put("limit", 10);
-		params.put("page", couponStatus);
+		params.put("page", page);
 		params.put("couponStatuss", couponStatuss);
 		postJson("coupon/app/couponInfo/myCouponStat", params, httpCallback);
 	}

@@ -31,8 +31,8 @@ class AreaPickUtil private constructor() {
     companion object {
         private var instance: AreaPickUtil? = null
 
-        private fun setInstance(context: AreaPickUtil) {
-            instance = context
+        private fun setInstance(util: AreaPickUtil) {
+            instance = util
         }
 
         private fun getInstance(): AreaPickUtil? {

@@ -60,20 +60,20 @@ public abstract class BaseRecyclerActivity<P extends IBasePresenter> extends Bas
     @Override
     public View getRecyclerContentView() {
         // Views are looked up in the inflated bindLayout() layout, so these ids must exist there.
-        View anchor = View.inflate( mContext,bindLayout(), null);
-        recyclerView = (RecyclerView) anchor.findViewById(getRecyclerId());
+        View contentView = View.inflate( mContext,bindLayout(), null);
+        recyclerView = (RecyclerView) contentView.findViewById(getRecyclerId());
         // The background is applied only for the default layout, whose ll_root is known to exist.
         if (R.layout.activity_base_recycler == bindLayout()) {
-            LinearLayout llRoot = anchor.findViewById(R.id.ll_root);
+            LinearLayout llRoot = contentView.findViewById(R.id.ll_root);
             llRoot.setBackgroundResource(getBgColorResId());
         }
-        llEmpty = (LinearLayout) anchor.findViewById(R.id.ll_empty);
-        ivEmpty = (ImageView) anchor.findViewById(R.id.iv_empty);
-        tvPrimary = (TextView) anchor.findViewById(R.id.tv_empty);
-        tvDesc = (TextView) anchor.findViewById(R.id.tv_desc);
+        llEmpty = (LinearLayout) contentView.findViewById(R.id.ll_empty);
+        ivEmpty = (ImageView) contentView.findViewById(R.id.iv_empty);
+        tvPrimary = (TextView) contentView.findViewById(R.id.tv_empty);
+        tvDesc = (TextView) contentView.findViewById(R.id.tv_desc);
         // Must run after recyclerView is found, because it sets the manager and adapter on it.
         initRecyclerView();
-        return anchor;
+        return contentView;
     }
 
     protected void initRecyclerView() {

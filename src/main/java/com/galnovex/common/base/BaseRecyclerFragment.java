@@ -56,15 +56,15 @@ public abstract class BaseRecyclerFragment<P extends IBasePresenter> extends Bas
     @Override
     public View getRecyclerContentView() {
         // There is no ll_root background step here, so the layout's own background is kept.
-        View anchor = View.inflate( mContext,bindLayout(), null);
-        recyclerView = (RecyclerView) anchor.findViewById(getRecyclerId());
-        llEmpty = (LinearLayout) anchor.findViewById(R.id.ll_empty);
-        ivEmpty = (ImageView) anchor.findViewById(R.id.iv_empty);
-        tvPrimary = (TextView) anchor.findViewById(R.id.tv_empty);
-        tvDesc = (TextView) anchor.findViewById(R.id.tv_desc);
+        View contentView = View.inflate( mContext,bindLayout(), null);
+        recyclerView = (RecyclerView) contentView.findViewById(getRecyclerId());
+        llEmpty = (LinearLayout) contentView.findViewById(R.id.ll_empty);
+        ivEmpty = (ImageView) contentView.findViewById(R.id.iv_empty);
+        tvPrimary = (TextView) contentView.findViewById(R.id.tv_empty);
+        tvDesc = (TextView) contentView.findViewById(R.id.tv_desc);
         // Runs after the recyclerView lookup, which it depends on.
         initRecyclerView();
-        return anchor;
+        return contentView;
     }
 
     protected void initRecyclerView() {

@@ -65,27 +65,27 @@ public class CommonItemSubtitleView extends LinearLayout {
             }
         }
 
-        TypedArray arr2 = context.obtainStyledAttributes(attrs, R.styleable.CommonItemSubtitleView);
-        isEditable = arr2.getBoolean(R.styleable.CommonItemSubtitleView_isEditable, false);
-        leftTextClickable = arr2.getBoolean(R.styleable.CommonItemSubtitleView_leftTextClickable, false);
-        leftText = arr2.getString(R.styleable.CommonItemSubtitleView_leftText);
-        subTitle = arr2.getString(R.styleable.CommonItemSubtitleView_subtitle);
-        rightText = arr2.getString(R.styleable.CommonItemSubtitleView_rightText);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CommonItemSubtitleView);
+        isEditable = arr.getBoolean(R.styleable.CommonItemSubtitleView_isEditable, false);
+        leftTextClickable = arr.getBoolean(R.styleable.CommonItemSubtitleView_leftTextClickable, false);
+        leftText = arr.getString(R.styleable.CommonItemSubtitleView_leftText);
+        subTitle = arr.getString(R.styleable.CommonItemSubtitleView_subtitle);
+        rightText = arr.getString(R.styleable.CommonItemSubtitleView_rightText);
 
-        leftTextSize = arr2.getDimensionPixelSize(R.styleable.CommonItemSubtitleView_leftTextSize, UIUtils.dp2px(getContext(), 16));
-        rightTextSize = arr2.getDimensionPixelSize(R.styleable.CommonItemSubtitleView_rightTextSize, UIUtils.dp2px(getContext(), 16));
-        leftTextColor = arr2.getColor(R.styleable.CommonItemSubtitleView_leftTextColor, getResources().getColor(R.color.common_text_color_black));
-        rightTextColor = arr2.getColor(R.styleable.CommonItemSubtitleView_rightTextColor, getResources().getColor(R.color.common_text_color_grey));
+        leftTextSize = arr.getDimensionPixelSize(R.styleable.CommonItemSubtitleView_leftTextSize, UIUtils.dp2px(getContext(), 16));
+        rightTextSize = arr.getDimensionPixelSize(R.styleable.CommonItemSubtitleView_rightTextSize, UIUtils.dp2px(getContext(), 16));
+        leftTextColor = arr.getColor(R.styleable.CommonItemSubtitleView_leftTextColor, getResources().getColor(R.color.common_text_color_black));
+        rightTextColor = arr.getColor(R.styleable.CommonItemSubtitleView_rightTextColor, getResources().getColor(R.color.common_text_color_grey));
 
-        arrowVisibility = arr2.getInt(R.styleable.CommonItemSubtitleView_rightArrowVisibility, View.VISIBLE);
-        maxLength = arr2.getInt(R.styleable.CommonItemSubtitleView_maxLength, 0);
+        arrowVisibility = arr.getInt(R.styleable.CommonItemSubtitleView_rightArrowVisibility, View.VISIBLE);
+        maxLength = arr.getInt(R.styleable.CommonItemSubtitleView_maxLength, 0);
 
         // TypedArray.getFont needs API 26; below that rightFontFamily stays null and the right
         // text keeps its default typeface.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            rightFontFamily = arr2.getFont(R.styleable.CommonItemSubtitleView_rightTextFontFamily);
+            rightFontFamily = arr.getFont(R.styleable.CommonItemSubtitleView_rightTextFontFamily);
         }
-        arr2.recycle();
+        arr.recycle();
         initView();
     }
 

@@ -18,7 +18,7 @@ public class CarnetEmptyService implements ICarnetService {
     }
 
     @Override
-    public void showChargeDialog(Context context, String vin) {
+    public void showChargeDialog(Context context, String beforeTime) {
         Toast.makeText(context, "Can't find the module!", Toast.LENGTH_SHORT).show();
     }
 

@@ -18,7 +18,7 @@ public class MineEmptyService implements IMineService {
     }
 
     @Override
-    public void updateMsgReadStatus(int code) {
+    public void updateMsgReadStatus(int msgId) {
         Toast.makeText(ContextHelper.getContext(), "Can't find the module!", Toast.LENGTH_SHORT).show();
     }
 
