@@ -142,7 +142,7 @@ public class HttpUtils {
         Log.i(TAG,"request method--->POST application/json");
         Log.i(TAG,"request url--->" + url);
         Log.i(TAG,"request param--->" + params.toString());
-        PostStringBuilder builder = (PostStringBuilder) OkHttpUtils.postString().url(url);
+        PostStringBuilder builder = OkHttpUtils.postString().url(url);
         builder = (PostStringBuilder) addHeader(builder);
         builder.content(new Gson().toJson(params)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override

@@ -3,7 +3,6 @@ package com.galnovex.common.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
 import android.widget.GridView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -48,6 +47,6 @@ public class PayPassViewTest {
     }
 
     private static void press(GridView keys, int position) {
-        keys.performItemClick((View) null, position, position);
+        keys.performItemClick(null, position, position);
     }
 }

@@ -86,8 +86,8 @@ public class CalendarAdapter extends ArrayAdapter implements Observer {
 						markView, null);
 				((BaseMarkView) cellView).setDisplayText(item);
 			} else {
-				cellView = (BaseCellView) new DefaultMarkView(getContext());
-				((DefaultMarkView) cellView).setDisplayText(item);
+				cellView = new DefaultMarkView(getContext());
+				cellView.setDisplayText(item);
 			}
 		} else { // 未标记的日期对象，返回普通日期视图
 			if (this.cellView > 0) {
@@ -96,7 +96,7 @@ public class CalendarAdapter extends ArrayAdapter implements Observer {
 				cellView.setDisplayText(item);
 			} else {
 				 cellView = new DefaultCellView(getContext());
-				((DefaultCellView) cellView).setDisplayText(item);
+				cellView.setDisplayText(item);
 			}
 		}
 		cellView.setDate(item.getDate());
@@ -113,7 +113,7 @@ public class CalendarAdapter extends ArrayAdapter implements Observer {
 				cellView.setOnDateClickListener(OnDateClickListener.instance,	true);
 			}
 		}
-		return (View) cellView;
+		return cellView;
 	}
 
 	@Override

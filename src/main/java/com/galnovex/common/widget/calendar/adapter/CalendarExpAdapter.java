@@ -82,8 +82,8 @@ public class CalendarExpAdapter extends ArrayAdapter implements Observer {
 						markView, null);
 				((BaseMarkView) cellView).setDisplayText(item);
 			} else {
-				cellView = (BaseCellView) new DefaultMarkView(getContext());
-				((DefaultMarkView) cellView).setDisplayText(item);
+				cellView = new DefaultMarkView(getContext());
+				cellView.setDisplayText(item);
 			}
 		} else { // 未标记的日期对象，返回普通日期视图
 			if (this.cellView > 0) {
@@ -97,9 +97,9 @@ public class CalendarExpAdapter extends ArrayAdapter implements Observer {
 
 			} else {
 				cellView = new DefaultCellView(getContext());
-				((DefaultCellView) cellView).setDisplayText(item);
+				cellView.setDisplayText(item);
 				if (CellConfig.isShowSeasonText)
-					((DefaultCellView) cellView).setTextViewSeason(item);
+					cellView.setTextViewSeason(item);
 			}
 		}
 		cellView.setDate(item.getDate());
@@ -124,7 +124,7 @@ public class CalendarExpAdapter extends ArrayAdapter implements Observer {
 
 		}
 
-		return (View) cellView;
+		return cellView;
 	}
 
 
