@@ -485,7 +485,7 @@ public class WebviewFragment extends BaseFragment {
             public void onWechatClick() {
                 if (shareData != null) {
                     // 微信好友
-                    WxShareUtils.getInstance().shareWX(mContext, shareData.getTitle(), shareData.getSummary(), shareData.getUrl(), shareData.getImgUrl(), 0);
+                    WxShareUtils.getInstance().shareWX(mContext, shareData.getTitle(), shareData.getSummary(), shareData.getUrl(), shareData.getImgUrl(), WxShareUtils.WX_SESSION);
                 }
             }
 
@@ -493,7 +493,7 @@ public class WebviewFragment extends BaseFragment {
             public void onCircleClick() {
                 if (shareData != null) {
                     // 朋友圈
-                    WxShareUtils.getInstance().shareWX(mContext, shareData.getTitle(), shareData.getSummary(), shareData.getUrl(), shareData.getImgUrl(), 1);
+                    WxShareUtils.getInstance().shareWX(mContext, shareData.getTitle(), shareData.getSummary(), shareData.getUrl(), shareData.getImgUrl(), WxShareUtils.WX_TIME_LINE);
                 }
             }
         });

@@ -226,14 +226,14 @@ public class ActiveDetailActivity extends BaseActivity<IActivityDetailPresenter>
                     // detailInfo is set only after the detail request succeeds; until then both
                     // share buttons do nothing.
                     if (detailInfo != null) {
-                        WxShareUtils.getInstance().shareWX(mContext, detailInfo.getActivityTitle(), "", url, detailInfo.getListPic(), 0);
+                        WxShareUtils.getInstance().shareWX(mContext, detailInfo.getActivityTitle(), "", url, detailInfo.getListPic(), WxShareUtils.WX_SESSION);
                     }
                 }
 
                 @Override
                 public void onCircleClick() {
                     if (detailInfo != null) {
-                        WxShareUtils.getInstance().shareWX(mContext, detailInfo.getActivityTitle(), "", url, detailInfo.getListPic(), 1);
+                        WxShareUtils.getInstance().shareWX(mContext, detailInfo.getActivityTitle(), "", url, detailInfo.getListPic(), WxShareUtils.WX_TIME_LINE);
                     }
                 }
             }).show();

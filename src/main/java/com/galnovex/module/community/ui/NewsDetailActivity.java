@@ -507,12 +507,12 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 new ShareDialog(mContext, new ShareDialog.OnShareDialogClickListener() {
                     @Override
                     public void onWechatClick() {
-                        WxShareUtils.getInstance().shareWX(mContext, title, newsSummary, newsUrl, titleImage, 0);
+                        WxShareUtils.getInstance().shareWX(mContext, title, newsSummary, newsUrl, titleImage, WxShareUtils.WX_SESSION);
                     }
 
                     @Override
                     public void onCircleClick() {
-                        WxShareUtils.getInstance().shareWX(mContext, title, newsSummary, newsUrl, titleImage, 1);
+                        WxShareUtils.getInstance().shareWX(mContext, title, newsSummary, newsUrl, titleImage, WxShareUtils.WX_TIME_LINE);
                     }
                 }).show();
             }
@@ -612,12 +612,12 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 new ShareDialog(mContext, new ShareDialog.OnShareDialogClickListener() {
                     @Override
                     public void onWechatClick() {
-                        WxShareUtils.getInstance().shareWX(mContext, title, newsSummary, newsUrl, titleImage, 0);
+                        WxShareUtils.getInstance().shareWX(mContext, title, newsSummary, newsUrl, titleImage, WxShareUtils.WX_SESSION);
                     }
 
                     @Override
                     public void onCircleClick() {
-                        WxShareUtils.getInstance().shareWX(mContext, title, newsSummary, newsUrl, titleImage, 1);
+                        WxShareUtils.getInstance().shareWX(mContext, title, newsSummary, newsUrl, titleImage, WxShareUtils.WX_TIME_LINE);
                     }
                 }).show();
             }
