@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** J8 push: the registration id the app starts with, custom messages shown, and notification taps opening what they name. */
+/** Push: the registration id the app starts with, custom messages shown, and notification taps opening what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest extends MainTests {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J5 all functions (/main/allMenu): the user's home shortcuts, at most 4, edited when logged in and saved. */
+/** All functions (/main/allMenu): the user's home shortcuts, at most 4, edited when logged in and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AllMenuActivityTest extends MainTests {
 

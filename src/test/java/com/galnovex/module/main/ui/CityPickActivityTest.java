@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J6 choose the city (/main/city, from the home tab's city): the list, its letter bar, the search, the location. */
+/** Choose the city (/main/city, from the home tab's city): the list, its letter bar, the search, the location. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickActivityTest extends MainTests {
 

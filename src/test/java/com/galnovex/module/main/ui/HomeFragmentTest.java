@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J4 the home tab (tab 0 of the main screen) and J7 the logout that other modules start through the main service. */
+/** The home tab (tab 0 of the main screen) and the logout that other modules start through the main service. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends MainTests {
 

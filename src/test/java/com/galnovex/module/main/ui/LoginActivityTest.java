@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 log in or register (/main/login): by SMS code, by password, the expired-trial dialogs, WeChat. */
+/** Log in or register (/main/login): by SMS code, by password, the expired-trial dialogs, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends MainTests {
 

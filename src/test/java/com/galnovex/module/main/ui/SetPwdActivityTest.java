@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 set a first password or change it (/main/setPwd; the reset after a forgotten one is in VerifyPhoneActivityTest). */
+/** Set a first password or change it (/main/setPwd; the reset after a forgotten one is in VerifyPhoneActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SetPwdActivityTest extends MainTests {
     /** md5 hex of "123456", the seeded users' password */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J11 the launcher's first-launch agreement (its agree path is carowner/LauncherTest) and a later launch. */
+/** The launcher's first-launch agreement (its agree path is carowner/LauncherTest) and a later launch. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends MainTests {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J2 prove a phone by SMS code (/main/verifyPhone): forgot password, bind WeChat, change phone. */
+/** Prove a phone by SMS code (/main/verifyPhone): forgot password, bind WeChat, change phone. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneActivityTest extends MainTests {
     /** md5 hex of "abc123", what the app sends for that password */
