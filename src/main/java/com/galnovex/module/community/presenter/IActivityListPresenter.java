@@ -16,7 +16,7 @@ public interface IActivityListPresenter extends IBasePresenter {
      * or getActivityListFailed.
      */
     void getActivityListInfo(int page);
-    void addOrCancelInterest(int activityId,int interestStatus);
+    void addOrCancelInterest(int activityId,int position);
     void getCurrentUserInfo();
 
     interface IActivityListView extends IBaseView {
@@ -24,10 +24,10 @@ public interface IActivityListPresenter extends IBasePresenter {
         void getActivityListSucc(ActivityListInfo activityListInfo);
         void getActivityListFailed();
         /**
-         * It takes the activityId and interestStatus, so the view can update that one row without
-         * reloading.
+         * It takes the new interest status and the row position, so the view can update that one
+         * row without reloading.
          */
-        void addOrCancelInterestSucc(int activityId,int interestStatus);
+        void addOrCancelInterestSucc(int interestStatus,int position);
         void getCurrentUserInfoSucc(UserInfo userInfo);
         void getCurrentUserInfoFailed();
     }

@@ -14,7 +14,7 @@ public interface ICarOwnerListPresenter extends IBasePresenter {
     /**
      * userId is a long here, unlike the int ids used for posts and activities.
      */
-    void follow(long userId,int followStatus);
+    void follow(long userId,int position);
 
     interface ICarOwnerListView extends IBaseView {
         void getCarOwnerListSucc(CarOwnerListInfo carOwnerListInfo);

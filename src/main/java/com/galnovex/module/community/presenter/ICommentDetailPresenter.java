@@ -14,24 +14,20 @@ public interface ICommentDetailPresenter extends IBasePresenter {
     void getCommentDetail(int businessId,int page);
     void comment(CommentRequestParam requestParam);
     /**
-     * position and isPraise are only for the view, and praiseSucc takes them back to update one
+     * position and isParent are only for the view, and praiseSucc takes them back to update one
      * row.
      */
-    void praise(long userId,int businessId,int businessType, int position, boolean isPraise);
-    void deleteComment(int commentId, int businessId, boolean isLevelTwo);
-    /**
-     * The order here is type, then id, but the callback gives id, then type. Both are int, so
-     * swapping them still compiles.
-     */
-    void queryReportStatus(int businessType,int businessId);
+    void praise(long userId,int businessId,int businessType, int position, boolean isParent);
+    void deleteComment(int commentId, int position, boolean isParent);
+    void queryReportStatus(int businessId,int businessType);
 
     interface ICommentDetailView extends IBaseView {
 
         void setCommentDetailInfo(CommentDetailInfo commentDetailInfo);
         void commentSucc();
         void commentFailed(String msg);
-        void deleteCommentSucc(boolean isLevelTwo,int position);
-        void praiseSucc(String msg,boolean isPraise,int position);
+        void deleteCommentSucc(boolean isParent,int position);
+        void praiseSucc(String status,boolean isParent,int position);
         void queryReportStatusSucc(String reportStatus,int businessId,int businessType);
     }
 }

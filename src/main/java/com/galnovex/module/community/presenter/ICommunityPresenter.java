@@ -11,14 +11,10 @@ import com.galnovex.module.community.bean.CommentRequestParam;
 public interface ICommunityPresenter extends IBasePresenter {
 
     void follow(long userId);
-    void collect(int type,int id);
+    void collect(int id,int type);
     void comment(CommentRequestParam requestParam);
-    void deleteComment(int commentType);
-    /**
-     * This takes type, then id, while queryReportStatusSucc reports id, then type. Both are int,
-     * so keep the order straight.
-     */
-    void queryReportStatus(int businessType,int businessId);
+    void deleteComment(int commentId);
+    void queryReportStatus(int businessId,int businessType);
 
     interface ICommunityView extends IBaseView{
         void followSucc(String msg);

@@ -7,7 +7,7 @@ public interface IAddCarPresenter extends IBasePresenter {
     /**
      * 根据车架号引擎号校验
      */
-    void verifyCarByEngine(String vin,String engineCode);
+    void verifyCarByEngine(String engineCode,String vin);
 
     /**
      * 新增车辆

@@ -7,8 +7,7 @@ import com.galnovex.common.base.IBaseView;
 import java.util.List;
 
 /**
- * Unlike IAddCarPresenter, verification here also takes a car model code. That code comes from the
- * list returned by getCarModelList.
+ * Unlike IAddCarPresenter, verification here also takes the licence number.
  */
 public interface IBindCarPresenter extends IBasePresenter {
     /**
@@ -19,7 +18,7 @@ public interface IBindCarPresenter extends IBasePresenter {
     /**
      * 根据车架号引擎号车型信息验证车辆
      * */
-    void verifyCarByEngine(String vin, String engineNo, String carModelCode);
+    void verifyCarByEngine(String engineCode, String vin, String licenseNo);
 
     interface IBindCarView extends IBaseView {
         //获取车型列表

@@ -11,7 +11,7 @@ public interface ICarReturnPresenter extends IBasePresenter {
     /**
      * 获取验证码
      */
-    void getVerifyCode(String phoneNo,int getBindingCode);
+    void getVerifyCode(String phoneNo,int type);
     /**
      * 获取省简写
      */
@@ -19,7 +19,7 @@ public interface ICarReturnPresenter extends IBasePresenter {
     /**
      * 验证退回注册的车辆
      */
-    void verifyCode(String phoneNo,String authCode,int returnBindingCode);
+    void verifyCode(String phoneNo,String authCode,int type);
 
     interface ICarReturnView extends IBaseView{
         /**

@@ -14,10 +14,10 @@ public interface ICouponListPresenter extends IBasePresenter {
     void getCouponList(CouponListParam couponListParam);
 
     /**
-     * Overload that takes the coupon type and attribute ids directly instead of a CouponListParam.
+     * Overload that takes the page and the coupon statuses directly instead of a CouponListParam.
      * Both overloads report through getCouponListSucc.
      */
-    void getCouponList(int couponType, List<Integer> attrId);
+    void getCouponList(int page, List<Integer> statusList);
 
     interface ICouponListView extends IBaseView{
         /**

@@ -11,7 +11,7 @@ public interface IMaintenanceOrderListPresenter extends IBasePresenter {
     /**
      * 查询订单列表
      */
-    void queryOrderList(int pageNo,int pageSize);
+    void queryOrderList(int pageNo,int status);
 
     interface IMaintenanceOrderListView extends IBaseView{
         /**

@@ -6,7 +6,7 @@ import com.galnovex.module.mine.bean.LogisticsInfoBean;
 import com.galnovex.module.mine.bean.OrderListData;
 
 /**
- * Order actions take the order id, and queryLogisticsInfo also needs the delivery way. List paging
+ * Order actions take the order id, and queryLogisticsInfo also needs the order type. List paging
  * takes only a status and a page number. Among these actions, only payPoints reports failure to
  * the view.
  */
@@ -14,7 +14,7 @@ public interface IOrderListPresenter extends IBasePresenter {
     /**
      * 订单列表
      */
-    void getOrderList(int status, int pageNo);
+    void getOrderList(int page, int status);
     /**
      * 订单取消
      */
@@ -30,7 +30,7 @@ public interface IOrderListPresenter extends IBasePresenter {
     /**
      * 查询物流信息
      */
-    void queryLogisticsInfo(int deliverWay, int orderId);
+    void queryLogisticsInfo(int orderId, int orderType);
     /**
      * 积分支付
      */

@@ -4,23 +4,23 @@ import com.galnovex.common.base.IBasePresenter;
 import com.galnovex.common.base.IBaseView;
 
 /**
- * Two alternative checks for a vin: by credential number and type, or by customer, mobile and a
- * code from getAuthCode. getAuthCodeSucc receives that code as a String.
+ * Two alternative checks for an engine code and vin: with an id number, or with a mobile and a code
+ * from getAuthCode. getAuthCodeSucc receives that code as a String.
  */
 public interface IOtherVerifyCarPresenter extends IBasePresenter {
     /**
      * 获取验证码
      */
-    void getAuthCode(String phoneNo, int getBindingCode);
+    void getAuthCode(String phoneNo, int msgType);
     /**
      * 根据证件信息验证车辆列表
      */
-    void verifyCarByCredential(String vin,String credentialNo,String credentialType);
+    void verifyCarByCredential(String engineCode,String vin,String idNumber);
 
     /**
      * 根据手机号验证车辆列表
      */
-    void verifyCarByMobile(String vin,String customer,String mobile,String authCode);
+    void verifyCarByMobile(String engineCode,String vin,String mobile,String authCode);
 
     interface IOtherVerifyCarView extends IBaseView{
         /**

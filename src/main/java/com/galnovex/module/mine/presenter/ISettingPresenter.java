@@ -33,12 +33,12 @@ public interface ISettingPresenter extends IBasePresenter {
     /**
      * 绑定第三方账号
      */
-    void bindThirdAccount(String openId, int deviceType);
+    void bindThirdAccount(String openId, int thirdType);
 
     /**
      * 取消绑定第三方账号
      */
-    void unbindThirdAccount(int deviceType);
+    void unbindThirdAccount(int thirdType);
 
 
 }

@@ -25,9 +25,9 @@ public class CommentDetailPresenterImp extends BasePresenterImp<ICommentDetailPr
     }
 
     @Override
-    public void getCommentDetail(int commentId, int parentId) {
-        // Both ids go to the request as given. A failed load leaves the view unchanged.
-        api.getCommentDetailInfo(commentId, parentId, new HttpCallback<CommentDetailInfo>() {
+    public void getCommentDetail(int businessId, int page) {
+        // The id and page go to the request as given. A failed load leaves the view unchanged.
+        api.getCommentDetailInfo(businessId, page, new HttpCallback<CommentDetailInfo>() {
             @Override
             public void onSuccess(CommentDetailInfo info) {
                 if (isAttachedView()) {
@@ -43,10 +43,10 @@ public class CommentDetailPresenterImp extends BasePresenterImp<ICommentDetailPr
     }
 
     @Override
-    public void praise(long commentId, int type, int parentId, final int position, final boolean isParent) {
+    public void praise(long userId, int businessId, int businessType, final int position, final boolean isParent) {
         // position and isParent are not sent. They are echoed back so the view can find the
         // praised item, and the raw reply string is passed on.
-        api.praise(commentId, type, parentId, new HttpCallback<String>() {
+        api.praise(userId, businessId, businessType, new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (isAttachedView()) {

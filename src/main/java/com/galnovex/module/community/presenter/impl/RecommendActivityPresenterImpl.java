@@ -44,12 +44,12 @@ public class RecommendActivityPresenterImpl extends BasePresenterImp<IRecommendA
     }
 
     /**
-     * phone and count go to the api unchanged. Either outcome reaches the view only while it is
+     * phone and codeType go to the api unchanged. Either outcome reaches the view only while it is
      * attached, so a late reply after leaving the screen is dropped.
      */
     @Override
-    public void getVerifyCode(String phone, int count) {
-        api.getVerifyCode(phone, count, new HttpCallback<String>() {
+    public void getVerifyCode(String phone, int codeType) {
+        api.getVerifyCode(phone, codeType, new HttpCallback<String>() {
             @Override
             public void onSuccess(String content) {
                 if (isAttachedView()) {

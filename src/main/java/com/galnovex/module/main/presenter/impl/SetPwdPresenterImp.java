@@ -86,8 +86,8 @@ public class SetPwdPresenterImp extends BasePresenterImp<ISetPwdPresenter.ISetPw
     }
 
     @Override
-    public void resetPwd(String phone, String account) {
-        api.resetPwd(phone, account, new HttpCallback() {
+    public void resetPwd(String phone, String pwd) {
+        api.resetPwd(phone, pwd, new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (isAttachedView()) {

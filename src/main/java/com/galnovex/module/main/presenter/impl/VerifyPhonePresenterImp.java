@@ -91,9 +91,9 @@ public class VerifyPhonePresenterImp extends BasePresenterImp<IVerifyPhonePresen
     }
 
     @Override
-    public void changePhone(String phone, String code, int configureId) {
-        // ConfigureId is passed straight to the API along with the phone and code.
-        api.changePhone(phone, code, configureId, new HttpCallback() {
+    public void changePhone(String phone, String code, int type) {
+        // type is passed straight to the API along with the phone and code.
+        api.changePhone(phone, code, type, new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 view.changePhoneSucc();

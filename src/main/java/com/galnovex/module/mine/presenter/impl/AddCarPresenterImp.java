@@ -39,9 +39,10 @@ public class AddCarPresenterImp extends BasePresenterImp<IAddCarPresenter.IAddCa
     }
 
     @Override
-    public void verifyCarByEngine(String engineId, String carId) {
-        // Passes an empty model code, so verification here relies on the engine and car ids alone.
-        api.verifyCarByEngine(engineId, carId, "", new HttpCallback() {
+    public void verifyCarByEngine(String engineCode, String vin) {
+        // Passes an empty licence number, so verification here relies on the engine code and VIN
+        // alone.
+        api.verifyCarByEngine(engineCode, vin, "", new HttpCallback() {
 
             @Override
             public void onSuccess(Object o) {

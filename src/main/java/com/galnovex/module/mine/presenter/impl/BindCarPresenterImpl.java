@@ -42,10 +42,9 @@ public class BindCarPresenterImpl extends BasePresenterImp<IBindCarPresenter.IBi
     }
 
     @Override
-    public void verifyCarByEngine(String engineId, String carId, String carModelCode) {
-        // carModelCode is forwarded as given, unlike AddCarPresenterImp, which sends an empty
-        // code.
-        api.verifyCarByEngine(engineId, carId, carModelCode, new HttpCallback() {
+    public void verifyCarByEngine(String engineCode, String vin, String licenseNo) {
+        // licenseNo is forwarded as given, unlike AddCarPresenterImp, which sends an empty one.
+        api.verifyCarByEngine(engineCode, vin, licenseNo, new HttpCallback() {
 
             @Override
             public void onSuccess(Object data) {

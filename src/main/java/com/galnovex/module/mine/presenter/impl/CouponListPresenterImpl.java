@@ -43,8 +43,8 @@ public class CouponListPresenterImpl extends BasePresenterImp<ICouponListPresent
     }
 
     @Override
-    public void getCouponList(int status, List<Integer> couponIds) {
-        api.getCouponList(status, couponIds, new HttpCallback<MyCouponBean>() {
+    public void getCouponList(int page, List<Integer> statusList) {
+        api.getCouponList(page, statusList, new HttpCallback<MyCouponBean>() {
             @Override
             public void onSuccess(MyCouponBean data) {
                 // A null body is dropped and the view keeps its current content.

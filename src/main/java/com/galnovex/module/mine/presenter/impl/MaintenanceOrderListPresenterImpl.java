@@ -23,9 +23,9 @@ public class MaintenanceOrderListPresenterImpl extends BasePresenterImp<IMainten
     }
 
     @Override
-    public void queryOrderList(int pageNum, int pageSize) {
-        // pageNum and pageSize are passed to the API unchanged.
-        api.queryMaintenanceOrderList(pageNum, pageSize, new HttpCallback<MaintenanceOrderListBean>() {
+    public void queryOrderList(int pageNum, int status) {
+        // pageNum and status are passed to the API unchanged.
+        api.queryMaintenanceOrderList(pageNum, status, new HttpCallback<MaintenanceOrderListBean>() {
 
             @Override
             public void onSuccess(MaintenanceOrderListBean data) {

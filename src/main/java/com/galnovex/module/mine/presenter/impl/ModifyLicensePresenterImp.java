@@ -8,7 +8,7 @@ import com.galnovex.module.mine.api.MineApiImp;
 import com.galnovex.module.mine.presenter.IModifyLicensePresenter;
 
 /**
- * Presenter for changing a card's authority; it forwards both arguments to the mine API and
+ * Presenter for changing a car's licence plate; it forwards both arguments to the mine API and
  * reports only success or failure to the view.
  */
 public class ModifyLicensePresenterImp extends BasePresenterImp<IModifyLicensePresenter.IModifyLicenseView,IMineApi> implements IModifyLicensePresenter {
@@ -24,8 +24,8 @@ public class ModifyLicensePresenterImp extends BasePresenterImp<IModifyLicensePr
     }
 
     @Override
-    public void modifyLicense(int cardID,String authority) {
-        api.modifyLicense(cardID, authority, new HttpCallback() {
+    public void modifyLicense(int bindId, String licenseNo) {
+        api.modifyLicense(bindId, licenseNo, new HttpCallback() {
 
             @Override
             public void onSuccess(Object data) {

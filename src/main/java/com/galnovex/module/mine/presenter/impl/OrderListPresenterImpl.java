@@ -25,9 +25,9 @@ public class OrderListPresenterImpl extends BasePresenterImp<IOrderListPresenter
     }
 
     @Override
-    public void getOrderList(int page, int orderId) {
-        // Both page and orderId are sent as given for the list request.
-        api.getOrderList(page, orderId, new HttpCallback<OrderListData>() {
+    public void getOrderList(int page, int status) {
+        // Both page and status are sent as given for the list request.
+        api.getOrderList(page, status, new HttpCallback<OrderListData>() {
 
             @Override
             public void onSuccess(OrderListData data) {
@@ -97,9 +97,9 @@ public class OrderListPresenterImpl extends BasePresenterImp<IOrderListPresenter
     }
 
     @Override
-    public void queryLogisticsInfo(int orderId, int deliveryType) {
-        // Both orderId and deliveryType are forwarded unchanged.
-        api.queryLogisticsInfo(orderId, deliveryType, new HttpCallback<LogisticsInfoBean>() {
+    public void queryLogisticsInfo(int orderId, int orderType) {
+        // Both orderId and orderType are forwarded unchanged.
+        api.queryLogisticsInfo(orderId, orderType, new HttpCallback<LogisticsInfoBean>() {
             @Override
             public void onSuccess(LogisticsInfoBean data) {
                 view.queryLogisticsInfoSucc(data);

@@ -42,10 +42,9 @@ public class OtherVerifyCarPresenterImp extends BasePresenterImp<IOtherVerifyCar
     }
 
     @Override
-    public void verifyCarByMobile(String mobile, String licence, String authCode, String cardOwnerMobile) {
-        // This route needs the auth code together with both the mobile and the card owner's
-        // mobile.
-        api.verifyCarByMobile(mobile, licence, authCode, cardOwnerMobile, new HttpCallback() {
+    public void verifyCarByMobile(String engineCode, String vin, String mobile, String authCode) {
+        // This route sends the engine code, the vin, the mobile and the auth code.
+        api.verifyCarByMobile(engineCode, vin, mobile, authCode, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (isAttachedView()) {
@@ -60,9 +59,9 @@ public class OtherVerifyCarPresenterImp extends BasePresenterImp<IOtherVerifyCar
     }
 
     @Override
-    public void verifyCarByCredential(String mobile, String licence, String cardOwnerMobile) {
+    public void verifyCarByCredential(String engineCode, String vin, String idNumber) {
         // The credential route takes no auth code; otherwise the inputs match verifyCarByMobile.
-        api.verifyCarByCredential(mobile, licence, cardOwnerMobile, new HttpCallback() {
+        api.verifyCarByCredential(engineCode, vin, idNumber, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (isAttachedView()) {
