@@ -666,10 +666,10 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
             webviewFragment.refreshComment();
             //页面刷新完，路由到评论区
             int statusHeight = getResources().getDimensionPixelOffset(R.dimen.immersive_title_height);
-            int px2Dp = UIUtils.px2Dp(mContext, statusHeight);
+            int titleHeight = UIUtils.px2Dp(mContext, statusHeight);
             try {
                 Thread.sleep(300);
-                webviewFragment.scrollToComment(px2Dp);
+                webviewFragment.scrollToComment(titleHeight);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

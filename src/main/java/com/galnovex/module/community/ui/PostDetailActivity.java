@@ -249,7 +249,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
             }
 
             @Override
-            public void getAvatarLocation(int top, int left) {
+            public void getAvatarLocation(int avatarTop, int avatarHeight) {
 
             }
 

@@ -205,7 +205,7 @@ public class VerifyPhoneActivity extends BaseActivity<IVerifyPhonePresenter> imp
     }
 
     @Override
-    public void getVerifyCodeSucc(String page) {
+    public void getVerifyCodeSucc(String verifyCode) {
 
     }
 

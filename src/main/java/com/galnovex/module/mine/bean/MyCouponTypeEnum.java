@@ -14,9 +14,9 @@ public enum MyCouponTypeEnum {
     private String strName;
     private int code;
 
-    MyCouponTypeEnum(String strName, int atype) {
+    MyCouponTypeEnum(String strName, int code) {
         this.strName = strName;
-        this.code = atype;
+        this.code = code;
     }
 
     public String getStrName() {
