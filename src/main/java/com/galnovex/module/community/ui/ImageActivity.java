@@ -164,8 +164,7 @@ public class ImageActivity extends BaseActivity {
     index = (TextView) findViewById(R.id.photo_wall_index_tv);
     // With no images the pager gets no adapter and the counter text stays unset.
     if (mView != null && mView.size() > 0) {
-      PhotoWallAdapter pwa = new PhotoWallAdapter(mView);
-      photoWallVp.setAdapter(pwa);
+      photoWallVp.setAdapter(new PhotoWallAdapter(mView));
       String currentIndex = "1 / " + mView.size();
       index.setText(currentIndex);
     }

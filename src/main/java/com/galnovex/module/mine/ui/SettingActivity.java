@@ -278,7 +278,7 @@ public class SettingActivity extends BaseActivity<ISettingPresenter> implements 
                 // A login code is used only while logged in. Otherwise it is dropped and no
                 // progress is shown.
                 if (AccountUtils.isLogin()) {
-                    presenter.getWechatUserInfo((String) event.getData());
+                    presenter.getWechatUserInfo(event.getData());
                     showProgress();
                 }
                 break;

@@ -17,7 +17,7 @@ public class AddCarPresenterImp extends BasePresenterImp<IAddCarPresenter.IAddCa
 
     @Override
     protected IMineApi getApi(IAddCarView view) {
-        return new MineApiImp(((IAddCarView)view));
+        return new MineApiImp(view);
     }
 
     @Override

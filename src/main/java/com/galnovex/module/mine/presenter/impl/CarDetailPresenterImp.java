@@ -19,7 +19,7 @@ public class CarDetailPresenterImp extends BasePresenterImp<ICarDetailPresenter.
 
     @Override
     protected IMineApi getApi(ICarDetailView view) {
-        return new MineApiImp(((ICarDetailView)view));
+        return new MineApiImp(view);
     }
 
     @Override

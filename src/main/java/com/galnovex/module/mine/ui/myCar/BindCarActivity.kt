@@ -250,20 +250,17 @@ class BindCarActivity : BaseActivity<IBindCarPresenter>(), IBindCarPresenter.IBi
             // the latest image.
             GlideUtils.loadImageNoCache(mContext, filePath, ivLicence)
             //号牌号码
-            val hpHm = JsonUtils.getJsonStr(jsonCarInfo, "号牌号码")
-            val licenseNo = getScanResult(hpHm)
+            val licenseNo = getScanResult(JsonUtils.getJsonStr(jsonCarInfo, "号牌号码"))
             tvProvince.text = licenseNo.substring(0, 1)
             etLicenseNo.setText(licenseNo.substring(1))
             etLicenseNo.setSelection(etLicenseNo.text.length)
             //车辆识别代号
-            val clsbdh = JsonUtils.getJsonStr(jsonCarInfo, "车辆识别代号")
-            val vin = getScanResult(clsbdh)
+            val vin = getScanResult(JsonUtils.getJsonStr(jsonCarInfo, "车辆识别代号"))
             // Only the last 6 VIN characters are kept, matching the length isInfoCompleted
             // requires. For a 17-character VIN that is characters 12 to 17.
             itemVin.setEditText(vin.substring(vin.length - 6))
             //发动机号码
-            val fdjxh = JsonUtils.getJsonStr(jsonCarInfo, "发动机号码")
-            val engine = getScanResult(fdjxh)
+            val engine = getScanResult(JsonUtils.getJsonStr(jsonCarInfo, "发动机号码"))
             // Only the last 4 engine-number characters are kept, matching the check in
             // isInfoCompleted.
             itemEngine.setEditText(engine.substring(engine.length - 4))
@@ -274,7 +271,6 @@ class BindCarActivity : BaseActivity<IBindCarPresenter>(), IBindCarPresenter.IBi
      * Each OCR field is a JSON object whose recognised text is under "words".
      */
     private fun getScanResult(json: String): String {
-        val words = JsonUtils.getJsonStr(json, "words")
-        return words
+        return JsonUtils.getJsonStr(json, "words")
     }
 }
