@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galnovex.common.adapter.MyBaseQuickAdapter;
 import com.galnovex.module.mine.R;
 import com.galnovex.module.mine.bean.AfterSaleOrderDetailBean;
+import com.galnovex.module.mine.constant.MineConstants;
 import com.galnovex.module.mine.ui.order.shopping.AfterSaleProgressActivity;
 
 import java.util.List;
@@ -38,23 +39,23 @@ public class AfterSaleOrderAdapter extends MyBaseQuickAdapter<AfterSaleOrderDeta
         String status = "";
         switch (item.getReturnStatus()) {
             //退款中、退货退款中
-            case 20371001:
-            case 20371002:
+            case MineConstants.ORDER_RETURN_STATUS_COMMITED:
+            case MineConstants.ORDER_RETURN_STATUS_CHECK:
                 status = getContext().getString(R.string.order_return_status_refunding);
                 tvStatus.setTextColor(getContext().getResources().getColor(R.color.common_color_blue));
                 break;
             //退款关闭
-            case 20371006:
+            case MineConstants.ORDER_RETURN_STATUS_CLOSED:
                 status = getContext().getString(R.string.refund_canceled);
                 tvStatus.setTextColor(getContext().getResources().getColor(R.color.common_text_color_grey));
                 break;
             //审核未通过
-            case 20371005:
+            case MineConstants.ORDER_RETURN_STATUS_CHECK_FAILED:
                 status = getContext().getString(R.string.check_no_pass);
                 tvStatus.setTextColor(getContext().getResources().getColor(R.color.common_text_color_red));
                 break;
             //已完成
-            case 20371004:
+            case MineConstants.ORDER_RETURN_STATUS_COMPLETED:
                 status = getContext().getString(R.string.refund_complete);
                 tvStatus.setTextColor(getContext().getResources().getColor(R.color.common_text_color_black));
                 break;
@@ -80,8 +81,8 @@ public class AfterSaleOrderAdapter extends MyBaseQuickAdapter<AfterSaleOrderDeta
         // pay row is always hidden.
         helper.setText(R.id.tv_order_status, status)
                 .setVisible(R.id.iv_return_sale, true)
-                .setImageResource(R.id.iv_return_sale, item.getReturnType() == 20351001 ? R.drawable.ic_refund_grey : R.drawable.ic_return_sales_grey)
-                .setText(R.id.tv_time, item.getReturnType() == 20351001 ? getContext().getString(R.string.refund_only) : getContext().getString(R.string.return_goods_and_refund))
+                .setImageResource(R.id.iv_return_sale, item.getReturnType() == MineConstants.TYPE_REFUND_ONLY ? R.drawable.ic_refund_grey : R.drawable.ic_return_sales_grey)
+                .setText(R.id.tv_time, item.getReturnType() == MineConstants.TYPE_REFUND_ONLY ? getContext().getString(R.string.refund_only) : getContext().getString(R.string.return_goods_and_refund))
                 .setText(R.id.tv_num, "共" + item.getSkuDto().size() + "件商品")
                 .setText(R.id.tv_amount, amountStr)
                 .setGone(R.id.iv_coin, item.getPoints() <= 0)

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galnovex.common.utils.GlideUtils;
 import com.galnovex.module.mine.R;
 import com.galnovex.module.mine.bean.SkuBean;
+import com.galnovex.module.mine.constant.MineConstants;
 import com.galnovex.module.mine.ui.order.shopping.AfterSaleProgressActivity;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class GoodsBaseAdapter extends BaseAdapter {
         holder.ivCoin.setVisibility(item.getPoints() > 0 ? View.VISIBLE : View.GONE);
         holder.tvPrice.setText(priceStr);
         //售后状态为退款中时显示状态
-        if (afterSaleStatus == 20391002) {
+        if (afterSaleStatus == MineConstants.AFTER_SALE_STATUS_REFUNDING) {
             holder.tvStatus.setVisibility(View.VISIBLE);
             holder.tvStatus.setText("退款中");
         } else {

@@ -12,6 +12,7 @@ import com.galnovex.common.adapter.MyBaseQuickAdapter;
 import com.galnovex.common.utils.DateFormatUtils;
 import com.galnovex.module.mine.R;
 import com.galnovex.module.mine.bean.MaintenanceOrderListBean;
+import com.galnovex.module.mine.constant.MineConstants;
 
 import java.util.List;
 
@@ -51,17 +52,17 @@ public class MaintenanceOrderAdapter
         // A switch on a String throws NullPointerException when the code is null, so the repair
         // type code must be present. Unknown codes leave the type text empty.
         switch (type) {
-            case "12061001":
+            case MineConstants.MAINTENANCE_TYPE_GENERAL_REPAIR:
                 maintenanceType = getContext().getString(R.string.maintenance_type_general_repair);
                 break;
-            case "12061002":
+            case MineConstants.MAINTENANCE_TYPE_IMPORTANT_REPAIR:
                 maintenanceType =
                         getContext().getString(R.string.maintenance_type_important_repair);
                 break;
-            case "12061003":
+            case MineConstants.MAINTENANCE_TYPE_ROUTINE:
                 maintenanceType = getContext().getString(R.string.maintenance_type_routine);
                 break;
-            case "12061004":
+            case MineConstants.MAINTENANCE_TYPE_PRE_SALE_REPAIR:
                 maintenanceType =
                         getContext().getString(R.string.maintenance_type_pre_sale_repair);
                 break;
@@ -71,8 +72,8 @@ public class MaintenanceOrderAdapter
         // used here.
         String[] statusArray = getContext().getResources().getStringArray(R.array.tab_names_maintenance_order);
         switch (item.getStatus()) {
-            case 20401001:
-                setTextColor(20401001);
+            case MineConstants.MAINTENANCE_ORDER_STATUS_NO_MAINTAIN:
+                setTextColor(MineConstants.MAINTENANCE_ORDER_STATUS_NO_MAINTAIN);
                 tvMaintenanceStatus.setVisibility(View.VISIBLE);
                 tvPayStatus.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.GONE);
@@ -80,8 +81,8 @@ public class MaintenanceOrderAdapter
                 helper.setText(R.id.tv_time, "预计交车时间：" + DateFormatUtils.longToStr(
                         item.getEndTimeSupposed(), "yyyy-MM-dd HH:mm"));
                 break;
-            case 20401002:
-                setTextColor(20401002);
+            case MineConstants.MAINTENANCE_ORDER_STATUS_MAINTAINING:
+                setTextColor(MineConstants.MAINTENANCE_ORDER_STATUS_MAINTAINING);
                 tvMaintenanceStatus.setVisibility(View.VISIBLE);
                 tvPayStatus.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.GONE);
@@ -89,8 +90,8 @@ public class MaintenanceOrderAdapter
                 helper.setText(R.id.tv_time, "预计交车时间：" + DateFormatUtils.longToStr(
                         item.getEndTimeSupposed(), "yyyy-MM-dd HH:mm"));
                 break;
-            case 20401003:
-                setTextColor(20401003);
+            case MineConstants.MAINTENANCE_ORDER_STATUS_WAIT_RETURN:
+                setTextColor(MineConstants.MAINTENANCE_ORDER_STATUS_WAIT_RETURN);
                 tvMaintenanceStatus.setVisibility(View.VISIBLE);
                 maintenanceStatus = statusArray[3];
                 ivStatus.setVisibility(View.GONE);
@@ -98,10 +99,10 @@ public class MaintenanceOrderAdapter
                         item.getEndTimeSupposed(), "yyyy-MM-dd HH:mm"));
                 initPayOrInvoiceStatus(item, tvPayStatus);
                 break;
-            case 20401004:
+            case MineConstants.MAINTENANCE_ORDER_STATUS_COMPLETED:
                 // setTextColor runs first and the grey colors below then override it. Swapping the
                 // order would lose the grey look of completed orders.
-                setTextColor(20401004);
+                setTextColor(MineConstants.MAINTENANCE_ORDER_STATUS_COMPLETED);
                 tvMaintenanceStatus.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.VISIBLE);
                 ivStatus.setImageResource(R.drawable.ic_complete);
@@ -135,7 +136,7 @@ public class MaintenanceOrderAdapter
     private void initPayOrInvoiceStatus(MaintenanceOrderListBean.RowsBean item,
             TextView tvPayStatus) {
         String status = "";
-        if (item.getStatus() == 20401003) {
+        if (item.getStatus() == MineConstants.MAINTENANCE_ORDER_STATUS_WAIT_RETURN) {
             tvPayStatus.setEnabled(false);
             switch (item.getPayStatus()) {
                 case 10451001:
@@ -151,7 +152,7 @@ public class MaintenanceOrderAdapter
                     break;
             }
 
-        } else if (item.getStatus() == 20401004) {
+        } else if (item.getStatus() == MineConstants.MAINTENANCE_ORDER_STATUS_COMPLETED) {
             int invoiceStatus = item.getInvoiceStatus();
             if (invoiceStatus == InvoiceStatus.TO_BE_INVOICED.getStatus() || invoiceStatus == InvoiceStatus.INVOICE_FAILUER.getStatus()){
                 status = getContext().getString(R.string.apply_invoice);
@@ -167,7 +168,7 @@ public class MaintenanceOrderAdapter
         // Pay or invoice codes matched by no branch leave the label empty but still visible.
         tvPayStatus.setText(status);
         // the pay status branch has already chosen its own color
-        if (item.getStatus() != 20401003) {
+        if (item.getStatus() != MineConstants.MAINTENANCE_ORDER_STATUS_WAIT_RETURN) {
             tvPayStatus.setTextColor(getContext().getResources().getColor(R.color.common_text_color_blue));
         }
         tvPayStatus.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import com.galnovex.common.utils.DateFormatUtils
 import com.galnovex.common.utils.GlideUtils
 import com.galnovex.module.mine.R
 import com.galnovex.module.mine.bean.MsgDetailListBean
+import com.galnovex.module.mine.constant.MineConstants
 
 class MsgDetailAdapter : MyBaseQuickAdapter<MsgDetailListBean, BaseViewHolder>(R.layout.item_msg_detail, null) {
     override fun convert(helper: BaseViewHolder, item: MsgDetailListBean) {
@@ -17,7 +18,7 @@ class MsgDetailAdapter : MyBaseQuickAdapter<MsgDetailListBean, BaseViewHolder>(R
             .setText(R.id.tv_date, DateFormatUtils.formatDate(item.sendTime))
             .setGone(R.id.ll_check_detail, item.androidUrl.isNullOrBlank() && item.h5Url.isNullOrBlank())
             .setGone(R.id.iv_cover, TextUtils.isEmpty(item.url))
-            .setVisible(R.id.iv_red_point, 20691001 == item.status)
+            .setVisible(R.id.iv_red_point, MineConstants.MSG_STATUS_UNREAD == item.status)
         // The image loads only when url is non-empty, matching the cover's visibility set above.
         if (!TextUtils.isEmpty(item.url)) {
             val imageView = helper.getView<ImageView>(R.id.iv_cover)

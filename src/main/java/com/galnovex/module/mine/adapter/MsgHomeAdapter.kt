@@ -9,6 +9,7 @@ import com.galnovex.business.bean.MsgHomeBean
 import com.galnovex.common.adapter.MyBaseQuickAdapter
 import com.galnovex.common.utils.DateFormatUtils
 import com.galnovex.module.mine.R
+import com.galnovex.module.mine.constant.MineConstants
 
 class MsgHomeAdapter : MyBaseQuickAdapter<MsgHomeBean.MsgGroupsBean, BaseViewHolder>(R.layout.item_msg_home, null) {
     override fun convert(helper: BaseViewHolder, item: MsgHomeBean.MsgGroupsBean) {
@@ -34,19 +35,19 @@ class MsgHomeAdapter : MyBaseQuickAdapter<MsgHomeBean.MsgGroupsBean, BaseViewHol
             .setText(R.id.tvDate, DateFormatUtils.formatDate(item.sendDate))
         // For any other msgType, the icon and title keep whatever the reused view last showed.
         when (item.msgType) {
-            20681001 -> {
+            MineConstants.MSG_TYPE_ORDER -> {
                 ivIcon.setImageResource(R.drawable.ic_msg_order)
                 tvTitle.text = context.getString(R.string.msg_type_order)
             }
-            20681002 -> {
+            MineConstants.MSG_TYPE_SPECIAL_OFFERS -> {
                 ivIcon.setImageResource(R.drawable.ic_msg_special_offers)
                 tvTitle.text = context.getString(R.string.msg_type_special_offers)
             }
-            20681003 -> {
+            MineConstants.MSG_TYPE_CAR_REMIND -> {
                 ivIcon.setImageResource(R.drawable.ic_msg_car_remind)
                 tvTitle.text = context.getString(R.string.msg_type_car_remind)
             }
-            20681004 -> {
+            MineConstants.MSG_TYPE_SYSTEM -> {
                 ivIcon.setImageResource(R.drawable.ic_msg_system)
                 tvTitle.text = context.getString(R.string.msg_type_system)
             }

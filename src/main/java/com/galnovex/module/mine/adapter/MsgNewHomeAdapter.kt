@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galnovex.business.bean.MsgHomeBean
 import com.galnovex.common.adapter.MyBaseQuickAdapter
 import com.galnovex.module.mine.R
+import com.galnovex.module.mine.constant.MineConstants
 
 class MsgNewHomeAdapter :
     MyBaseQuickAdapter<MsgHomeBean.MsgGroupsBean, BaseViewHolder>(R.layout.item_msg_home_new, null) {
@@ -30,15 +31,15 @@ class MsgNewHomeAdapter :
         }
         tvMsgNum.text = msgNum
         when (item.msgType) {
-            11011001 -> {
+            MineConstants.MSG_TYPE_COMMON -> {
                 ivIcon.setImageResource(R.drawable.ic_msg_system)
                 tvMsgType.text = context.getString(R.string.msg_type_common)
             }
-            11011002 -> {
+            MineConstants.MSG_TYPE_COMMUNITY -> {
                 ivIcon.setImageResource(R.drawable.ic_msg_community)
                 tvMsgType.text = context.getString(R.string.msg_type_community)
             }
-            11011003 -> {
+            MineConstants.MSG_TYPE_POINTS -> {
                 ivIcon.setImageResource(R.drawable.ic_msg_points)
                 tvMsgType.text = context.getString(R.string.msg_type_points)
             }

@@ -17,6 +17,7 @@ import com.galnovex.common.utils.BuildConfigHelper;
 import com.galnovex.common.utils.DateFormatUtils;
 import com.galnovex.module.mine.R;
 import com.galnovex.module.mine.bean.OrderListData;
+import com.galnovex.module.mine.constant.MineConstants;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class MyOrderAdapter extends MyBaseQuickAdapter<OrderListData.RowsBean, B
 
         String orderStatus = "";
         switch (item.getStatus()) {
-            case 20311001:
+            case MineConstants.ORDER_STATUS_UNPAID:
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
                 tvGrey.setVisibility(View.GONE);
@@ -48,7 +49,7 @@ public class MyOrderAdapter extends MyBaseQuickAdapter<OrderListData.RowsBean, B
 
                 orderStatus = getContext().getString(R.string.order_status_unpaid);
                 break;
-            case 20311002:
+            case MineConstants.ORDER_STATUS_CANCELED:
                 tvStatus.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.VISIBLE);
                 tvGrey.setVisibility(View.VISIBLE);
@@ -56,7 +57,7 @@ public class MyOrderAdapter extends MyBaseQuickAdapter<OrderListData.RowsBean, B
                 tvGrey.setText(R.string.delete_order);
                 ivStatus.setImageResource(R.drawable.ic_cancel);
                 break;
-            case 20311003:
+            case MineConstants.ORDER_STATUS_NO_DELIVER:
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
                 tvGrey.setVisibility(View.GONE);
@@ -64,7 +65,7 @@ public class MyOrderAdapter extends MyBaseQuickAdapter<OrderListData.RowsBean, B
                 tvGrey.setText(R.string.look_logistics);
                 orderStatus = getContext().getString(R.string.order_status_no_delever);
                 break;
-            case 20311004:
+            case MineConstants.ORDER_STATUS_DELEVERED:
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
                 orderStatus = getContext().getString(R.string.order_status_wait_receive);
@@ -72,14 +73,14 @@ public class MyOrderAdapter extends MyBaseQuickAdapter<OrderListData.RowsBean, B
                 // While awaiting receipt, service codes 20391002 and 20391003 hide both buttons.
                 // Code 20391001 and any other code show the logistics and confirm-receipt buttons.
                 switch (item.getServiceStatus()) {
-                    case 20391001:
+                    case MineConstants.AFTER_SALE_STATUS_CANCEL:
                         tvGrey.setVisibility(View.VISIBLE);
                         tvBlue.setVisibility(View.VISIBLE);
                         tvGrey.setText(R.string.look_logistics);
                         tvBlue.setText(R.string.confirm_receive);
                         break;
-                    case 20391002:
-                    case 20391003:
+                    case MineConstants.AFTER_SALE_STATUS_REFUNDING:
+                    case MineConstants.AFTER_SALE_STATUS_COMPLETE:
                         tvGrey.setVisibility(View.GONE);
                         tvBlue.setVisibility(View.GONE);
                         break;
@@ -91,7 +92,7 @@ public class MyOrderAdapter extends MyBaseQuickAdapter<OrderListData.RowsBean, B
                         break;
                 }
                 break;
-            case 20311005:
+            case MineConstants.ORDER_STATUS_NO_COMMENT:
                 tvStatus.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.VISIBLE);
                 // The invoice button only appears for orders with a money amount above zero.
@@ -114,7 +115,7 @@ public class MyOrderAdapter extends MyBaseQuickAdapter<OrderListData.RowsBean, B
                     }
                 }
                 break;
-            case 20311006:
+            case MineConstants.ORDER_STATUS_SALES_RETURNING:
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.GONE);
                 tvGrey.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import com.galnovex.common.adapter.MyBaseQuickAdapter
 import com.galnovex.common.utils.DateFormatUtils
 import com.galnovex.module.mine.R
 import com.galnovex.module.mine.bean.QuestionListBean
+import com.galnovex.module.mine.constant.MineConstants
 
 class QuestionnaireAdapter : MyBaseQuickAdapter<QuestionListBean, BaseViewHolder>(R.layout.item_questionnaire, null) {
 
@@ -29,7 +30,7 @@ class QuestionnaireAdapter : MyBaseQuickAdapter<QuestionListBean, BaseViewHolder
         }
         val imageView = helper.getView<ImageView>(R.id.ivType)
         when (item.qneType) {
-            20611001->{//销售
+            MineConstants.QUESTIONNAIRE_SALE->{//销售
                 imageView.setImageResource(
                     when(item.isDone){
                         10041001->R.drawable.ic_questionnaire_sale_done
@@ -37,7 +38,7 @@ class QuestionnaireAdapter : MyBaseQuickAdapter<QuestionListBean, BaseViewHolder
                     }
                 )
             }
-            20611002->{//售后
+            MineConstants.QUESTIONNAIRE_AFTER_SALE->{//售后
                 imageView.setImageResource(
                     when(item.isDone){
                         10041001->R.drawable.ic_questionnaire_after_sale_done
@@ -45,7 +46,7 @@ class QuestionnaireAdapter : MyBaseQuickAdapter<QuestionListBean, BaseViewHolder
                     }
                 )
             }
-            20611003->{//其他
+            MineConstants.QUESTIONNAIRE_OTHER->{//其他
                 imageView.setImageResource(
                     when(item.isDone){
                         10041001->R.drawable.ic_questionnaire_other_done

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.galnovex.common.adapter.MyBaseQuickAdapter
 import com.galnovex.common.base.BaseRecyclerActivity
+import com.galnovex.common.constant.Constants
 import com.galnovex.module.mine.R
 import com.galnovex.module.mine.adapter.NoobTaskAdapter
 import com.galnovex.module.mine.bean.NoobTaskBean
@@ -58,7 +59,7 @@ class NoobTaskListActivity : BaseRecyclerActivity<INoobTaskPresenter>(), INoobTa
                             startActivity("/main/main", Bundle().apply {
                                 putInt(
                                     "main_tab_position",
-                                    3
+                                    Constants.MAIN_TAB_COMMUNITY
                                 )
                             })
                         11081005 ->

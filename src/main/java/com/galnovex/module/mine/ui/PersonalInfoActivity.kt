@@ -19,6 +19,7 @@ import com.galnovex.business.bean.UserInfo
 import com.galnovex.business.utils.AreaPickUtil
 import com.galnovex.common.base.BaseCoroutineScopeActivity
 import com.galnovex.common.bean.MessageEvent
+import com.galnovex.common.constant.Constants
 import com.galnovex.common.utils.CommonUtils
 import com.galnovex.common.utils.GlideUtils
 import com.galnovex.common.utils.SPUtils
@@ -80,10 +81,10 @@ class PersonalInfoActivity : BaseCoroutineScopeActivity<IPersonalInfoPresenter>(
         //性别
         findViewById<RadioButton>(R.id.rbMan).run {
             // Both buttons stay unchecked when the stored sex matches neither code.
-            isChecked = 10021001 == userInfo.sex
+            isChecked = Constants.GENDER_MAN == userInfo.sex
         }
         findViewById<RadioButton>(R.id.rbWomen).run {
-            isChecked = 10021002 == userInfo.sex
+            isChecked = Constants.GENDER_WOMAN == userInfo.sex
         }
         //地区
         if (!TextUtils.isEmpty(userInfo.province)) {
@@ -133,9 +134,9 @@ class PersonalInfoActivity : BaseCoroutineScopeActivity<IPersonalInfoPresenter>(
                 } else {
                     //性别
                     userInfoParam.sex = when {
-                        findViewById<RadioGroup>(R.id.rgGender).checkedRadioButtonId == R.id.rbMan -> 10021001
-                        findViewById<RadioGroup>(R.id.rgGender).checkedRadioButtonId == R.id.rbWomen -> 10021002
-                        else -> 10021003
+                        findViewById<RadioGroup>(R.id.rgGender).checkedRadioButtonId == R.id.rbMan -> Constants.GENDER_MAN
+                        findViewById<RadioGroup>(R.id.rgGender).checkedRadioButtonId == R.id.rbWomen -> Constants.GENDER_WOMAN
+                        else -> Constants.GENDER_UNKNOW
                     }
                     //昵称
                     userInfoParam.nickname = findViewById<EditText>(R.id.etNick).text.toString()

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnovex.module.mine.R;
+import com.galnovex.module.mine.constant.MineConstants;
 
 /**
  * 自定义维修进度控件
@@ -62,16 +63,16 @@ public class MaintenanceProgressView extends LinearLayout {
         // marked.
         int mIndex = 0;
         switch (status){
-            case 20401001:
+            case MineConstants.MAINTENANCE_ORDER_STATUS_NO_MAINTAIN:
                 mIndex = 0;
                 break;
-            case 20401002:
+            case MineConstants.MAINTENANCE_ORDER_STATUS_MAINTAINING:
                 mIndex = 1;
                 break;
-            case 20401003:
+            case MineConstants.MAINTENANCE_ORDER_STATUS_WAIT_RETURN:
                 mIndex = 2;
                 break;
-            case 20401004:
+            case MineConstants.MAINTENANCE_ORDER_STATUS_COMPLETED:
                 mIndex = 3;
                 break;
         }

@@ -12,6 +12,7 @@ import com.galnovex.module.mine.api.MineApiImp;
 import com.galnovex.module.mine.bean.MsgDetailListBean;
 import com.galnovex.module.mine.bean.MsgListParam;
 import com.galnovex.module.mine.bean.UpdateMsgStatusParam;
+import com.galnovex.module.mine.constant.MineConstants;
 import com.galnovex.module.mine.presenter.IMsgListPresenter;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class MsgListPresenterImpl extends BasePresenterImp<IMsgListPresenter.IMs
         // The status value is fixed here, so callers supply only the message id.
         final UpdateMsgStatusParam param = new UpdateMsgStatusParam();
         param.setMsgId(msgId);
-        param.setStatus(20691002);
+        param.setStatus(MineConstants.MSG_STATUS_READED);
         api.updateMsgStatus(param, new HttpCallback() {
 
             // The unread count is refetched only after the status update succeeds, so the new

@@ -24,6 +24,7 @@ import com.galnovex.common.widget.toprightmenu.TopRightMenu
 import com.galnovex.module.mine.R
 import com.galnovex.module.mine.adapter.MsgNewHomeAdapter
 import com.galnovex.module.mine.bean.UpdateMsgStatusParam
+import com.galnovex.module.mine.constant.MineConstants
 import com.galnovex.module.mine.presenter.IMsgHomePresenter
 import com.galnovex.module.mine.presenter.impl.MsgHomePresenterImpl
 import org.greenrobot.eventbus.EventBus
@@ -55,7 +56,7 @@ class MsgHomeActivity : BaseRecyclerActivity<IMsgHomePresenter>(), IMsgHomePrese
             override fun onRightClick(view: View) {
                 if (msgUnreadCount > 0) {
                     val updateMsgStatusParam = UpdateMsgStatusParam()
-                    updateMsgStatusParam.status = 20691004
+                    updateMsgStatusParam.status = MineConstants.MSG_STATUS_QUICK_READED
                     presenter.updateMsgStatus(updateMsgStatusParam)
                     msgUnreadCount = 0
                     refreshTitle()
@@ -99,7 +100,7 @@ class MsgHomeActivity : BaseRecyclerActivity<IMsgHomePresenter>(), IMsgHomePrese
                             0 //全部已读
                             -> if (msgUnreadCount > 0) {
                                 val updateMsgStatusParam = UpdateMsgStatusParam()
-                                updateMsgStatusParam.status = 20691004
+                                updateMsgStatusParam.status = MineConstants.MSG_STATUS_QUICK_READED
                                 presenter.updateMsgStatus(updateMsgStatusParam)
                                 msgUnreadCount = 0
                                 refreshTitle()
@@ -132,7 +133,7 @@ class MsgHomeActivity : BaseRecyclerActivity<IMsgHomePresenter>(), IMsgHomePrese
             if (bean.cnt > 0) {
                 val param = UpdateMsgStatusParam()
                 param.msgType = bean.msgType
-                param.status = 20691004
+                param.status = MineConstants.MSG_STATUS_QUICK_READED
                 presenter.updateMsgStatus(param)
             }
         }

@@ -12,6 +12,7 @@ import com.galnovex.module.mine.R
 import com.galnovex.module.mine.adapter.MsgDetailAdapter
 import com.galnovex.module.mine.bean.MsgDetailListBean
 import com.galnovex.module.mine.bean.MsgListParam
+import com.galnovex.module.mine.constant.MineConstants
 import com.galnovex.module.mine.presenter.IMsgListPresenter
 import com.galnovex.module.mine.presenter.impl.MsgListPresenterImpl
 
@@ -32,9 +33,9 @@ class MsgListActivity : BaseRecyclerActivity<IMsgListPresenter>(), IMsgListPrese
 
     override fun initView(view: View) {
         when (msgType) {
-            11011001 -> initTitleBar(mContext.getString(R.string.msg_type_common))
-            11011002 -> initTitleBar(mContext.getString(R.string.msg_type_community))
-            11011003 -> initTitleBar(mContext.getString(R.string.msg_type_points))
+            MineConstants.MSG_TYPE_COMMON -> initTitleBar(mContext.getString(R.string.msg_type_common))
+            MineConstants.MSG_TYPE_COMMUNITY -> initTitleBar(mContext.getString(R.string.msg_type_community))
+            MineConstants.MSG_TYPE_POINTS -> initTitleBar(mContext.getString(R.string.msg_type_points))
             else -> {
             }
         }
@@ -85,8 +86,8 @@ class MsgListActivity : BaseRecyclerActivity<IMsgListPresenter>(), IMsgListPrese
                 startActivity(WebviewActivity::class.java, bundle)
             }
         }
-        if (bean.status == 20691001) {
-            bean.status = 20691002
+        if (bean.status == MineConstants.MSG_STATUS_UNREAD) {
+            bean.status = MineConstants.MSG_STATUS_READED
             adapter.notifyItemChanged(position)
             presenter.updateMsgReadStatus(bean.msgId)
         }
@@ -99,7 +100,7 @@ class MsgListActivity : BaseRecyclerActivity<IMsgListPresenter>(), IMsgListPrese
     override fun doNetWork() {
         val param = MsgListParam()
         param.msgType = msgType
-        param.status = arrayListOf(20691001, 20691002, 20691004)
+        param.status = arrayListOf(MineConstants.MSG_STATUS_UNREAD, MineConstants.MSG_STATUS_READED, MineConstants.MSG_STATUS_QUICK_READED)
         presenter.getMsgList(param)
     }
 

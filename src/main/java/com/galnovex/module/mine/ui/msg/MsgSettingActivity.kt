@@ -16,6 +16,7 @@ import com.galnovex.common.utils.UIUtils
 import com.galnovex.common.view.SwitchItemView
 import com.galnovex.module.mine.R
 import com.galnovex.module.mine.bean.MsgSettingBean
+import com.galnovex.module.mine.constant.MineConstants
 import com.galnovex.module.mine.presenter.IMsgSettingPresenter
 import com.galnovex.module.mine.presenter.impl.MsgSettingPresenterImpl
 import kotlinx.android.synthetic.main.activity_msg_setting.*
@@ -32,7 +33,7 @@ class MsgSettingActivity : BaseActivity<IMsgSettingPresenter>(), IMsgSettingPres
     // Entry order matches child switch order: index i here, in msgIdList and in
     // R.array.msg_setting_items all refer to the same switch, and the when branches below use the
     // same 0, 1, 2 mapping.
-    private val msgTypeList = listOf(11011002, 11011003, 11011001)
+    private val msgTypeList = listOf(MineConstants.MSG_TYPE_COMMUNITY, MineConstants.MSG_TYPE_POINTS, MineConstants.MSG_TYPE_COMMON)
 
     // Holds the ids returned by the status load, by child index; an entry stays null until a load
     // returns that type, and the request then goes out without an id.
@@ -234,19 +235,19 @@ class MsgSettingActivity : BaseActivity<IMsgSettingPresenter>(), IMsgSettingPres
             }
             for (bean in list) {
                 when (bean.msgType) {
-                    11011002 -> {
+                    MineConstants.MSG_TYPE_COMMUNITY -> {
                         val switchItem =
                             llSwitch.getChildAt(0) as SwitchItemView
                         switchItem.setSwitchChecked(10031001 == bean.isAlert)
                         msgIdList[0] = bean.id
                     }
-                    11011003 -> {
+                    MineConstants.MSG_TYPE_POINTS -> {
                         val switchItem =
                             llSwitch.getChildAt(1) as SwitchItemView
                         switchItem.setSwitchChecked(10031001 == bean.isAlert)
                         msgIdList[1] = bean.id
                     }
-                    11011001 -> {
+                    MineConstants.MSG_TYPE_COMMON -> {
                         val switchItem =
                             llSwitch.getChildAt(2) as SwitchItemView
                         switchItem.setSwitchChecked(10031001 == bean.isAlert)
@@ -274,17 +275,17 @@ class MsgSettingActivity : BaseActivity<IMsgSettingPresenter>(), IMsgSettingPres
         if (!list.isNullOrEmpty()) {
             for (bean in list) {
                 when (bean.msgType) {
-                    11011002 -> {
+                    MineConstants.MSG_TYPE_COMMUNITY -> {
                         val switchItem =
                             llSwitch.getChildAt(0) as SwitchItemView
                         switchItem.setSwitchChecked(prevCheckedList[0] ?: !switchItem.isChecked)
                     }
-                    11011003 -> {
+                    MineConstants.MSG_TYPE_POINTS -> {
                         val switchItem =
                             llSwitch.getChildAt(1) as SwitchItemView
                         switchItem.setSwitchChecked(prevCheckedList[1] ?: !switchItem.isChecked)
                     }
-                    11011001 -> {
+                    MineConstants.MSG_TYPE_COMMON -> {
                         val switchItem =
                             llSwitch.getChildAt(2) as SwitchItemView
                         switchItem.setSwitchChecked(prevCheckedList[2] ?: !switchItem.isChecked)

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tuo.customview.VerificationCodeView;
 import com.galnovex.common.base.BaseActivity;
 import com.galnovex.common.bean.MessageEvent;
+import com.galnovex.common.constant.Constants;
 import com.galnovex.common.utils.MySpannableStringBuilder;
 import com.galnovex.module.mine.R;
 import com.galnovex.module.mine.presenter.IAddCarPresenter;
@@ -210,7 +211,7 @@ public class AddVerifyCarActivity extends BaseActivity<IAddCarPresenter> impleme
         // normally.
         if (isFromTelematics) {
             Bundle bundle = new Bundle();
-            bundle.putInt("main_tab_position", 0);
+            bundle.putInt("main_tab_position", Constants.MAIN_TAB_HOME);
             startActivity("/main/main", bundle);
         }
         super.onBackPressed();

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.galnovex.common.base.BaseActivity
 import com.galnovex.module.mine.R
 import com.galnovex.module.mine.bean.QuestionnaireDetailBean
+import com.galnovex.module.mine.constant.MineConstants
 import com.galnovex.module.mine.presenter.IQuestionnaireDetailPresenter
 import com.galnovex.module.mine.presenter.impl.QuestionnaireDetailPresenterImpl
 
@@ -95,13 +96,13 @@ class QuestionnaireDetailActivity : BaseActivity<IQuestionnaireDetailPresenter>(
             tvNo.text = "${questionIndex + 1}/${questionList.size} | ${item.qtName}"
             // A type other than these three codes leaves the layout's own background in place.
             when (type) {
-                20611001 -> findViewById<LinearLayout>(R.id.llQuestion).setBackgroundResource(
+                MineConstants.QUESTIONNAIRE_SALE -> findViewById<LinearLayout>(R.id.llQuestion).setBackgroundResource(
                         R.drawable.img_questionnaire_bg_sale
                 )
-                20611002 -> findViewById<LinearLayout>(R.id.llQuestion).setBackgroundResource(
+                MineConstants.QUESTIONNAIRE_AFTER_SALE -> findViewById<LinearLayout>(R.id.llQuestion).setBackgroundResource(
                         R.drawable.img_questionnaire_bg_after_sale
                 )
-                20611003 -> findViewById<LinearLayout>(R.id.llQuestion).setBackgroundResource(
+                MineConstants.QUESTIONNAIRE_OTHER -> findViewById<LinearLayout>(R.id.llQuestion).setBackgroundResource(
                         R.drawable.img_questionnaire_bg_other
                 )
             }

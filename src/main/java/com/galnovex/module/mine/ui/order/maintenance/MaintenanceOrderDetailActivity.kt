@@ -37,6 +37,7 @@ import com.galnovex.module.mine.R
 import com.galnovex.module.mine.adapter.MaintainItemAdapter
 import com.galnovex.module.mine.adapter.MaintainPartAdapter
 import com.galnovex.module.mine.bean.MaintenanceOrderDetailBean
+import com.galnovex.module.mine.constant.MineConstants
 import com.galnovex.module.mine.presenter.IMaintenanceOrderDetailPresneter
 import com.galnovex.module.mine.presenter.impl.MaintenanceOrderDetailPresenterImpl
 import com.galnovex.module.mine.view.MaintenanceProgressView
@@ -208,7 +209,7 @@ class MaintenanceOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
             )
             // A finished order shows the actual delivery time. Any other status shows the expected
             // completion time.
-            if (20401004 == it.status) {//已完成
+            if (MineConstants.MAINTENANCE_ORDER_STATUS_COMPLETED == it.status) {//已完成
                 findViewById<CommonItemView>(R.id.itemDeliveryDate).setLeftText(getString(R.string.completed_time))
                 findViewById<CommonItemView>(R.id.itemDeliveryDate).setRightText(
                     DateFormatUtils.longToStr(
@@ -238,7 +239,7 @@ class MaintenanceOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
             // Branches mostly make views visible and never reset others. On a reload, visibility
             // set by an earlier status stays unless a branch changes it.
             when (it.status) {
-                20401004 -> {//已完成
+                MineConstants.MAINTENANCE_ORDER_STATUS_COMPLETED -> {//已完成
                     // For a finished order, the coupon row is shown only when a coupon was
                     // actually used, and it has no arrow because it cannot be changed.
                     if (it.couponAmount == 0.0) {
@@ -252,7 +253,7 @@ class MaintenanceOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
                     findViewById<TextView>(R.id.tvComment).visibility = View.VISIBLE
                     findViewById<CommonItemView>(R.id.itemAmount).setLeftText("实付款")
                 }
-                20401003 -> {
+                MineConstants.MAINTENANCE_ORDER_STATUS_WAIT_RETURN -> {
                     findViewById<LinearLayout>(R.id.llSuggestion).visibility = View.VISIBLE
                     when (it.payStatus) {
                         10451001, 10451002 -> {//10451001 待支付，10451002 支付中
@@ -287,7 +288,7 @@ class MaintenanceOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
                         }
                     }
                 }
-                20401002 -> {//维修中
+                MineConstants.MAINTENANCE_ORDER_STATUS_MAINTAINING -> {//维修中
                     findViewById<LinearLayout>(R.id.llStatus).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.llVideo).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvStatus).text = "正在维修..."
@@ -303,12 +304,12 @@ class MaintenanceOrderDetailActivity : BaseActivity<IMultiFuncPresenter>(),
                     )
                     findViewById<JzvdStd>(R.id.jzVideo).startButton.setImageResource(R.drawable.ic_play_vedio)
                 }
-                20401006 -> {//质检中
+                MineConstants.MAINTENANCE_ORDER_STATUS_CHECKING -> {//质检中
                     findViewById<LinearLayout>(R.id.llStatus).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvStatus).text = "正在质检..."
                     findViewById<ImageView>(R.id.ivStatus).setImageResource(R.drawable.ic_quality_inspection)
                 }
-                20401007 -> {//洗车中
+                MineConstants.MAINTENANCE_ORDER_STATUS_WASHING -> {//洗车中
                     findViewById<LinearLayout>(R.id.llStatus).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvStatus).text = "正在洗车..."
                     findViewById<ImageView>(R.id.ivStatus).setImageResource(R.drawable.ic_wash_car)

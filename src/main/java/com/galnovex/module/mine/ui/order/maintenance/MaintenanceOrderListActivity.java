@@ -19,6 +19,7 @@ import com.galnovex.common.view.CustomTabLayout;
 import com.galnovex.module.mine.R;
 import com.galnovex.module.mine.adapter.MaintenanceOrderAdapter;
 import com.galnovex.module.mine.bean.MaintenanceOrderListBean;
+import com.galnovex.module.mine.constant.MineConstants;
 import com.galnovex.module.mine.presenter.IMaintenanceOrderListPresenter;
 import com.galnovex.module.mine.presenter.impl.MaintenanceOrderListPresenterImpl;
 
@@ -94,19 +95,19 @@ public class MaintenanceOrderListActivity extends BaseRecyclerActivity<IMaintena
                         orderStatus = 0;
                         break;
                     case 1://待进厂
-                        orderStatus = 20401001;
+                        orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_NO_MAINTAIN;
                         break;
                     case 2://已进厂
-                        orderStatus = 20401002;
+                        orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_MAINTAINING;
                         break;
                     case 3://请领中
-                        orderStatus = 20401003;
+                        orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_WAIT_RETURN;
                         break;
                     case 4://维修中
-                        orderStatus = 20401004;
+                        orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_COMPLETED;
                         break;
                     case 5://待取车
-                        orderStatus = 20401005;
+                        orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_CANCELED;
                         break;
                 }
                 // Every tab switch restarts paging at page 1 with the new status.

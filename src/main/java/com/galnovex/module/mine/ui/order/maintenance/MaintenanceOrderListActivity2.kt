@@ -10,6 +10,7 @@ import com.galnovex.common.view.CustomTabLayout
 import com.galnovex.module.mine.R
 import com.galnovex.module.mine.adapter.MaintenanceOrderAdapter
 import com.galnovex.module.mine.bean.MaintenanceOrderListBean
+import com.galnovex.module.mine.constant.MineConstants
 import com.galnovex.module.mine.presenter.IMaintenanceOrderListPresenter
 import com.galnovex.module.mine.presenter.impl.MaintenanceOrderListPresenterImpl
 
@@ -48,19 +49,19 @@ class MaintenanceOrderListActivity2 : BaseRecyclerActivity<IMaintenanceOrderList
                     orderStatus = 0
                 }
                 1 -> {
-                    orderStatus = 20401001
+                    orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_NO_MAINTAIN
                 }
                 2 -> {
-                    orderStatus = 20401002
+                    orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_MAINTAINING
                 }
                 3 -> {
-                    orderStatus = 20401003
+                    orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_WAIT_RETURN
                 }
                 4 -> {
-                    orderStatus = 20401004
+                    orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_COMPLETED
                 }
                 5 -> {
-                    orderStatus = 20401005
+                    orderStatus = MineConstants.MAINTENANCE_ORDER_STATUS_CANCELED
                 }
                 else -> {
                 }

@@ -14,6 +14,7 @@ import com.galnovex.common.view.NoScrollListView
 import com.galnovex.module.mine.R
 import com.galnovex.module.mine.adapter.GoodsBaseAdapter
 import com.galnovex.module.mine.bean.SkuBean
+import com.galnovex.module.mine.constant.MineConstants
 
 /**
  *    desc   : 申请售后界面
@@ -62,11 +63,11 @@ class AfterSaleActivity : BaseActivity<IBasePresenter>() {
                 // Both branches share business_id and goods_list, and only type_refund differs.
                 // 20351002 is the returnType value AfterSaleProgressActivity checks before showing
                 // the logistics section.
-                bundle.putInt("type_refund", 20351001)
+                bundle.putInt("type_refund", MineConstants.TYPE_REFUND_ONLY)
                 startActivity(RefundActivity::class.java, bundle)
             }
             R.id.item_sales_return -> {
-                bundle.putInt("type_refund", 20351002)
+                bundle.putInt("type_refund", MineConstants.TYPE_SALES_RETURN)
                 startActivity(RefundActivity::class.java, bundle)
             }
         }

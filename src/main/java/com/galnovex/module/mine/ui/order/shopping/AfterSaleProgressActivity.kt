@@ -25,6 +25,7 @@ import com.galnovex.module.mine.bean.AfterSaleOrderDetailBean
 import com.galnovex.module.mine.bean.LogisticsCompanyBean
 import com.galnovex.module.mine.bean.RefundLogisticsBean
 import com.galnovex.module.mine.bean.RefundLogisticsParam
+import com.galnovex.module.mine.constant.MineConstants
 import com.galnovex.module.mine.presenter.IRefundProgressPresenter
 import com.galnovex.module.mine.presenter.impl.RefundProgressPresenterImpl
 import org.greenrobot.eventbus.EventBus
@@ -198,9 +199,9 @@ class AfterSaleProgressActivity : BaseActivity<IRefundProgressPresenter>(),
     private fun refreshUi() {
         // Only returnType 20351002 with status 20371003 shows the logistics section and fetches
         // its data.
-        if (20351002 == detailBean.returnType) {
+        if (MineConstants.TYPE_SALES_RETURN == detailBean.returnType) {
             //退货退款
-            if (20371003 == detailBean.returnStatus) {
+            if (MineConstants.ORDER_RETURN_STATUS_CHECK2 == detailBean.returnStatus) {
                 findViewById<LinearLayout>(R.id.llLogisticsInfo).visibility = View.VISIBLE
                 presenter.getLogisticsInfo(detailBean.id)
                 presenter.getLogisticsCompanyList()
@@ -223,8 +224,8 @@ class AfterSaleProgressActivity : BaseActivity<IRefundProgressPresenter>(),
         }
         // 备注
         findViewById<TextView>(R.id.tvIssueDesc).text = detailBean.note
-        findViewById<CommonItemView>(R.id.itemApplyDate).visibility = if (detailBean.returnStatus == 20371001) View.GONE else View.VISIBLE
-        findViewById<CommonItemView>(R.id.itemCheckDate).visibility = if (detailBean.returnStatus == 20371004) View.VISIBLE else View.GONE //只有退款成功的时候才有退款时间
+        findViewById<CommonItemView>(R.id.itemApplyDate).visibility = if (detailBean.returnStatus == MineConstants.ORDER_RETURN_STATUS_COMMITED) View.GONE else View.VISIBLE
+        findViewById<CommonItemView>(R.id.itemCheckDate).visibility = if (detailBean.returnStatus == MineConstants.ORDER_RETURN_STATUS_COMPLETED) View.VISIBLE else View.GONE //只有退款成功的时候才有退款时间
         //原因
         findViewById<CommonItemView>(R.id.itemReason).setRightText(detailBean.reason)
         // The coin icon is added when points are present and is never removed here.
@@ -241,7 +242,7 @@ class AfterSaleProgressActivity : BaseActivity<IRefundProgressPresenter>(),
         findViewById<CommonItemView>(R.id.itemRefundNo).setRightText(detailBean.returnNo)
         // Other statuses leave llRecall as it is. Nothing here makes it visible again.
         when (detailBean.returnStatus) {
-            20371004, 20371005, 20371006 ->  //成功或者失败，不能取消
+            MineConstants.ORDER_RETURN_STATUS_COMPLETED, MineConstants.ORDER_RETURN_STATUS_CHECK_FAILED, MineConstants.ORDER_RETURN_STATUS_CLOSED ->  //成功或者失败，不能取消
                 findViewById<LinearLayout>(R.id.llRecall).visibility = View.GONE
         }
     }
@@ -281,7 +282,7 @@ class AfterSaleProgressActivity : BaseActivity<IRefundProgressPresenter>(),
         EventBus.getDefault().post("event_refund_cancel")
         // The status is set locally so the progress fragment and refreshUi show the cancelled
         // state without fetching the detail again.
-        detailBean.returnStatus = 20371006
+        detailBean.returnStatus = MineConstants.ORDER_RETURN_STATUS_CLOSED
         initProgress()
         //隐藏撤回布局
         refreshUi()

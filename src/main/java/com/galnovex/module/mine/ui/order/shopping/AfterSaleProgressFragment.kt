@@ -7,6 +7,7 @@ import com.galnovex.common.base.IBasePresenter
 import com.galnovex.common.utils.DateFormatUtils
 import com.galnovex.common.utils.UIUtils
 import com.galnovex.module.mine.R
+import com.galnovex.module.mine.constant.MineConstants
 import kotlinx.android.synthetic.main.fragment_after_sale_progress.*
 
 /**
@@ -44,14 +45,14 @@ class AfterSaleProgressFragment : BaseFragment<IBasePresenter>() {
     // views it changes and relies on the inflated layout for the rest.
     override fun initView(view: View?) {
         when(refundStatus){
-            20371001 -> {// 申请未审核
+            MineConstants.ORDER_RETURN_STATUS_COMMITED -> {// 申请未审核
                 tvStatus.text = getString(R.string.refund_status_desc_commited)
                 tvStatusDesc.text = getString(R.string.apply_date_pre) + DateFormatUtils.longToStr(commitDate,"yyyy-MM-dd HH:mm")
             }
-            20371002 -> {//退款未完成
+            MineConstants.ORDER_RETURN_STATUS_CHECK -> {//退款未完成
                // Only refundType 20351001 advances the bar here. Any other type leaves the layout
                // unchanged for this status.
-               if(20351001 == refundType) {
+               if(MineConstants.TYPE_REFUND_ONLY == refundType) {
                    icLeft.setImageResource(R.drawable.ic_tick_light_blue)
                    tvLeft.setTextColor(resources.getColor(R.color.common_text_color_light_blue))
                    leftLine.setBackgroundColor(resources.getColor(R.color.common_text_color_light_blue))
@@ -61,7 +62,7 @@ class AfterSaleProgressFragment : BaseFragment<IBasePresenter>() {
                    tvStatusDesc.text = getString(R.string.check_date_pre) + DateFormatUtils.longToStr(checkDate,"yyyy-MM-dd HH:mm")
                }
             }
-            20371003 -> {
+            MineConstants.ORDER_RETURN_STATUS_CHECK2 -> {
                 icLeft.setImageResource(R.drawable.ic_tick_light_blue)
                 tvLeft.setTextColor(resources.getColor(R.color.common_text_color_light_blue))
                 leftLine.setBackgroundColor(resources.getColor(R.color.common_text_color_light_blue))
@@ -70,7 +71,7 @@ class AfterSaleProgressFragment : BaseFragment<IBasePresenter>() {
                 tvStatus.text = getString(R.string.refund_status_desc_check_passed2)
                 tvStatusDesc.text = getString(R.string.refund_status_explain_check_passed2)
             }
-            20371004 -> {// 退款完成
+            MineConstants.ORDER_RETURN_STATUS_COMPLETED -> {// 退款完成
                 icLeft.setImageResource(R.drawable.ic_tick_light_blue)
                 tvLeft.setTextColor(resources.getColor(R.color.common_text_color_light_blue))
                 leftLine.setBackgroundColor(resources.getColor(R.color.common_text_color_light_blue))
@@ -88,7 +89,7 @@ class AfterSaleProgressFragment : BaseFragment<IBasePresenter>() {
                 tvStatus.text = getString(R.string.refund_status_desc_completed)
                 tvStatusDesc.text = getString(R.string.refund_status_explain_completed)
             }
-            20371005 -> { // 审核不通过
+            MineConstants.ORDER_RETURN_STATUS_CHECK_FAILED -> { // 审核不通过
                 icLeft.setImageResource(R.drawable.ic_tick_light_blue)
                 tvLeft.setTextColor(resources.getColor(R.color.common_text_color_light_blue))
                 leftLine.setBackgroundColor(resources.getColor(R.color.common_text_color_light_blue))
@@ -105,7 +106,7 @@ class AfterSaleProgressFragment : BaseFragment<IBasePresenter>() {
                 tvStatus.text = getString(R.string.check_failed)
                 tvStatusDesc.text = getString(R.string.refund_status_explain_check_no_pass)
             }
-            20371006 -> { // 退款关闭
+            MineConstants.ORDER_RETURN_STATUS_CLOSED -> { // 退款关闭
                 icLeft.setImageResource(R.drawable.ic_tick_light_blue)
                 tvLeft.setTextColor(resources.getColor(R.color.common_text_color_light_blue))
                 leftLine.setBackgroundColor(resources.getColor(R.color.common_text_color_light_blue))

@@ -29,6 +29,7 @@ import com.galnovex.module.mine.R;
 import com.galnovex.module.mine.adapter.MyOrderAdapter;
 import com.galnovex.module.mine.bean.LogisticsInfoBean;
 import com.galnovex.module.mine.bean.OrderListData;
+import com.galnovex.module.mine.constant.MineConstants;
 import com.galnovex.module.mine.presenter.IOrderListPresenter;
 import com.galnovex.module.mine.presenter.impl.OrderListPresenterImpl;
 import com.galnovex.pay.bean.PayParam;
@@ -143,7 +144,7 @@ public class MyOrderListFragment extends BaseRecyclerFragment<IOrderListPresente
 
                             break;
                         case "查看物流":
-                            presenter.queryLogisticsInfo(bean.getId(), 20341001);
+                            presenter.queryLogisticsInfo(bean.getId(), MineConstants.ORDER_TYPE_SALE);
                             break;
                         case "申请开票":
                             //申请发票
@@ -285,16 +286,16 @@ public class MyOrderListFragment extends BaseRecyclerFragment<IOrderListPresente
                 orderStatus = 0;
                 break;
             case 1:
-                orderStatus = 20311001;
+                orderStatus = MineConstants.ORDER_STATUS_UNPAID;
                 break;
             case 2:
-                orderStatus = 20311003;
+                orderStatus = MineConstants.ORDER_STATUS_NO_DELIVER;
                 break;
             case 3:
-                orderStatus = 20311004;
+                orderStatus = MineConstants.ORDER_STATUS_DELEVERED;
                 break;
             case 4:
-                orderStatus = 20311005;
+                orderStatus = MineConstants.ORDER_STATUS_NO_COMMENT;
                 break;
         }
 

@@ -12,6 +12,7 @@ import com.galnovex.module.mine.R
 import com.galnovex.module.mine.adapter.GoodsBaseAdapter
 import com.galnovex.module.mine.bean.ApplyRefundParam
 import com.galnovex.module.mine.bean.SkuBean
+import com.galnovex.module.mine.constant.MineConstants
 import com.galnovex.module.mine.presenter.IRefundPresenter
 import com.galnovex.module.mine.presenter.impl.RefundPresenterImpl
 import kotlinx.android.synthetic.main.activity_refund.*
@@ -24,7 +25,7 @@ class RefundActivity : BaseActivity<IRefundPresenter>(), IRefundPresenter.IRefun
     var orderId = 0
     // Refund-only type. initParam overwrites it, and a missing "type_refund" key yields 0, which
     // selects the return-and-refund title and reasons.
-    var refundType = 20351001
+    var refundType = MineConstants.TYPE_REFUND_ONLY
     var goodsList = ArrayList<SkuBean>()
     var applyParam = ApplyRefundParam()
 
@@ -45,7 +46,7 @@ class RefundActivity : BaseActivity<IRefundPresenter>(), IRefundPresenter.IRefun
     }
 
     override fun initView(view: View?) {
-        initTitleBar(if (refundType == 20351001){getString(R.string.refund_only)} else {getString(R.string.return_goods_and_refund)})
+        initTitleBar(if (refundType == MineConstants.TYPE_REFUND_ONLY){getString(R.string.refund_only)} else {getString(R.string.return_goods_and_refund)})
     }
 
     override fun doNetWork() {
@@ -59,7 +60,7 @@ class RefundActivity : BaseActivity<IRefundPresenter>(), IRefundPresenter.IRefun
         // The keyboard is closed first so it does not cover the picker.
         CommonUtils.closeKeyBoard(this)
         // The list is rebuilt on every tap, so it always matches the current refundType.
-        val reasons = if (refundType == 20351001) { //  仅退款 和 退货退款原因不同
+        val reasons = if (refundType == MineConstants.TYPE_REFUND_ONLY) { //  仅退款 和 退货退款原因不同
             resources.getStringArray(R.array.refund_reason)
         } else {
             resources.getStringArray(R.array.return_sales_reason)
