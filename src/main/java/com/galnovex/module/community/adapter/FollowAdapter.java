@@ -8,6 +8,7 @@ import com.galnovex.common.utils.DateFormatUtils;
 import com.galnovex.common.utils.GlideUtils;
 import com.galnovex.module.community.R;
 import com.galnovex.module.community.bean.FollowListInfo;
+import com.galnovex.module.community.constant.CommunityConstants;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class FollowAdapter extends MyBaseQuickAdapter<FollowListInfo.RowsBean, B
         helper.setText(R.id.tv_nickname, item.getUserInfo().getNickname());
         GlideUtils.loadHeadImage(getContext(), item.getUserInfo().getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), 0);
         helper.setText(R.id.tv_time, DateFormatUtils.formatDateNewsList(item.getPublishTime()))
-                .setText(R.id.tv_type, item.getBizType() == 20161004 ? "帖子" : "资讯")
+                .setText(R.id.tv_type, item.getBizType() == CommunityConstants.BUSINESS_TYPE_POST ? "帖子" : "资讯")
                 .setText(R.id.tv_title, item.getTitle());
     }
 }

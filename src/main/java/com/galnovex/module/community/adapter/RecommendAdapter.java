@@ -12,6 +12,7 @@ import com.galnovex.common.utils.UIUtils;
 import com.galnovex.common.widget.GlideRoundTransform;
 import com.galnovex.module.community.R;
 import com.galnovex.module.community.bean.RecommendData;
+import com.galnovex.module.community.constant.CommunityConstants;
 
 import java.util.List;
 
@@ -53,10 +54,10 @@ public class RecommendAdapter extends MyBaseQuickAdapter<RecommendData.RowsBean,
         // Business type codes other than the three below leave the type label empty.
         String bizName = "";
         switch (item.getBizType()) {
-            case 20161001:
+            case CommunityConstants.BUSINESS_TYPE_NEWS:
                 bizName = "资讯";
                 break;
-            case 20161004:
+            case CommunityConstants.BUSINESS_TYPE_POST:
                 bizName = "帖子";
                 break;
             case 20161007:

@@ -274,7 +274,7 @@ public class ActiveDetailActivity extends BaseActivity<IActivityDetailPresenter>
                 signText = getString(R.string.already_sign_up);
             } else {
                 switch (detailInfo.getSignStatus().getCode()) {
-                    case 10091001:
+                    case CommunityConstants.ACTIVITY_SIGN_UP_STATUS_NO_START:
                         long remainMis = detailInfo.getSignStartTime() - detailInfo.getCurrentTime();
                         // The integer divisions truncate to whole hours before dividing by 24.0.
                         // For example, 129,600,000 ms gives 36 h, so 1.5 days, and the ceiling
@@ -282,19 +282,19 @@ public class ActiveDetailActivity extends BaseActivity<IActivityDetailPresenter>
                         double day = remainMis / 1000 / 60 / 60 / 24.0;
                         signText = (int) Math.ceil(day) + "天后开启";
                         break;
-                    case 10091002:
+                    case CommunityConstants.ACTIVITY_SIGN_UP_STATUS_APPOINTING:
                         signText = getString(R.string.at_once_sign_up);
                         // This is the only status for which this method enables the button;
                         // signUpSucc disables it again.
                         btnSignUp.setEnabled(true);
                         break;
-                    case 10091003:
+                    case CommunityConstants.ACTIVITY_SIGN_UP_STATUS_END:
                         signText = getString(R.string.sign_up_end);
                         break;
-                    case 10091004:
+                    case CommunityConstants.ACTIVITY_SIGN_UP_STATUS_FULL:
                         signText = getString(R.string.sign_up_full);
                         break;
-                    case 10091005:
+                    case CommunityConstants.ACTIVITY_SIGN_UP_STATUS_CLOSE:
                         signText = getString(R.string.sign_up_end);
                         break;
                 }

@@ -24,6 +24,7 @@ import com.galnovex.module.community.adapter.CommentRecyclerAdapter;
 import com.galnovex.module.community.bean.CommentDetailInfo;
 import com.galnovex.module.community.bean.CommentRequestParam;
 import com.galnovex.module.community.bean.ReportParam;
+import com.galnovex.module.community.constant.CommunityConstants;
 import com.galnovex.module.community.presenter.ICommentDetailPresenter;
 import com.galnovex.module.community.presenter.impl.CommentDetailPresenterImp;
 import com.galnovex.module.community.view.CircleAvatarView;
@@ -76,7 +77,7 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
         // Only type 20161001 maps to 20161003. Every other value maps to 20161006, including 0,
         // which getInt returns when "business_type" is absent. This value is the business type for
         // new replies.
-        commentBuzType = 20161001 == type ? 20161003 : 20161006;
+        commentBuzType = CommunityConstants.BUSINESS_TYPE_NEWS == type ? CommunityConstants.COMMENT_NEWS_LEVEL_TWO : CommunityConstants.COMMENT_POST_LEVEL_TWO;
         // Falls back to 0 when no id is stored. showFuncDialog compares it with comment authors to
         // decide ownership.
         userId = SPUtils.readLong(mContext, "spkey_user_id", 0L);
@@ -154,7 +155,7 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
                             CommentDetailInfo.Level2ListBean level2 = level2List.get(position);
                             // Same mapping as commentBuzType. The position is passed back so
                             // praiseSucc can find the row to update.
-                            int praiseType = 20161001 == type ? 20161003 : 20161006;
+                            int praiseType = CommunityConstants.BUSINESS_TYPE_NEWS == type ? CommunityConstants.COMMENT_NEWS_LEVEL_TWO : CommunityConstants.COMMENT_POST_LEVEL_TWO;
                             presenter.praise(level2.getUserId(), level2.getId(), praiseType, position, false);
                         } else {
                             AccountUtils.goLogin(mContext);
@@ -460,11 +461,11 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
                 if (isParent) {
                     // For type 20161001, reports use 20161002 (level-1) or 20161003 (level-2). For
                     // any other type they use 20161005 or 20161006.
-                    int businessType = 20161001 == type ? 20161002 : 20161005;
+                    int businessType = CommunityConstants.BUSINESS_TYPE_NEWS == type ? CommunityConstants.COMMENT_NEWS_LEVEL_ONE : CommunityConstants.COMMENT_POST_LEVEL_ONE;
                     presenter.queryReportStatus(commentLevel1.getId(), businessType);
                 } else {
                     CommentDetailInfo.Level2ListBean level2 = (CommentDetailInfo.Level2ListBean) adapter.getData().get(position);
-                    int businessType = 20161001 == type ? 20161003 : 20161006;
+                    int businessType = CommunityConstants.BUSINESS_TYPE_NEWS == type ? CommunityConstants.COMMENT_NEWS_LEVEL_TWO : CommunityConstants.COMMENT_POST_LEVEL_TWO;
                     presenter.queryReportStatus(level2.getId(), businessType);
                 }
             }

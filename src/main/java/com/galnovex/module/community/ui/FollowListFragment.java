@@ -16,6 +16,7 @@ import com.galnovex.common.utils.AccountUtils;
 import com.galnovex.module.community.R;
 import com.galnovex.module.community.adapter.FollowAdapter;
 import com.galnovex.module.community.bean.FollowListInfo;
+import com.galnovex.module.community.constant.CommunityConstants;
 import com.galnovex.module.community.presenter.IFollowListPresenter;
 import com.galnovex.module.community.presenter.impl.FollowListPresenterImp;
 
@@ -85,18 +86,18 @@ public class FollowListFragment extends BaseRecyclerFragment<IFollowListPresente
 
         int bizType = followInfo.getBizType();
         switch (bizType){
-          case 20161001:
+          case CommunityConstants.BUSINESS_TYPE_NEWS:
             //资讯
             int contentType =followInfo.getContentType();
             // Items with content type 20141004 open nothing from this list. NewsListFragment sends
             // that type to a web view instead.
-            if (20141004 != contentType) {
+            if (CommunityConstants.NEWS_TYPE_THIRD != contentType) {
               startActivity(new Intent(mContext, NewsDetailActivity.class)
                   .putExtra("business_id", followInfo.getId())
                   .putExtra("news_type", followInfo.getContentType()));
             }
             break;
-          case 20161004:
+          case CommunityConstants.BUSINESS_TYPE_POST:
             //日志
             startActivity(new Intent(mContext, PostDetailActivity.class)
                 .putExtra("business_id", followInfo.getId())

@@ -191,10 +191,10 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
     }
 
     private void initWebview() {
-        if (20141003 == newsType) {
+        if (CommunityConstants.NEWS_TYPE_IMAGE == newsType) {
             setWebviewHeight();
         }
-        if (20141003 == newsType) {
+        if (CommunityConstants.NEWS_TYPE_IMAGE == newsType) {
             llTop.setVisibility(View.VISIBLE);
             tvPlaceHolder.setVisibility(View.VISIBLE);
             llTopCenter.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
             public void goCommentLevel2(int commentLevel1Id) {  //点击评论，回复评论
                 startActivity(new Intent(mContext, CommentDetailActivity.class)
                         .putExtra("business_id", commentLevel1Id)
-                        .putExtra("business_type", 20161001));
+                        .putExtra("business_type", CommunityConstants.BUSINESS_TYPE_NEWS));
             }
 
             @Override
@@ -333,15 +333,15 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                     public void onReply() { //弹出软键盘，准备回复评论
                         CommonUtils.openOrHideKeyBoard(mContext);
                         commentParam = new CommentRequestParam();
-                        commentParam.setBusinessType(20161003);
+                        commentParam.setBusinessType(CommunityConstants.COMMENT_NEWS_LEVEL_TWO);
                         commentParam.setBusinessId(comment.getBusinessId());
                         // A first-level comment (the type onPublish uses for top-level comments)
                         // becomes the level-1 target. For a reply, its parent level-1 id is kept
                         // and the reply's id becomes the level-2 target. Other types leave both
                         // targets unset.
-                        if (20161002 == comment.getBusinessType()) {
+                        if (CommunityConstants.COMMENT_NEWS_LEVEL_ONE == comment.getBusinessType()) {
                             commentParam.setToLevel1Id(comment.getId());
-                        } else if (20161003 == comment.getBusinessType()) {
+                        } else if (CommunityConstants.COMMENT_NEWS_LEVEL_TWO == comment.getBusinessType()) {
                             commentParam.setToLevel1Id(comment.getToLevel1Id());
                             commentParam.setToLevel2Id(comment.getId());
                         }
@@ -434,7 +434,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
         commentInputView.setOnCommentViewClick(new CommentInputView.OnCommentViewClick() {
             @Override
             public void onCommentCount() {  //图片/视频资讯，点击评论跳评论页
-                if (20141003 == newsType) {   //图片/视频资讯，点击评论跳评论页
+                if (CommunityConstants.NEWS_TYPE_IMAGE == newsType) {   //图片/视频资讯，点击评论跳评论页
                     // The full-screen type shows comments in a second instance of this activity in
                     // comment-only mode. finish always returns RESULT_OK, so closing it triggers
                     // refreshPage here.
@@ -488,7 +488,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 } else {    //一级评论
                     commentParam = new CommentRequestParam();
                     commentParam.setBusinessId(newsId);
-                    commentParam.setBusinessType(20161002);
+                    commentParam.setBusinessType(CommunityConstants.COMMENT_NEWS_LEVEL_ONE);
                     commentParam.setContent(content);
                     commentParam.setUserId(userId);
                 }
@@ -520,7 +520,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
             @Override
             public void onCollect() {    //收藏
                 if (AccountUtils.isLogin()) {   //登录？收藏
-                    communityPresenter.collect(newsId, 20161001);
+                    communityPresenter.collect(newsId, CommunityConstants.BUSINESS_TYPE_NEWS);
                 } else {
                     AccountUtils.goLogin(mContext);
                 }
@@ -558,7 +558,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
         } else {
             showToast("取消收藏");
         }
-        int bgResCollect = (20141003 == newsType) ? R.drawable.ic_collect_white : R.drawable.icon_collect_normal;
+        int bgResCollect = (CommunityConstants.NEWS_TYPE_IMAGE == newsType) ? R.drawable.ic_collect_white : R.drawable.icon_collect_normal;
         commentInputView.setCollectBackground(
                 storeStatus == 10041001 ? R.drawable.icon_collect_press : bgResCollect);
     }
@@ -580,12 +580,12 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
         // Only "10041002" (not reported) opens the report screen, and a type of 20161001 is
         // ignored without a toast. The report is always tied to this news as its parent.
         if ("10041002".equals(commentForbiddenStatus)) {  //未举报
-            if (20161001 != businessType) {
+            if (CommunityConstants.BUSINESS_TYPE_NEWS != businessType) {
                 ReportParam reportParam = new ReportParam();
                 reportParam.setBusinessId(businessId);
                 reportParam.setBusinessType(businessType);
                 reportParam.setUpBizId(newsId);
-                reportParam.setUpBizType(20161001);
+                reportParam.setUpBizType(CommunityConstants.BUSINESS_TYPE_NEWS);
 
                 startActivity(new Intent(mContext, ReportActivity.class)
                         .putExtra("report_param", reportParam));
@@ -639,7 +639,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
         commentInputView.setCommentCount(commentNumber);
 
         storeStatus = newsDetail.getStoreStatus();
-        int bgResCollect = (20141003 == newsType) ? R.drawable.ic_collect_white : R.drawable.icon_collect_normal;
+        int bgResCollect = (CommunityConstants.NEWS_TYPE_IMAGE == newsType) ? R.drawable.ic_collect_white : R.drawable.icon_collect_normal;
         commentInputView.setCollectBackground(storeStatus == 10041001 ? R.drawable.icon_collect_press : bgResCollect);
 
         tvUserName.setText(newsDetail.getUserInfo().getNickname());
@@ -661,7 +661,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
         commentInputView.setCommentCount(commentNumber);
         // The full-screen detail page skips the refresh, because its comments are shown in the
         // separate comment-only instance.
-        if (20141003 != newsType || isOnlyComment) {
+        if (CommunityConstants.NEWS_TYPE_IMAGE != newsType || isOnlyComment) {
 
             webviewFragment.refreshComment();
             //页面刷新完，路由到评论区
@@ -690,17 +690,17 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
             case "20201001":
                 tvAttention.setText(R.string.follow);
                 ivAttention.setVisibility(View.VISIBLE);
-                ivAttention.setImageResource(20141003 == newsType ? R.drawable.icon_plus_white : R.drawable.icon_plus_grey);
+                ivAttention.setImageResource(CommunityConstants.NEWS_TYPE_IMAGE == newsType ? R.drawable.icon_plus_white : R.drawable.icon_plus_grey);
                 break;
             case "20201002":
                 tvAttention.setText(R.string.have_followed);
                 ivAttention.setVisibility(View.VISIBLE);
-                ivAttention.setImageResource(20141003 == newsType ? R.drawable.icon_tick_white : R.drawable.icon_tick_grey);
+                ivAttention.setImageResource(CommunityConstants.NEWS_TYPE_IMAGE == newsType ? R.drawable.icon_tick_white : R.drawable.icon_tick_grey);
                 break;
             case "20201003":
                 tvAttention.setText(R.string.followed_each);
                 ivAttention.setVisibility(View.VISIBLE);
-                ivAttention.setImageResource(20141003 == newsType ? R.drawable.icon_attent_each_other_white : R.drawable.icon_attent_each_other_grey);
+                ivAttention.setImageResource(CommunityConstants.NEWS_TYPE_IMAGE == newsType ? R.drawable.icon_attent_each_other_white : R.drawable.icon_attent_each_other_grey);
                 break;
         }
     }

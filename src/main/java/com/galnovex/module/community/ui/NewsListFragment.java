@@ -13,6 +13,7 @@ import com.galnovex.common.base.BaseRecyclerFragment;
 import com.galnovex.module.community.R;
 import com.galnovex.module.community.adapter.NewsRecyclerAdapter;
 import com.galnovex.module.community.bean.NewsListInfo;
+import com.galnovex.module.community.constant.CommunityConstants;
 import com.galnovex.module.community.presenter.INewsListPresenter;
 import com.galnovex.module.community.presenter.impl.NewsListPresenterImp;
 
@@ -47,7 +48,7 @@ public class NewsListFragment extends BaseRecyclerFragment<INewsListPresenter> i
         int newsType = newsInfo.getContentType();
         // Type 20141004 opens its third-party link in WebviewActivity. Every other type opens
         // NewsDetailActivity with its id and type.
-        if (20141004 == newsType) {
+        if (CommunityConstants.NEWS_TYPE_THIRD == newsType) {
           // 跳转第三方资讯详情
           startActivity(new Intent(mContext, WebviewActivity.class)
               .putExtra("param_title", getString(R.string.title_news_detail))

@@ -189,7 +189,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
             public void goCommentLevel2(int businessId) {
                 //进入二级评论页
                 startActivity(new Intent(mContext, CommentDetailActivity.class).putExtra("business_id", businessId).
-                        putExtra("business_type", 20161004));
+                        putExtra("business_type", CommunityConstants.BUSINESS_TYPE_POST));
             }
 
             @Override
@@ -219,11 +219,11 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                             // reply keeps the parent's toLevel1Id and points toLevel2Id at the
                             // reply. For any other type, neither id is set.
                             commentParam = new CommentRequestParam();
-                            commentParam.setBusinessType(20161006);
+                            commentParam.setBusinessType(CommunityConstants.COMMENT_POST_LEVEL_TWO);
                             commentParam.setBusinessId(commentInfoH5.getBusinessId());
-                            if(20161005 == commentInfoH5.getBusinessType()){
+                            if(CommunityConstants.COMMENT_POST_LEVEL_ONE == commentInfoH5.getBusinessType()){
                                 commentParam.setToLevel1Id(commentInfoH5.getId());
-                            }else if(20161006 == commentInfoH5.getBusinessType()){
+                            }else if(CommunityConstants.COMMENT_POST_LEVEL_TWO == commentInfoH5.getBusinessType()){
                                 commentParam.setToLevel1Id(commentInfoH5.getToLevel1Id());
                                 commentParam.setToLevel2Id(commentInfoH5.getId());
                             }
@@ -295,7 +295,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                     // compares against 0.
                     userId = AccountUtils.getUserId();
                     if (userId != postUserId) {
-                        communityPresenter.queryReportStatus(postId, 20161004);
+                        communityPresenter.queryReportStatus(postId, CommunityConstants.BUSINESS_TYPE_POST);
                     } else {
                         showToast(getString(R.string.cannot_report_yourself));
                     }
@@ -382,7 +382,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
 
             @Override
             public void onCollect() {
-                communityPresenter.collect(postId, 20161004);
+                communityPresenter.collect(postId, CommunityConstants.BUSINESS_TYPE_POST);
             }
 
             @Override
@@ -458,7 +458,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
             //新评论
             commentParam = new CommentRequestParam();
             commentParam.setBusinessId(postId);
-            commentParam.setBusinessType(20161005);
+            commentParam.setBusinessType(CommunityConstants.COMMENT_POST_LEVEL_ONE);
             commentParam.setUserId(userId);
             commentParam.setContent(commentInputView.getInputText());
             if (!TextUtils.isEmpty(imgStr)) {
@@ -543,7 +543,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
         //是否已经举报
         if ("10041002".equals(code)) {
             //可以进行举报
-            if (20161004 == businessType) {
+            if (CommunityConstants.BUSINESS_TYPE_POST == businessType) {
                 ReportParam reportParam = new ReportParam();
                 reportParam.setBusinessId(businessId);
                 reportParam.setBusinessType(businessType);
@@ -553,7 +553,7 @@ public class PostDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 reportParam.setBusinessId(businessId);
                 reportParam.setBusinessType(businessType);
                 reportParam.setUpBizId(postId);
-                reportParam.setUpBizType(20161004);
+                reportParam.setUpBizType(CommunityConstants.BUSINESS_TYPE_POST);
                 startActivity(new Intent(mContext, ReportActivity.class).putExtra("report_param", reportParam));
             }
         } else {

@@ -13,6 +13,7 @@ import com.galnovex.common.base.BaseRecyclerFragment;
 import com.galnovex.module.community.R;
 import com.galnovex.module.community.adapter.RecommendAdapter;
 import com.galnovex.module.community.bean.RecommendData;
+import com.galnovex.module.community.constant.CommunityConstants;
 import com.galnovex.module.community.presenter.IRecommendPresenter;
 import com.galnovex.module.community.presenter.impl.RecommendPresenterImp;
 
@@ -59,9 +60,9 @@ public class RecommendListFragment extends BaseRecyclerFragment<IRecommendPresen
                 Bundle bundle = new Bundle();
                 bundle.putInt("business_id", rowsBean.getBizId());
                 switch (rowsBean.getBizType()) {
-                    case 20161001:
+                    case CommunityConstants.BUSINESS_TYPE_NEWS:
                         // third-party content opens in a web view
-                        if(20141004 == rowsBean.getContentType()){
+                        if(CommunityConstants.NEWS_TYPE_THIRD == rowsBean.getContentType()){
                             startActivity(new Intent(mContext, WebviewActivity.class)
                                     .putExtra("param_title", getString(R.string.title_news_detail))
                                     .putExtra("param_url", rowsBean.getThirdPartLink()));
@@ -73,7 +74,7 @@ public class RecommendListFragment extends BaseRecyclerFragment<IRecommendPresen
                         }
 
                         break;
-                    case 20161004:
+                    case CommunityConstants.BUSINESS_TYPE_POST:
                         startActivity("/community/post/detail",bundle);
                         break;
                     case 20161007:
