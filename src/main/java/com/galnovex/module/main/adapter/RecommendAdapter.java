@@ -16,6 +16,7 @@ import com.galnovex.common.utils.UIUtils;
 import com.galnovex.common.widget.GlideRoundTransform;
 import com.galnovex.module.main.R;
 import com.galnovex.module.main.bean.RecommendData;
+import com.galnovex.module.main.constant.MainConstants;
 
 import java.util.List;
 
@@ -78,13 +79,13 @@ public class RecommendAdapter extends MyBaseQuickAdapter<RecommendData.RowsBean,
                         .setText(R.id.tv_intrested_num, item.getSignNum() + "人报名");
                 // Status codes not listed here set no status text.
                 switch (item.getActivityStatus()) {
-                    case 10071001:
+                    case MainConstants.ACTIVITY_STATUS_NO_START:
                         helper.setText(R.id.tv_status, "未开始");
                         break;
-                    case 10071002:
+                    case MainConstants.ACTIVITY_STATUS_UNDERWAY:
                         helper.setText(R.id.tv_status, "报名中");
                         break;
-                    case 10071003:
+                    case MainConstants.ACTIVITY_STATUS_END:
                         helper.setText(R.id.tv_status, "报名结束");
                         break;
                 }

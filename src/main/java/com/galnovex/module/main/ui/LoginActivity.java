@@ -32,6 +32,7 @@ import com.galnovex.common.bean.AccountInfo;
 import com.galnovex.common.bean.HttpResponse;
 import com.galnovex.common.bean.MessageEvent;
 import com.galnovex.common.callback.CommonCallBack;
+import com.galnovex.common.constant.Constants;
 import com.galnovex.common.utils.AccountUtils;
 import com.galnovex.common.utils.BuildConfigHelper;
 import com.galnovex.common.utils.CommonUtils;
@@ -41,6 +42,7 @@ import com.galnovex.common.utils.SPUtils;
 import com.galnovex.common.utils.SystemUtils;
 import com.galnovex.common.utils.UIUtils;
 import com.galnovex.module.main.R;
+import com.galnovex.module.main.constant.MainConstants;
 import com.galnovex.module.main.presenter.ILoginPresenter;
 import com.galnovex.module.main.presenter.impl.LoginPresenterImp;
 
@@ -59,7 +61,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
     private static final int COUNT_DOWN_INTERVAL = 1000;
 
     //20381001: 验证码登录, 20381002: 密码登录
-    private int loginType = 20381001;
+    private int loginType = MainConstants.LOGIN_TYPE_CODE;
     private boolean isRegister;
 
     //是否从负一屏跳转
@@ -124,7 +126,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
     }
 
     private void switchLoginType(int type) {
-        if (20381002 == type) {
+        if (MainConstants.LOGIN_TYPE_PWD == type) {
             llVerifyCode.setVisibility(View.GONE);
             llPwd.setVisibility(View.VISIBLE);
             tvLoginType.setText(R.string.verify_code_login);
@@ -138,7 +140,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
             btnLogin.setText(R.string.login_or_register);
         }
         tvSendCode.setEnabled(RegexUtils.isMobileExact(etPhone.getText()));
-        if (20381002 == type) {
+        if (MainConstants.LOGIN_TYPE_PWD == type) {
             btnLogin.setEnabled(!TextUtils.isEmpty(etPwd.getText()) && RegexUtils.isMobileExact(etPhone.getText()));
         } else {
             btnLogin.setEnabled(etVerifyCode.getText().length() == 6 && RegexUtils.isMobileExact(etPhone.getText()));
@@ -158,7 +160,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
     @Override
     public void onViewClick(View v) {
         if (R.id.tv_login_type == v.getId()) {
-            loginType = 20381002 == loginType ? 20381001 : 20381002;
+            loginType = MainConstants.LOGIN_TYPE_PWD == loginType ? MainConstants.LOGIN_TYPE_CODE : MainConstants.LOGIN_TYPE_PWD;
             switchLoginType(loginType);
         } else if (R.id.iv_clear_code == v.getId()) {
             etVerifyCode.setText("");
@@ -175,7 +177,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
             CommonUtils.closeKeyBoard(this);
             LoginParam loginParam = new LoginParam();
             loginParam.setPhone(etPhone.getText().toString());
-            if (20381002 == loginType) {
+            if (MainConstants.LOGIN_TYPE_PWD == loginType) {
                 loginParam.setPassword(EncryptUtils.md5(etPwd.getText().toString()));
             } else {
                 loginParam.setCheckCode(etVerifyCode.getText().toString());
@@ -234,7 +236,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (20381001 == loginType) {
+                if (MainConstants.LOGIN_TYPE_CODE == loginType) {
 
                     tvSendCode.setEnabled(RegexUtils.isMobileExact(s));
                     btnLogin.setEnabled(etVerifyCode.getText().length() == 6 && RegexUtils.isMobileExact(s));
@@ -367,7 +369,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
 
     @Override
     public void loginByThirdFailed(HttpResponse response) {
-        if (40304 == response.getResultCode()) {
+        if (Constants.ERROR_CODE_WECHAT_NO_REGISTER == response.getResultCode()) {
             String unionId = SPUtils.readString(this, "spkey_union_id");
             SPUtils.removeByKey(this, "spkey_union_id");
             if (!TextUtils.isEmpty(unionId)) {
@@ -450,7 +452,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
     public void onBackPressed() {
         if (isFromTelematics) {
             Bundle bundle = new Bundle();
-            bundle.putInt("main_tab_position", 0);
+            bundle.putInt("main_tab_position", Constants.MAIN_TAB_HOME);
             startActivity("/main/main", bundle);
         }
         super.onBackPressed();

@@ -34,6 +34,7 @@ import com.galnovex.common.base.IBasePresenter;
 import com.galnovex.common.bean.HttpResponse;
 import com.galnovex.common.bean.MessageEvent;
 import com.galnovex.common.bean.TabEntity;
+import com.galnovex.common.constant.Constants;
 import com.galnovex.common.service.ServiceManager;
 import com.galnovex.common.utils.UIUtils;
 import com.galnovex.module.main.R;
@@ -145,7 +146,7 @@ public class MainActivity extends BasePresenterActivity {
             BusinessUtils.handleScheme(this, jumpUrl);
         } else {
             // Defaults to the home tab when the extra is absent.
-            tabPosition = intent.getIntExtra("main_tab_position", 0);
+            tabPosition = intent.getIntExtra("main_tab_position", Constants.MAIN_TAB_HOME);
             switchTab(tabPosition);
             boolean isShowNoobDialog = intent.getBooleanExtra("is_show_noob_task_dialog", false);
             if (isShowNoobDialog) {
@@ -434,7 +435,7 @@ public class MainActivity extends BasePresenterActivity {
         switch (msg) {
             case "event_switch_home_tab":
                 // Moves the tab bar and switches the fragment to home.
-                switchTab(0);
+                switchTab(Constants.MAIN_TAB_HOME);
                 break;
         }
     }

@@ -23,6 +23,7 @@ import com.galnovex.business.utils.BusinessUtils;
 import com.galnovex.common.base.BaseActivity;
 import com.galnovex.common.bean.AccountInfo;
 import com.galnovex.common.bean.MessageEvent;
+import com.galnovex.common.constant.Constants;
 import com.galnovex.common.utils.AccountUtils;
 import com.galnovex.common.utils.CommonUtils;
 import com.galnovex.common.utils.EncryptUtils;
@@ -299,7 +300,7 @@ public class SetPwdActivity extends BaseActivity<ISetPwdPresenter> implements IS
         if (AccountUtils.isLogin()) {//已登录，则重置密码成功后需退出登录状态
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("main_tab_position", 4);
+            intent.putExtra("main_tab_position", Constants.MAIN_TAB_MINE);
             intent.setClass(this, MainActivity.class);
             startActivity(intent);
             AccountUtils.goLogin(this);

@@ -29,6 +29,7 @@ import com.galnovex.common.utils.RegexUtils;
 import com.galnovex.common.utils.SPUtils;
 import com.galnovex.common.utils.UIUtils;
 import com.galnovex.module.main.R;
+import com.galnovex.module.main.constant.MainConstants;
 import com.galnovex.module.main.presenter.IVerifyPhonePresenter;
 import com.galnovex.module.main.presenter.impl.VerifyPhonePresenterImp;
 
@@ -147,7 +148,7 @@ public class VerifyPhoneActivity extends BaseActivity<IVerifyPhonePresenter> imp
                     loginParam.setPhone(etPhone.getText().toString());
                     loginParam.setCheckCode(etVerifyCode.getText().toString());
                     loginParam.setUnionId(unionId);
-                    loginParam.setSignInType(20381003);
+                    loginParam.setSignInType(MainConstants.LOGIN_TYPE_THIRD);
                     presenter.login(loginParam);
                     break;
                 case 2://更改手机号
