@@ -157,9 +157,7 @@ public class WebviewFragment extends BaseFragment {
 
                 try {
                     Thread.sleep(300);
-                    if (isSameHostAsStartUrl(url)) {
-                        setToken(AccountUtils.getToken());
-                    }
+                    setToken(AccountUtils.getToken());
                     setH5TopMargin(UIUtils.getStatusBarHeight(mContext));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
