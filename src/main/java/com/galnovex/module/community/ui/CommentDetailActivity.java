@@ -186,7 +186,7 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
                         // re-enables it here, which blocks repeat taps while a request is in
                         // flight.
                         commentInputView.setSendEnable(false);
-                        userId = SPUtils.readLong(mContext, "spkey_user_id", 0L);
+                        userId = AccountUtils.getUserId();
 
                         // An existing param was built by onReply and keeps its reply target, so
                         // only the content and sender are refreshed.
@@ -408,7 +408,7 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
     private void showFuncDialog(boolean isParent, int position) {
         boolean isOwn;
         int commentId;
-        userId = SPUtils.readLong(mContext, "spkey_user_id", 0L);
+        userId = AccountUtils.getUserId();
         // Ownership is a plain id comparison. Both branches need commentLevel1 or the adapter row
         // to exist at this point.
         if (isParent) {

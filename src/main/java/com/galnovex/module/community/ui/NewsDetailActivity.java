@@ -319,7 +319,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 CommentInfoH5 comment = new Gson().fromJson(commentJson, CommentInfoH5.class);
                 if (null == comment) return;
 
-                userId = SPUtils.readLong(mContext, "spkey_user_id", 0);
+                userId = AccountUtils.getUserId();
                 boolean isOwner = userId == comment.getUserId();
                 CommentDeleteDialog deleteDialog = new CommentDeleteDialog(mContext, isOwner, false);
                 deleteDialog.show();
@@ -478,7 +478,7 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
                 // Prevents a second send while the request is pending. commentFailed re-enables
                 // it.
                 commentInputView.setSendEnable(false);
-                userId = SPUtils.readLong(mContext, "spkey_user_id", 0);
+                userId = AccountUtils.getUserId();
 
                 // A non-null commentParam was prepared by onReply, so this sends a reply.
                 // Otherwise it sends a first-level comment on the news.
