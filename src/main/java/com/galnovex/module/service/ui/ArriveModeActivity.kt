@@ -385,9 +385,7 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
                 //到店已输入送车联系人电话，待取车和已到都绑定相同手机，只需要输入一次验证码
                 if (switchReturnCar.isChecked) if (llCaptchaSelf.visibility == View.VISIBLE) if (editable.toString() == itemPhoneReturn.editText) if (llCaptchaReturn.visibility == View.VISIBLE) llCaptchaSelf.visibility =
                     View.GONE
-                val returnPhone = itemPhoneReturn.editText
-                if (llCaptchaReturn.visibility == View.GONE && RegexUtils.isMobileExact(returnPhone) && returnPhone != editable.toString() && returnPhone != userInfo?.phone && !(10041001 == isModify && returnPhone == appointmentParam.returnPhone)) llCaptchaReturn.visibility =
-                    View.VISIBLE
+                showCaptchaAgain(llCaptchaReturn, itemPhoneReturn.editText, editable.toString(), appointmentParam.returnPhone)
                 // The send button is enabled only while the field holds a valid mobile number.
                 tvSendCodeSelf.isEnabled = RegexUtils.isMobileExact(editable)
             }
@@ -408,9 +406,7 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
                 //取车已输入送车联系人电话，待取车和送车绑定相同手机，只需要输入一次验证码
                 if (switchReturnCar.isChecked) if (llCaptchaDoor.visibility == View.VISIBLE) if (itemPhoneDoor.editText.equals(itemPhoneReturn.editText)) if (llCaptchaReturn.visibility == View.VISIBLE) llCaptchaDoor.visibility =
                     View.GONE
-                val returnPhone = itemPhoneReturn.editText
-                if (llCaptchaReturn.visibility == View.GONE && RegexUtils.isMobileExact(returnPhone) && returnPhone != editable.toString() && returnPhone != userInfo?.phone && !(10041001 == isModify && returnPhone == appointmentParam.returnPhone)) llCaptchaReturn.visibility =
-                    View.VISIBLE
+                showCaptchaAgain(llCaptchaReturn, itemPhoneReturn.editText, editable.toString(), appointmentParam.returnPhone)
                 tvSendCodeDoor.isEnabled = RegexUtils.isMobileExact(editable)
             }
         })
@@ -427,12 +423,8 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
                     }
                 }
                 tvSendCodeReturn.isEnabled = RegexUtils.isMobileExact(editable)
-                val selfPhone = itemPhoneSelf.editText
-                if (llCaptchaSelf.visibility == View.GONE && RegexUtils.isMobileExact(selfPhone) && selfPhone != editable.toString() && selfPhone != userInfo?.phone && !(10041001 == isModify && selfPhone == appointmentParam.phone)) llCaptchaSelf.visibility =
-                    View.VISIBLE
-                val doorPhone = itemPhoneDoor.editText
-                if (llCaptchaDoor.visibility == View.GONE && RegexUtils.isMobileExact(doorPhone) && doorPhone != editable.toString() && doorPhone != userInfo?.phone && !(10041001 == isModify && doorPhone == appointmentParam.upPhone)) llCaptchaDoor.visibility =
-                    View.VISIBLE
+                showCaptchaAgain(llCaptchaSelf, itemPhoneSelf.editText, editable.toString(), appointmentParam.phone)
+                showCaptchaAgain(llCaptchaDoor, itemPhoneDoor.editText, editable.toString(), appointmentParam.upPhone)
 
                 //送车手机号与到店或取车手机号相同且对方已显示验证码时，只需要输入一次验证码
                 if (cbArriveSelf.isChecked) {
@@ -506,6 +498,15 @@ class ArriveModeActivity : BaseCoroutineScopeActivity<IArriveModePresenter>(), I
         // one.
         presenter.cancelNetWork()
         verifySmsCount = 0
+    }
+
+    /**
+     * Shows a code row again that was hidden because its phone matched the phone just edited,
+     * once the two differ and the row's phone still needs a code.
+     */
+    private fun showCaptchaAgain(llCaptcha: View, phone: String, editedPhone: String, storedPhone: String?) {
+        if (llCaptcha.visibility == View.GONE && RegexUtils.isMobileExact(phone) && phone != editedPhone && phone != userInfo?.phone && !(10041001 == isModify && phone == storedPhone)) llCaptcha.visibility =
+            View.VISIBLE
     }
 
     private fun setResultOk() {
