@@ -126,21 +126,23 @@ public abstract class BaseRecyclerActivity<P extends IBasePresenter> extends Bas
                     recyclerView.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.VISIBLE);
                 }
-            }else {
+            }else if (recyclerAdapter != null) {
                 recyclerAdapter.loadMoreEnd();
-            }
+            } else
+                multiTypeAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             if (llEmpty != null) {
                 recyclerView.setVisibility(View.VISIBLE);
                 llEmpty.setVisibility(View.GONE);
             }
            if(pageNum > 1) {
-                recyclerAdapter.addData(datas);
-            }else{
-               recyclerAdapter.setNewDatas(datas);
-            }
+                (recyclerAdapter != null ? recyclerAdapter : multiTypeAdapter).addData(datas);
+            }else if (recyclerAdapter != null) {
+                recyclerAdapter.setNewDatas(datas);
+            } else
+                multiTypeAdapter.setNewDatas(datas);
            // Load-more is completed after both append and replace.
-           recyclerAdapter.loadMoreComplete();
+           (recyclerAdapter != null ? recyclerAdapter : multiTypeAdapter).getLoadMoreModule().loadMoreComplete();
         }
 
     }

@@ -117,21 +117,23 @@ public abstract class BaseRecyclerFragment<P extends IBasePresenter> extends Bas
                     recyclerView.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.VISIBLE);
                 }
-            }else {
+            }else if (recyclerAdapter != null) {
                 recyclerAdapter.loadMoreEnd();
-            }
+            } else
+                multiTypeAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             if (llEmpty != null) {
                 recyclerView.setVisibility(View.VISIBLE);
                 llEmpty.setVisibility(View.GONE);
             }
             if(pageNum > 1) {
-                recyclerAdapter.addData(datas);
-            }else{
+                (recyclerAdapter != null ? recyclerAdapter : multiTypeAdapter).addData(datas);
+            }else if (recyclerAdapter != null) {
                 recyclerAdapter.setNewDatas(datas);
-            }
+            } else
+                multiTypeAdapter.setNewDatas(datas);
             // Called for append and replace alike, so the load-more state resets either way.
-            recyclerAdapter.loadMoreComplete();
+            (recyclerAdapter != null ? recyclerAdapter : multiTypeAdapter).getLoadMoreModule().loadMoreComplete();
         }
 
     }
