@@ -78,6 +78,7 @@ public class PostListPresenterImp extends BasePresenterImp<IPostListPresenter.IP
             public void onFailure(HttpResponse res) {
                 if (isAttachedView()) {
                     view.showErrorView(res);
+                    view.getPostListFailed();
                 }
             }
         });
