@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -21,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovex.business.base.ResultActivity;
 import com.galnovex.business.bean.DealerListBean;
+import com.galnovex.common.utils.BuildConfigHelper;
 import com.galnovex.module.community.ui.ActiveDetailActivity;
 import com.galnovex.module.community.ui.ActivityDetailActivity;
 import com.galnovex.module.community.ui.RecommendGetGiftActivity;
@@ -72,6 +74,8 @@ public class EventDetailTest extends CommunityTests {
         ActivityDetailActivity event = Robolectric.buildActivity(ActivityDetailActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), ActivityDetailActivity.class)
                         .putExtra("business_id", 201)).setup().get();
+        assertEquals(BuildConfigHelper.H5_BASE_URL + "/recommendDetail?id=201",
+                shadowOf((WebView) event.findViewById(com.galnovex.common.R.id.progress_webview_galnovex)).getLastLoadedUrl());
         event.findViewById(R.id.llBuy).performClick();
         Intent buy = shadowOf(event).getNextStartedActivity();
         assertEquals(RecommendGetGiftActivity.class.getName(), buy.getComponent().getClassName());

@@ -37,7 +37,7 @@ class ActivityDetailActivity : BaseActivity<IRecommendActivityDetailPresenter>()
 
     override fun initView(view: View?) {
         initTitleBar(getString(R.string.title_recommend_activity))
-        val url = BuildConfigHelper.H5_BASE_URL + "/recommendDetail"
+        val url = BuildConfigHelper.H5_BASE_URL + "/recommendDetail?id=$activityId"
         // Allowing state loss lets the replace go through even after state was saved, though it
         // may not survive restoring.
         supportFragmentManager.beginTransaction()
