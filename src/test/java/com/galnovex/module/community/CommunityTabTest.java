@@ -99,7 +99,7 @@ public class CommunityTabTest extends CommunityTests {
     @Test
     public void forumShowsPinnedPostsThenLoadsTheOthersAndFollowsAPoster() {
         login("13800000001");
-        RecyclerView posts = openTab(1, ForumPostAdapter.class);
+        RecyclerView posts = openTab(2, ForumPostAdapter.class);
         // the block's header comes first and leads to its car owners
         TextView forumName = row(posts, 0).itemView.findViewById(R.id.tv_forum_name);
         waitFor(() -> forumName.getText().length() > 0);
@@ -127,7 +127,7 @@ public class CommunityTabTest extends CommunityTests {
 
     @Test
     public void followListAsksToLogInThenShowsWhatFollowedPeoplePublished() {
-        openTab(2, null);
+        openTab(3, null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login).getVisibility());
         main.findViewById(R.id.tv_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -153,7 +153,7 @@ public class CommunityTabTest extends CommunityTests {
     @Test
     public void eventsCanBeMarkedInterestingAndOpen() {
         login("13800000001");
-        RecyclerView events = openTab(3, ActivityAdapter.class);
+        RecyclerView events = openTab(1, ActivityAdapter.class);
         assertEquals(4, count(events));
         assertEquals("0人感兴趣", ((TextView) row(events, 0).itemView.findViewById(R.id.tv_interest_num)).getText().toString());
 
@@ -185,7 +185,7 @@ public class CommunityTabTest extends CommunityTests {
                 store().table("activities").add(event);
             }
         }
-        RecyclerView events = openTab(3, ActivityAdapter.class);
+        RecyclerView events = openTab(1, ActivityAdapter.class);
         waitFor(() -> count(events) == 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the list's full-page check runs on the clock
         String first = title(events, 0);

@@ -93,8 +93,9 @@ public class CommunityHomeFragment extends BaseFragment {
     }
 
     /**
-     * Creates, caches and adds a fragment on first request only. 0 is news, 1 posts, 2 follows and
-     * 3 activities. This order must match commontab_names, and only 0–3 map to a fragment.
+     * Creates, caches and adds a fragment on first request only. 0 is news, 1 activities, 2 posts
+     * and 3 follows, as in CommunityActivity. This order must match commontab_names, and only 0–3
+     * map to a fragment.
      */
     private Fragment getFragment(int position) {
         Fragment fragment = savedFragment.get(position);
@@ -104,13 +105,13 @@ public class CommunityHomeFragment extends BaseFragment {
                     fragment = new NewsListFragment();
                     break;
                 case 1:
-                    fragment = new PostListFragment();
+                    fragment = new ActivityListFragment();
                     break;
                 case 2:
-                    fragment = new FollowListFragment();
+                    fragment = new PostListFragment();
                     break;
                 case 3:
-                    fragment = new ActivityListFragment();
+                    fragment = new FollowListFragment();
                     break;
             }
             savedFragment.put(position, fragment);
