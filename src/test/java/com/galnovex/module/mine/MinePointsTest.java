@@ -23,6 +23,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.galnovex.business.bean.SelectCouponBean;
+import com.galnovex.common.view.CustomPtrFrameLayout;
+import com.galnovex.module.main.MainTests;
 import com.galnovex.module.mine.adapter.MyCouponAdapter;
 import com.galnovex.module.mine.adapter.MyScoreAdapter;
 import com.galnovex.module.mine.adapter.NoobTaskAdapter;
@@ -46,7 +48,7 @@ public class MinePointsTest extends MineTests {
     }
 
     @Test
-    public void myPointsShowTheBalanceAndTheChangesNewestFirst() {
+    public void myPointsShowTheBalanceAndTheChangesNewestFirst() throws Exception {
         login("13800000001");
         Activity score = MineTests.open("/mine/score", null);
         waitFor(() -> count(list(score.getWindow().getDecorView(), MyScoreAdapter.class)) == 3
@@ -57,6 +59,12 @@ public class MinePointsTest extends MineTests {
         RecyclerView changes = list(score.getWindow().getDecorView(), MyScoreAdapter.class);
         assertEquals("- 100", rowText(changes, 0, R.id.tvScore));
         assertEquals("+ 300", rowText(changes, 1, R.id.tvScore));
+
+        // a pull ends once the list is back
+        CustomPtrFrameLayout pull = MineTests.find(score.getWindow().getDecorView(), CustomPtrFrameLayout.class, 0);
+        pull.autoRefresh(true, 0);   // at once, with no header scroll to run
+        assertTrue(pull.isRefreshing());
+        assertTrue(MainTests.waitFor(() -> !pull.isRefreshing()));
     }
 
     @Test

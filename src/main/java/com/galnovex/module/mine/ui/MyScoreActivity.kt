@@ -93,6 +93,7 @@ class MyScoreActivity : BaseRecyclerActivity<IMyScorePresenter>(), IMyScoreView 
     }
 
     override fun getMyScoreListSucc(bean: ScoreBean?) {
+        setRefreshComplete()
         // A null or empty page shows the empty view on page 1 and ends load-more on later pages.
         if (bean?.dataList == null || bean.dataList!!.isEmpty()) {
             if (pageNum == 1) {

@@ -35,9 +35,10 @@ public class MyScorePresenterImpl extends BasePresenterImp<IMyScorePresenter.IMy
 
             @Override
             public void onFailure(HttpResponse response) {
-                // A failed page makes the same showEmptyView(0) call as a success, but no data is
-                // delivered.
+                // A failed page makes the same showEmptyView(0) call as a success and ends the
+                // pull, but no data is delivered.
                 view.showEmptyView(0);
+                view.setRefreshComplete();
             }
         });
     }
