@@ -98,7 +98,7 @@ class MyPackageHolder:BannerViewHolder<MyPackageBean> {
         val commonQrCodeDialog = CommonQrCodeDialog(
             context, "向商家付款", packageBean?.payCode,
             "车牌：${packageBean?.carNo}",
-            "VIN：LGBF1AE079Q58A905"
+            "VIN：${packageBean?.vin}"
         )
         commonQrCodeDialog.show()
     }

@@ -8,6 +8,7 @@ class MyPackageBean {
     var amount: String = "0.00"
     var payCode: String = ""
     var carNo: String = ""
+    var vin: String = ""
     var awardBalance: String = ""
     var awardTotal: String = ""
     var totalProfit: String = ""

@@ -53,7 +53,7 @@ class MyPackageActivity : BaseActivity<IBasePresenter>() {
 
             // The keys are unquoted. Gson's String parsing is lenient, so it still accepts them.
             val resultStr =
-                "[{type:1001,amount:\"10000.00\",payCode:\"123456789\",carNo:\"沪A12345\",awardBalance:\"¥200.00\",awardTotal:\"¥200.00\",totalProfit:\"¥500.00\",yesProfit:\"¥100.00\",annualizedRate:\"2.5132%\"},{type:1002,amount:\"5000.00\",payCode:\"223456789\",carNo:\"沪A12345\",awardBalance:\"¥200.00\",awardTotal:\"¥200.00\",totalProfit:\"¥500.00\",yesProfit:\"¥100.00\",annualizedRate:\"2.5132%\"},{type:1003,amount:\"2000.00\",payCode:\"323456789\",carNo:\"沪A12345\",awardBalance:\"¥200.00\",awardTotal:\"¥200.00\",totalProfit:\"¥500.00\",yesProfit:\"¥100.00\",annualizedRate:\"2.5132%\"}]"
+                "[{type:1001,amount:\"10000.00\",payCode:\"123456789\",carNo:\"沪A12345\",vin:\"LGBF1AE079Q58A905\",awardBalance:\"¥200.00\",awardTotal:\"¥200.00\",totalProfit:\"¥500.00\",yesProfit:\"¥100.00\",annualizedRate:\"2.5132%\"},{type:1002,amount:\"5000.00\",payCode:\"223456789\",carNo:\"沪A12345\",vin:\"LGBF1AE079Q58A905\",awardBalance:\"¥200.00\",awardTotal:\"¥200.00\",totalProfit:\"¥500.00\",yesProfit:\"¥100.00\",annualizedRate:\"2.5132%\"},{type:1003,amount:\"2000.00\",payCode:\"323456789\",carNo:\"沪A12345\",vin:\"LGBF1AE079Q58A905\",awardBalance:\"¥200.00\",awardTotal:\"¥200.00\",totalProfit:\"¥500.00\",yesProfit:\"¥100.00\",annualizedRate:\"2.5132%\"}]"
 
 
             // TypeToken keeps the element type, so items become MyPackageBean rather than generic
