@@ -270,9 +270,12 @@ public class MinePackageTest extends MineTests {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(text(confirm, R.id.etStartNo).matches("6222\\d{2}"));
             assertTrue(confirm.findViewById(R.id.btnConfirm).isEnabled());
+            assertEquals(13, text(confirm, R.id.etEndNo).length());
+            type(confirm, R.id.etEndNo, "1234567890");   // the rest of a 16-digit card
+            assertTrue(confirm.findViewById(R.id.btnConfirm).isEnabled());
             confirm.findViewById(R.id.btnConfirm).performClick();
             assertTrue(confirm.isFinishing());
-            assertTrue(listener.card.matches("6222\\d{2} \\d{13}"));
+            assertTrue(listener.card.matches("6222\\d{2} 1234567890"));
         } finally {
             EventBus.getDefault().unregister(listener);
         }

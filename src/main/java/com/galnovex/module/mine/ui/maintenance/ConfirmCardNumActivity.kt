@@ -118,10 +118,10 @@ class ConfirmCardNumActivity : BaseActivity<IBasePresenter>() {
 
             override fun afterTextChanged(s: Editable?) {
                 // The button is enabled only when the start field is non-empty and the end field
-                // holds exactly 13 characters. This runs only when etEndNo changes, so editing
-                // etStartNo alone does not update the button.
+                // holds 9 to 13 characters, the rest of a 15- to 19-digit card. This runs only
+                // when etEndNo changes, so editing etStartNo alone does not update the button.
                 btnConfirm.isEnabled = !TextUtils.isEmpty(etStartNo.text.trim()) &&
-                        !TextUtils.isEmpty(s?.trim()) && s != null && s.length == 13
+                        !TextUtils.isEmpty(s?.trim()) && s != null && s.length in 9..13
             }
         })
     }
