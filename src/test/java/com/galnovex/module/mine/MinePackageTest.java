@@ -205,7 +205,7 @@ public class MinePackageTest extends MineTests {
         enterPayPassword();
         MineResultActivity result = nextOf(withdraw, MineResultActivity.class);
         assertEquals("¥ 8000", text(result, R.id.tvTitle));
-        assertEquals("申请成功！", text(result, R.id.tvSubTitle));
+        assertEquals("提现申请成功！", text(result, R.id.tvSubTitle));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class MineConstants {
     public static final int MSG_STATUS_READED = 20691002;
     public static final int MSG_STATUS_QUICK_READED = 20691004;
     //会员购买支付跳回自定义广播
-    public static final String RESULT_WITHDRAW_APPLY_SUCC = "result_package_apply_refund_succ";
+    public static final String RESULT_WITHDRAW_APPLY_SUCC = "result_withdraw_apply_succ";
     /**
      * Each value is a broadcast action string. A receiver matches on the string itself, not on the
      * constant name.

@@ -94,7 +94,7 @@ class MineResultActivity : BaseActivity<IBasePresenter>() {
                 btnBottom.text = getString(R.string.back_home)
             }
 
-            "result_package_apply_refund_succ" -> {
+            "result_withdraw_apply_succ" -> {
 
                 initTitleBar(getString(R.string.title_balance_withdraw_cash))
                 ivIcon.setImageResource(R.drawable.ic_tick_completed)

@@ -73,7 +73,7 @@ class WithdrawCashActivity : BaseActivity<IBasePresenter>() {
                     override fun call(any: Any?) {
                         // The amount is read when the callback runs, so edits made while the
                         // dialog is open are used.
-                        startActivity(Intent(mContext, MineResultActivity::class.java).putExtra("business_type", "result_package_apply_refund_succ")
+                        startActivity(Intent(mContext, MineResultActivity::class.java).putExtra("business_type", "result_withdraw_apply_succ")
                                 .putExtra("result_param_str", "¥ ${findViewById<FormItemView>(R.id.itemAmount).editText}"))
                         finish()
                     }
