@@ -6,6 +6,7 @@ import static com.galnovex.module.community.CommunityTests.store;
 import static com.galnovex.module.community.CommunityTests.text;
 import static com.galnovex.module.community.CommunityTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import com.galnovex.module.community.ui.NewsDetailActivity;
 import com.galnovex.module.community.ui.ReportActivity;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,14 @@ public class NewsDetailActivityTest extends CommunityTests {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>新款S5上市</h1>"));
         assertEquals(404, ((HttpURLConnection) new URL(url.replace("id=101", "id=999")).openConnection()).getResponseCode());
+
+        // recreated by the system (not finished), the old page leaves the event bus
+        ActivityController<NewsDetailActivity> article = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NewsDetailActivity.class).putExtra("business_id", 101)).setup();
+        NewsDetailActivity before = article.get();
+        article.recreate();
+        assertFalse(EventBus.getDefault().isRegistered(before));
+        assertTrue(EventBus.getDefault().isRegistered(article.get()));
     }
 
     @Test

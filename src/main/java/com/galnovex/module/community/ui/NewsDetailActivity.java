@@ -750,8 +750,13 @@ public class NewsDetailActivity extends BaseActivity<IMultiFuncPresenter> implem
         // refreshes.
         setResult(RESULT_OK);
         CommonUtils.closeKeyBoard(NewsDetailActivity.this);
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
         // Pairs with the register call in initListener.
         EventBus.getDefault().unregister(this);
-        super.finish();
+        super.onDestroy();
     }
 }
