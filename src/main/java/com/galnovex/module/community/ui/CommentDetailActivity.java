@@ -124,7 +124,8 @@ public class CommentDetailActivity extends BaseActivity<ICommentDetailPresenter>
                 if (commentLevel1 != null) {
                     // Position 0 and true mark this as the level-1 comment, so praiseSucc updates
                     // the header views instead of a list row.
-                    presenter.praise(commentLevel1.getUserId(), commentLevel1.getId(), type, 0, true);
+                    int praiseType = CommunityConstants.BUSINESS_TYPE_NEWS == type ? CommunityConstants.COMMENT_NEWS_LEVEL_ONE : CommunityConstants.COMMENT_POST_LEVEL_ONE;
+                    presenter.praise(commentLevel1.getUserId(), commentLevel1.getId(), praiseType, 0, true);
                 }
             } else {
                 AccountUtils.goLogin(mContext);

@@ -64,6 +64,9 @@ final class CommunityHandlers {
         s.get("community-support/app/comment/list/level2", CommunityHandlers::commentThread);
         s.get("community-support/app/praise/doPraise", c -> {
             JsonObject comment = find(c.store, "comments", c.integer("businessId", 0), "评论不存在");
+            if (Store.number(comment, "businessType") != c.integer("businessType", 0)) {
+                throw new ApiError(E_NOT_FOUND, "评论不存在");
+            }
             return toggle(c.store, "praises", c.user(), "businessId", Store.number(comment, "id")) ? "10041001" : "10041002";
         });
         s.get("community-support/app/store/doStore", c -> {
